@@ -1,0 +1,14 @@
+package com.fensalix.bfolders.base;
+
+/**
+ * Provides a callback that can be used to perform an action. 
+ */
+public interface Acceptor
+{
+    /**
+     * Run the action with the given target.
+     * 
+     * @param target an <code>Object</code> instance.
+     */
+    void accept(Object target);
+}

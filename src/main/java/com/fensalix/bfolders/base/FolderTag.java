@@ -1,0 +1,6 @@
+package com.fensalix.bfolders.base;
+
+/**
+ * Marker interface.
+ */
+public interface FolderTag {}

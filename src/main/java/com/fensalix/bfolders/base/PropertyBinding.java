@@ -1,0 +1,31 @@
+package com.fensalix.bfolders.base;
+
+import unnamed.Expression;
+import unnamed.ExpressionDependencies;
+import unnamed.ValueChangedListener;
+
+public class PropertyBinding
+{
+
+	Expression source;
+
+	ExpressionDependencies listener;
+
+	ValueChangedListener target;
+
+	String propertyName;
+
+	public PropertyBinding( Expression source, ValueChangedListener target, String property )
+	{
+
+		super();
+		this.source = source;
+		this.target = target;
+		this.propertyName = property;
+		listener = new ExpressionDependencies();
+
+		// Dependencies are collected once, at construction; they decide which events re-evaluate
+		// this binding.
+		this.source.collectDependencies( listener );
+	}
+}

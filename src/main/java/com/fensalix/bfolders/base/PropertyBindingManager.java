@@ -1,0 +1,217 @@
+package com.fensalix.bfolders.base;
+
+import com.fensalix.db.Log;
+import com.fensalix.db.PropertyChangedEvent;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import unnamed.EvaluationContext;
+import unnamed.Expression;
+import unnamed.HistoryListener;
+import unnamed.Refreshable;
+import unnamed.TransactionContext;
+import unnamed.TransactionEvent;
+import unnamed.ValueChangedEvent;
+import unnamed.ValueChangedListener;
+
+public class PropertyBindingManager implements Refreshable
+{
+
+	List bindings = new ArrayList();
+
+	DatabaseEventBridge eventBridge = new DatabaseEventBridge( this );
+
+	ItemEventListener stateListener = new ItemEventListener( this );
+
+	BindingRefreshListener reloadListener = new BindingRefreshListener( this );
+
+	HistoryListener modelListener = new ChangeHandler( this );
+
+	public void register()
+	{
+		BaseController.getDatabase().addListener( eventBridge );
+		BaseController.getInstance().getTransaction().addListener( stateListener );
+		BaseController.getInstance().getCommandRegistry().addListener( reloadListener );
+		BaseController.getInstance().createView().addListener( modelListener );
+	}
+
+	@Override
+	public void refresh()
+	{
+		// Unregisters every listener added by register.
+		BaseController.getInstance().getCommandRegistry().removeListener( reloadListener );
+		BaseController.getDatabase().removeListener( eventBridge );
+		BaseController.getInstance().getTransaction().removeListener( stateListener );
+		BaseController.getInstance().createView().removeListener( modelListener );
+	}
+
+	/**
+	 * Registers a binding from element to the listener (binding target)
+	 */
+	public PropertyBinding addBinding( Expression source, ValueChangedListener listener, String property )
+	{
+		PropertyBinding result = new PropertyBinding( source, listener, property );
+		bindings.add( result );
+		// A new binding is evaluated at once so its target starts with the current value.
+		applyBinding( result, currentContext() );
+		return result;
+	}
+
+	public void removeBinding( PropertyBinding binding )
+	{
+		// Removing a binding does not notify its target.
+		bindings.remove( binding );
+	}
+
+	/**
+	 * Applies specific binding to current context. This will apply only specified binding.
+	 */
+	private void applyBinding( PropertyBinding binding, EvaluationContext context )
+	{
+		boolean result = binding.source.evaluate( context );
+		notifyBinding( binding, result );
+	}
+
+	/**
+	 * Notifies single change of binding state.
+	 */
+	private void notifyBinding( PropertyBinding binding, boolean result )
+	{
+		ValueChangedEvent representation = new ValueChangedEvent( this, binding.propertyName, result );
+		binding.target.onValueChanged( representation );
+	}
+
+	/**
+	 * To be called when state is refreshed.
+	 */
+	final void refreshAll()
+	{
+		TransactionContext txn = BaseController.getInstance().getTransaction().getCurrent();
+		EvaluationContext context = buildContext( txn );
+		for ( Iterator iter = bindings.iterator(); iter.hasNext(); )
+		{
+			PropertyBinding binding = (PropertyBinding)iter.next();
+			if ( binding.listener.dependsOnReload )
+				applyBinding( binding, context );
+		}
+
+	}
+
+	/**
+	 * Called on property change, updates only bindings that depend on the changed property.
+	 */
+	void onPropertyChanged( PropertyChangedEvent e )
+	{
+
+		TransactionContext txn = BaseController.getInstance().getTransaction().getCurrent();
+		// With no current transaction no binding is updated.
+		if ( txn == null ) return;
+
+		EvaluationContext context = buildContext( txn );
+
+		// Radical change of focused item
+		if ( txn.getFocusedItem() != null && ItemNames.contains( e.item, txn.getFocusedItem() ) )
+		{
+			for ( Iterator iter = bindings.iterator(); iter.hasNext(); )
+			{
+				PropertyBinding binding = (PropertyBinding)iter.next();
+				if ( binding.listener.focusedItemProperties == null ) continue;
+				if ( !ItemNames.contains( (Object)e.propertyName, (Object[])binding.listener.focusedItemProperties ) ) continue;
+				applyBinding( binding, context );
+			}
+			return;
+		}
+
+		// Condition that corresponds to single item change in focused item
+		if ( txn.getItem() == e.item )
+		{
+			for ( Iterator iter = bindings.iterator(); iter.hasNext(); )
+			{
+				PropertyBinding binding = (PropertyBinding)iter.next();
+				if ( binding.listener.itemProperties == null ) continue;
+				if ( !ItemNames.contains( (Object)e.propertyName, (Object[])binding.listener.itemProperties ) ) continue;
+				applyBinding( binding, context );
+			}
+			return;
+		}
+	}
+
+	void onItemChanged( TransactionEvent h )
+	{
+		EvaluationContext context = buildContext( h.getContext() );
+		for ( Iterator iter = bindings.iterator(); iter.hasNext(); )
+		{
+			PropertyBinding binding = (PropertyBinding)iter.next();
+
+			// If flag not required skip binding
+			if ( !binding.listener.dependsOnItem ) continue;
+			// Apply expression
+			applyBinding( binding, context );
+		}
+	}
+
+	private EvaluationContext buildContext( TransactionContext txn )
+	{
+		EvaluationContext context = new EvaluationContext();
+
+		context.transaction = txn;
+		// The context is rebuilt from live controller state on each call, so every evaluation sees
+		// current values.
+		context.commandActive = BaseController.getInstance().getCommandRegistry().getActive() != null;
+		context.canGoBack = BaseController.getInstance().createView().canGoBack();
+		context.canGoForward = BaseController.getInstance().createView().canGoForward();
+		return context;
+	}
+
+	public EvaluationContext currentContext()
+	{
+		return buildContext( BaseController.getInstance().getTransaction().getCurrent() );
+	}
+
+	final void evaluateOnStateChange()
+	{
+		EvaluationContext context = currentContext();
+		for ( Iterator iter = bindings.iterator(); iter.hasNext(); )
+		{
+			PropertyBinding b = (PropertyBinding)iter.next();
+			// This flag correspond to last state refresh, if untouched expression should not be evaluated.
+			if ( !b.listener.dependsOnState ) continue;
+			applyBinding( b, context );
+		}
+	}
+
+	/**
+	 * Recheck expressions that are set to recheck.
+	 */
+	final void reevaluateDirty()
+	{
+		EvaluationContext context = currentContext();
+		for ( Iterator iter = bindings.iterator(); iter.hasNext(); )
+		{
+			PropertyBinding b = (PropertyBinding)iter.next();
+			// Only expressions that flagged themselves during a lock are re-evaluated, and each
+			// flag is cleared first so it runs once per flag.
+			if ( !(b.source instanceof Checkable ) ) continue;
+			if ( !((Checkable)b.source).isChecked() ) continue;
+			((Checkable)b.source).setChecked( false );
+			Log.debug( "Re-evaluating expression for property " + b.propertyName );
+			applyBinding( b, context );
+		}
+	}
+
+	/**
+	 * Refresh all flagged items.
+	 */
+	final void evaluateOnRefresh()
+	{
+		EvaluationContext context = currentContext();
+		for ( Iterator iter = bindings.iterator(); iter.hasNext(); )
+		{
+			PropertyBinding b = (PropertyBinding)iter.next();
+			if ( !b.listener.dependsOnRefresh ) continue;
+			applyBinding( b, context );
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.fensalix.bfolders.base;
+
+import unnamed.TransactionContext;
+
+/**
+ * Provides access to a transaction context.
+ */
+public interface TransactionProvider
+{
+    /**
+     * Gets the transaction context from the source.
+     * 
+     * @return a <code>TransactionContext</code> instance.
+     */
+    TransactionContext getTransactionContext();
+
+}

@@ -1,0 +1,28 @@
+package com.fensalix.bfolders.base;
+
+/**
+ * Closes the views of the bridge's owner.
+ */
+class TreeRefreshTask implements Runnable
+{
+    /** Bridge that owns this task. */
+    final DatabaseEventBridge owner;
+
+    /**
+     * Constructor.
+     */
+    TreeRefreshTask(DatabaseEventBridge bridge)
+    {
+        // The task holds the bridge, not its owner, so the owner is reached through the bridge
+        // only when the task runs.
+        owner = bridge;
+    }
+
+    @Override
+    public void run()
+    {
+        // Runs whenever the task is executed; each run closes the views again, with no check for a
+        // prior run.
+        owner.owner.closeViews();
+    }
+}

@@ -1,0 +1,93 @@
+package com.fensalix.bfolders.eclipse.handlers;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.PrintWriter;
+
+import org.eclipse.core.commands.AbstractHandler;
+import org.eclipse.core.commands.ExecutionEvent;
+import org.eclipse.core.runtime.Platform;
+
+import unnamed.AppController;
+
+public class CreateLauncherIconHandler extends AbstractHandler {
+
+	/**
+	 * Writes a desktop entry for the install location into the user's ~/.local/share/applications.
+	 */
+	public Object execute(ExecutionEvent event) {
+
+		String installLocation = Platform.getInstallLocation().getURL().getPath();
+
+		String dotDesktopFileText = "";
+		dotDesktopFileText += "[Desktop Entry]\n";
+		dotDesktopFileText += "Name=B-Folders 5\n";
+
+		// The executable path is single-quoted so an install path with spaces stays one argument.
+		dotDesktopFileText += "Exec=" + "env UBUNTU_MENUPROXY=0" + " '" + installLocation + "b-folders" + "'\n";
+		dotDesktopFileText += "Icon=" + installLocation + "icon.xpm\n";
+		dotDesktopFileText += "Terminal=false\n";
+		dotDesktopFileText += "Type=Application\n";
+
+		String userHome = System.getProperty("user.home");
+		String appFolder = userHome + "/.local/share/applications";
+		File appFolderFile = new File(appFolder);
+
+		if (!appFolderFile.exists()) {
+			appFolderFile.mkdirs();
+		}
+
+		// The second argument false makes the folder writable for all users, not only the owner.
+		appFolderFile.setWritable(true, false);
+
+		String iconFileName = appFolder + "/b-folders.desktop";
+		File iconFile = new File(iconFileName);
+
+		try {
+			if (!iconFile.exists()) {
+				// A false return means the file already exists, so the error report runs on the UI
+				// thread.
+				if (!iconFile.createNewFile()) {
+
+					AppController.getInstance().runInUiThread(new Runnable() {
+
+						@Override
+						public void run() {
+							AppController.getInstance().showError("Creating Desktop Entry",
+									"Cannot create file: " + iconFile.getAbsolutePath().toString());
+						}
+
+					});
+				}
+
+				iconFile.setExecutable(true, false);
+			}
+		} catch (IOException e) {
+			AppController.getInstance().handleException(e);
+		}
+
+		iconFile.setWritable(true, false);
+
+		PrintWriter w = null;
+
+		try {
+			// Overwrites any existing entry with the freshly built text.
+			w = new PrintWriter(iconFile);
+
+			w.write(dotDesktopFileText);
+
+		} catch (FileNotFoundException e) {
+
+			AppController.getInstance().handleException(e);
+
+		} finally {
+			if (w != null) {
+				w.close();
+			}
+		}
+
+		return null;
+	}
+
+}

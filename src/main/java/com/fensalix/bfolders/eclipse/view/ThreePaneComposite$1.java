@@ -1,0 +1,31 @@
+package com.fensalix.bfolders.eclipse.view;
+
+import unnamed.StateListener;
+import unnamed.StateChange;
+import unnamed.TaskSorter;
+
+/**
+ * Switches the layout only when the current folder moves into or out of TODAY. Data-only changes
+ * and repeated states are ignored.
+ */
+class ThreePaneComposite$1 implements StateListener {
+	final ThreePaneComposite composite;
+	
+	ThreePaneComposite$1(ThreePaneComposite composite) {
+		this.composite = composite;
+	}
+
+	@Override
+	public void onStateChanged(StateChange e) {
+		if (!e.isStateChanged()) {
+			return;
+		}
+		// A null new state counts as not today.
+		boolean todayMode = (e.getNewState() != null && (e.getNewState().getFolder() == TaskSorter.TODAY));
+		if (composite.todayMode != todayMode) {
+			composite.todayMode = todayMode;
+			composite.updateLayout();
+		}
+	}
+	
+}

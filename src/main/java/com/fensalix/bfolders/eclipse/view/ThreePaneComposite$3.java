@@ -1,0 +1,22 @@
+package com.fensalix.bfolders.eclipse.view;
+
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
+
+/**
+ * Saves the sash weights on disposal, but only outside today mode, where they reflect the user's
+ * layout.
+ */
+class ThreePaneComposite$3 implements DisposeListener {
+	final ThreePaneComposite composite;
+	
+	ThreePaneComposite$3(ThreePaneComposite composite) {
+		this.composite = composite;
+	}
+
+	public void widgetDisposed(DisposeEvent e) {
+		if (!composite.todayMode) {
+			composite.captureWeights();			
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.fensalix.bfolders.eclipse.view;
+
+import unnamed.Application;
+import unnamed.StateListener;
+import unnamed.StateChange;
+
+/**
+ * On a data change, the info line is rebuilt inside a transaction. On a state change, the controls
+ * are enabled or disabled on the UI thread. A single change can trigger both.
+ */
+class ToolbarComposite$1 implements StateListener {
+	final ToolbarComposite composite;
+
+	ToolbarComposite$1(ToolbarComposite composite) {
+		this.composite = composite;
+	}
+	
+	@Override
+	public void onStateChanged(final StateChange e) {
+		if (e.isDataChanged()) {
+			Application.getDefault().runInTransaction(new ToolbarComposite$1$1(this, e));
+		}
+		
+		if (e.isStateChanged()) {
+			Application.getDefault().runInUiThread(new ToolbarComposite$1$2(this, e));
+		}
+	}
+}

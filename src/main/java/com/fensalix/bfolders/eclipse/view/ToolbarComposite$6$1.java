@@ -1,0 +1,33 @@
+package com.fensalix.bfolders.eclipse.view;
+
+import com.fensalix.db.exceptions.DataException;
+
+import unnamed.Application;
+import unnamed.State;
+
+/**
+ * Runs on the UI thread after logout. It clears the search text, and passing a null transaction to
+ * updateInfo empties the info line.
+ */
+class ToolbarComposite$6$1 implements Runnable {
+	final ToolbarComposite$6 listener;
+
+	ToolbarComposite$6$1(ToolbarComposite$6 listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void run() {
+		if (listener.composite.searchText != null & !listener.composite.searchText.isDisposed()) {
+			listener.composite.searchText.setText("");
+		}
+		// we'll refresth the state to while we're at it
+		try {
+			State state = Application.getDefault().getStateManager().getState();
+			listener.composite.updateInfo(state, null);
+		} catch (DataException e) {
+			// A failure to read the state is reported instead of propagated.
+			Application.getDefault().handleError(e);
+		}
+	}
+}

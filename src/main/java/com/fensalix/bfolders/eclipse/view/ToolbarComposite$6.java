@@ -1,0 +1,23 @@
+package com.fensalix.bfolders.eclipse.view;
+
+import com.fensalix.db.DatabaseListenerAdapter;
+
+import unnamed.Application;
+
+/**
+ * Reacts to database logout. The listener is never removed.
+ */
+class ToolbarComposite$6 extends DatabaseListenerAdapter {
+	final ToolbarComposite composite;
+
+	ToolbarComposite$6(ToolbarComposite composite) {
+		this.composite = composite;
+	}
+
+	/**
+	 * Any logout, graceful or not, resets the search field and the info line.
+	 */
+	public void loggedOut(boolean graceful) {
+		Application.getDefault().runInUiThread(new ToolbarComposite$6$1(this));
+	}
+}

@@ -1,0 +1,236 @@
+package com.fensalix.bfolders.eclipse.view;
+
+import com.fensalix.bfolders.base.ItemNames;
+import com.fensalix.db.Transaction;
+
+import org.eclipse.jface.action.ToolBarManager;
+import org.eclipse.jface.viewers.ComboViewer;
+import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.ToolBar;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.menus.IMenuService;
+
+import unnamed.ImageLoader;
+import unnamed.Application;
+import unnamed.Messages;
+import unnamed.StateListener;
+import unnamed.State;
+
+/**
+ * Holds the contributed toolbar, a read-only info line, the search field, an item-type filter and
+ * the search button. There are six grid columns, one per child.
+ */
+public class ToolbarComposite extends Composite {
+	
+	/**
+	 * This is the filter entry meaning "every type". It is passed to search as null.
+	 */
+	final static String ALL_TYPE = "all";
+	
+	private Text infoText;
+	
+	private ToolBar toolBar;
+	Text searchText;
+	private Combo typeCombo;
+	private ComboViewer typeViewer;
+	private ToolBarManager toolBarManager;
+	private Label hintLabel;
+	private Button searchButton;
+	
+	/**
+	 * Registered in activate and removed in deactivate, when the toolbar is disposed.
+	 */
+	StateListener stateListener = new ToolbarComposite$1(this);
+
+
+
+
+	
+
+	public ToolbarComposite(Composite parent, int style) {
+		super(parent, style);
+		
+		GridLayout layout = new GridLayout(6, false);
+		layout.marginWidth = 2;
+		layout.marginHeight = 0;
+		setLayout(layout);
+		
+		toolBar = new ToolBar(this, SWT.FLAT);
+		
+		infoText = new Text(this, SWT.BORDER);
+
+		// only center vertically
+		GridData gd = new GridData(GridData.FILL, GridData.CENTER, true, false, 1, 1);
+		// A negative indent pulls the info field toward the toolbar.
+		gd.horizontalIndent = -4; 
+		infoText.setLayoutData(gd);
+		infoText.setEditable(false);
+		
+		hintLabel = new Label(this, SWT.SEPARATOR | SWT.VERTICAL);
+		GridData hintGd = new GridData(SWT.END, GridData.CENTER, false, false, 1, 1);
+		hintGd.heightHint = 35;
+		hintLabel.setLayoutData(hintGd);
+		
+		searchText = new Text(this, SWT.BORDER | SWT.SEARCH);
+		searchText.addKeyListener(new ToolbarComposite$2(this));
+
+		GridData searchgd = new GridData(GridData.FILL, GridData.CENTER, false, false, 1, 1);
+		searchgd.widthHint = 250;
+		searchText.setLayoutData(searchgd);
+		
+		typeViewer = new ComboViewer(this, SWT.READ_ONLY);
+		typeCombo = (Combo) typeViewer.getControl();
+		typeCombo.setLayoutData(new GridData(GridData.FILL, GridData.CENTER, false, false, 1, 1));
+		
+		searchButton = new Button(this, SWT.NONE);
+		searchButton.addSelectionListener(new ToolbarComposite$3(this));
+		
+		searchButton.setImage(ImageLoader.getImage("com.fensalix.bfolders.eclipse", "icons/stock/Magnifier1_il_16.png"));
+		
+		typeViewer.setLabelProvider(new ToolbarComposite$SearchItemTypeLabelProvider());
+		typeViewer.setContentProvider(new ToolbarComposite$SearchItemTypeContentProvider());
+	}
+	
+
+
+
+
+	/**
+	 * Searches the typed text within the selected type. For ALL_TYPE the type is passed as null.
+	 */
+	protected void performSearch() {
+		
+		IStructuredSelection selection = (IStructuredSelection) typeViewer.getSelection();
+		String type = (String) selection.getFirstElement();
+		if (ALL_TYPE.equals(type)) {
+			type = null;
+		}
+		
+		String query = searchText.getText();
+		
+		Application.getDefault().search(query, type);
+		
+		
+	}
+
+
+
+	/**
+	 * Must run once, after construction. It loads the combo input and selects the first entry,
+	 * ALL_TYPE, then registers listeners and shows the current state. Calling it again would add
+	 * duplicate listeners.
+	 */
+	public void activate() {
+		populateMenu();
+
+		searchText.setMessage(Messages.getMessage("cmd.search.name"));
+
+		// The content provider ignores the input, so any non-null object makes the viewer fetch
+		// its elements.
+		typeViewer.setInput(new Object());		
+		typeViewer.getCombo().select(0);
+
+		addDisposeListener(new ToolbarComposite$4(this));
+		
+		
+		Application.getDefault().getStateManager().addListener(stateListener);
+		
+		searchText.addFocusListener(new ToolbarComposite$5(this));
+		
+		Application.getDatabase().addListener(new ToolbarComposite$6(this));
+
+
+		Application.getDefault().runInTransaction(new ToolbarComposite$7(this));
+		
+		layout();
+		
+		updateEnabled(Application.getDefault().getStateManager().getState());
+
+	}
+
+
+
+
+	protected void deactivate() {
+		Application.getDefault().getStateManager().removeListener(stateListener);
+	}
+	
+	/**
+	 * Search controls are enabled only while a state exists.
+	 */
+	final void updateEnabled(State state) {
+		if (isDisposed()) {
+			return;
+		}
+		searchButton.setEnabled(state != null);
+		searchText.setEnabled(state != null);
+		typeViewer.getCombo().setEnabled(state != null);
+	}
+
+
+	@Override
+	public void dispose() {
+		releaseMenuContributions();
+		
+		super.dispose();
+	}
+
+	/**
+	 * The contributions must be released before the widgets go away. Nulling the manager makes a
+	 * repeat call do nothing.
+	 */
+	private void releaseMenuContributions() {
+		if (toolBarManager == null) {
+			return;
+		}
+		
+		IMenuService menuService = (IMenuService) PlatformUI.getWorkbench().getService(IMenuService.class);
+		menuService.releaseContributions(toolBarManager);
+		
+		toolBarManager = null;
+
+		
+	}
+
+	private void populateMenu() {
+		// Guards against a second population of the same toolbar.
+		if (toolBarManager != null) {
+			return;
+		}
+		toolBarManager = new ToolBarManager(toolBar);
+		
+		IMenuService menuService = (IMenuService) PlatformUI.getWorkbench().getService(IMenuService.class);
+		menuService.populateContributionManager(toolBarManager, "toolbar:com.fensalix.bfolders.main");
+	}
+
+
+
+	public void focusSearch() {
+		searchText.setFocus();
+	}
+
+	final void updateInfo(State state, Transaction txn) {
+		if (isDisposed()) {
+			return;
+		}
+		// Without both a transaction and a state, the info line is cleared.
+		if (txn != null && state != null) {
+			StringBuilder sb = new StringBuilder();
+			ItemNames.appendDescription(state.getFolder(), state.getItem(), true, true, txn, sb);
+			infoText.setText(sb.toString());
+		} else {
+			infoText.setText("");
+		}
+
+	}
+
+
+}

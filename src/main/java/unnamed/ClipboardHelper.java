@@ -1,0 +1,55 @@
+package unnamed;
+
+import com.fensalix.bfolders.base.DelayTimer;
+import com.fensalix.bfolders.base.TypeaheadBase;
+import com.fensalix.bfolders.eclipse.utils.ClipboardUtils;
+import com.fensalix.db.Log;
+
+import org.eclipse.swt.widgets.Display;
+
+/**
+ * Clipboard variant of the typeahead base: the "query" is the clipboard text, and finishing the
+ * lookup overwrites it after the configured delay.
+ */
+class ClipboardHelper extends TypeaheadBase {
+    final AppController owner;
+
+    ClipboardHelper(AppController owner, DelayTimer delayTimer) {
+        super(delayTimer);
+        this.owner = owner;
+    }
+
+    @Override
+    protected void applyQuery(String query) {
+        // Any failure to set the clipboard is only logged; callers are not told.
+        boolean lookupSucceeded = ClipboardUtils.setText(Display.getCurrent(), query);
+        if (!lookupSucceeded) {
+            Log.warning("Failed to write to clipboard");
+        }
+    }
+
+    @Override
+    protected void scheduleRunnable(Runnable r, int seconds) {
+        owner.schedule(r, seconds);
+    }
+
+    @Override
+    protected String currentQuery() {
+        return ClipboardUtils.getText(Display.getCurrent());
+    }
+
+    @Override
+    protected int computeDelaySeconds() {
+        AppPreferences app = AppPreferences.getInstance();
+        return app.getClipboardClearDelay();
+    }
+
+    @Override
+    protected void finishLookup() {
+        // The clipboard is overwritten with a single space rather than emptied.
+        boolean clearSucceeded = ClipboardUtils.setText(Display.getCurrent(), " ");
+        if (!clearSucceeded) {
+            Log.warning("Failed to clear clipboard");
+        }
+    }
+}

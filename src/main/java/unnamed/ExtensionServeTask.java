@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.fensalix.db.IProgressMonitor;
+
+import java.lang.reflect.InvocationTargetException;
+
+/**
+ * Base for jobs serving extension requests: failures from doRun go to the context's handler
+ * instead of the job status.
+ */
+public abstract class ExtensionServeTask extends BaseJob {
+
+	protected final ExtensionContext errorHandler;
+
+	public ExtensionServeTask(ExtensionContext context) {
+		super("Serving extension requst");
+		this.errorHandler = context;
+	}
+
+	protected abstract void doRun(IProgressMonitor monitor) throws InvocationTargetException, InterruptedException;
+
+	@Override
+	protected Status2 run(IProgressMonitor monitor) {
+			try {
+				doRun(monitor);
+			} catch (InvocationTargetException e) {
+				// Reports the wrapped cause rather than the wrapper.
+				errorHandler.handle(e.getCause());
+			} catch (InterruptedException e) {
+				errorHandler.handle(e);
+			}
+		// OK is returned even after an error, since the error was already handled.
+		return StatusImpl.OK_STATUS;
+	}
+}

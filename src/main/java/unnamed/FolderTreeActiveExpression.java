@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.util.Set;
+
+import org.eclipse.core.expressions.EvaluationResult;
+import org.eclipse.core.expressions.Expression;
+import org.eclipse.core.expressions.ExpressionInfo;
+import org.eclipse.core.expressions.IEvaluationContext;
+
+/**
+ * True only when the folder tree context is active. This is the complement of
+ * FolderTreeInactiveExpression.
+ */
+class FolderTreeActiveExpression extends Expression{
+
+	final MenuBarAdvisor advisor;
+
+	FolderTreeActiveExpression(MenuBarAdvisor advisor) {
+		this.advisor = advisor;
+	}
+
+	@Override
+	public void collectExpressionInfo(ExpressionInfo info) {
+		super.collectExpressionInfo(info);
+		// Declares the dependency on activeContexts so the expression is re-evaluated when
+		// contexts change.
+		info.addVariableNameAccess("activeContexts");
+	}
+
+	@Override
+	public EvaluationResult evaluate(IEvaluationContext context) {
+		@SuppressWarnings("unchecked")
+		Set<String> activeContexts = (Set<String>) context.getVariable("activeContexts");
+		return EvaluationResult.valueOf(activeContexts != null && activeContexts.contains("com.fensalix.bfolders.folderTreeContext"));
+	}
+
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.fensalix.bfolders.base.FontScale;
+import com.fensalix.bfolders.base.StateListener;
+
+class FontScaleListener implements StateListener {
+    @Override
+    public void stateChanged() {
+        // Only the details scale is watched, and fonts are rebuilt only when its value changes.
+        if (!Fonts.fontScale.getValue().equals(Fonts.app.getDetailsFontScale())) {
+            Fonts.fontScale = FontScale.fromValue(Fonts.app.getDetailsFontScale());
+            FontScaler.rebuildFonts(Fonts.scaledFonts,Fonts.fontScale);
+        }
+    }
+}

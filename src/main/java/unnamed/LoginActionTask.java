@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.fensalix.db.IProgressMonitor;
+
+/**
+ * Optionally stores a new auto-fill behaviour for the entry first, then fills it with the given
+ * mode.
+ */
+public class LoginActionTask extends ExtensionServeTask {
+
+		private final Object entry;
+		private final AutoFillMode behavior;
+		private final PlatformType property;
+		private final LoginMode mode;
+
+		public LoginActionTask(Object entry, LoginMode mode, AutoFillMode behavior, PlatformType property, ExtensionContext context) {
+			super(context);
+			this.entry = entry;
+			this.mode = mode;
+			this.behavior = behavior;
+			this.property = property;
+		}
+
+		@Override
+		protected void doRun(IProgressMonitor monitor) {
+
+			// A null behaviour leaves the entry's auto-fill setting unchanged.
+			if( behavior != null ) {
+				new AutoFillOperation(entry, behavior, property).run(monitor);
+			}
+
+			new LoginFillOperation(mode, entry, errorHandler, AppContext.current()).run(monitor);
+
+		}
+
+	}

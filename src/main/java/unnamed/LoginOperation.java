@@ -1,0 +1,110 @@
+package unnamed;
+
+import com.fensalix.bfolders.base.AbstractSettings;
+import com.fensalix.bfolders.base.BaseController;
+import com.fensalix.bfolders.base.TypeaheadController;
+import com.fensalix.bfolders.messages.CMsg;
+import com.fensalix.db.IProgressMonitor;
+import com.fensalix.db.exceptions.BaseException;
+import com.fensalix.db.exceptions.DatabaseNeedsToBeUpgraded;
+import com.fensalix.db.exceptions.LoginException;
+
+public class LoginOperation extends AbstractOperation {
+
+	private String databasePath;
+
+	public boolean loggedIn;
+
+	public LoginOperation(String databasePath) {
+		this.databasePath = databasePath;
+	}
+
+	/**
+	 * Sets loggedIn true on success or upgrade, otherwise counts the failure toward the attempt
+	 * limit.
+	 */
+	public void runOperation(IProgressMonitor monitor) {
+		// Deal with indeterminate state
+		loggedIn = false;
+
+		// If we are already logged in, we are already OK
+		if (BaseController.getDatabase().isLoggedInLocally()) {
+			loggedIn = true;
+			return;
+		}
+
+		try {
+			BaseController.getDatabase().logIn(databasePath, false);
+			loggedIn = true;
+
+			// Reset status because we succeeded
+			controller.setMode(0);
+		} catch (DatabaseNeedsToBeUpgraded e) {
+			// Database needs to be upgraded
+			try {
+				BaseController.getDatabase().upgrade(databasePath, false, monitor,
+					CMsg.getString("loginRunnable.upgradingDatabase"), CMsg.getString("op.commit.descr"));
+			} catch (BaseException ex) {
+				controller.handleThrowable(ex);
+			}
+			loggedIn = true;
+
+			// Reset status because we succeeded
+			controller.setMode(0);
+		} catch (LoginException e) {
+			boolean hasAttemptsLimit = false;
+			boolean exceedsAttemptsLimit = false;
+
+			// The status code holds the count of failed attempts; success resets it to 0.
+			controller.setMode(controller.getStatusCode() + 1);
+
+			// Integer.MAX_VALUE means no limit on attempts.
+			int maxAttempts = AbstractSettings.getInstance().getMinimum();
+
+			// The limit is only checked when there is one
+			if ((hasAttemptsLimit = (maxAttempts != Integer.MAX_VALUE))
+				&& (exceedsAttemptsLimit = (controller.getStatusCode() >= maxAttempts))) {}
+
+			LoginException mod = null;
+			if (hasAttemptsLimit) {
+				// With a limit of 10 after 7 failures, the message says 3 attempts are left.
+				int attemptsLeft = maxAttempts - controller.getStatusCode();
+				String message = String.format(CMsg.getString("loginRunnable.attemptsLeft"), attemptsLeft);
+				mod = new LoginException(message);
+			}
+
+			if (exceedsAttemptsLimit) {
+				// Too many failed attempts: close the database
+				controller.runWhenIdle(new LoginRetryNotifier(this));
+			} else {
+				// From the sixth failure on, each try waits 30 seconds per failure over 5: the
+				// sixth waits 30, the seventh 60.
+				if (controller.getStatusCode() > 5) {
+					// Delay further attempts after repeated failures
+					int delay = controller.getStatusCode() - 5;
+					int ticks = 30;
+					int totalTicks = delay * ticks;
+					monitor.beginTask(CMsg.getString("loginRunnable.passwordGuessingProtection"), totalTicks);
+					for (int i = 0; i < totalTicks; i++) {
+						try {
+							Thread.sleep(1000);
+						} catch (InterruptedException ex) {
+
+						}
+						monitor.worked(1);
+					}
+					monitor.done();
+				} else {
+					// This error is reported only when no wait was run.
+					controller.handleThrowable(mod != null ? mod : e);
+				}
+			}
+		}
+
+		// On success, pass the database path to the typeahead controller
+		if (loggedIn) {
+			TypeaheadController tac = (TypeaheadController) controller.getAdapter(TypeaheadController.class);
+			tac.setPendingText(databasePath);
+		}
+	}
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+import com.fensalix.bfolders.base.BaseController;
+
+/**
+ * Updates the action's label and state from history events on the shared view.
+ */
+public abstract class ObservableActionHandler extends StatefulActionHandler implements ElementConsumer {
+
+	protected HistoryListener listener = new ActionEventListener(this);
+
+	protected OperationContext currentItem;
+
+	public ObservableActionHandler() {
+		controller.createView().addListener(listener);
+	}
+
+	void handleEvent(HistoryEvent event) {
+		switch (event.getType()) {
+		// These event types only refresh the action.
+		case 5:
+		case 8:
+		case 9:
+		case 10: {
+			updateAction();
+			break;
+		}
+
+		case 6: {
+			updateAction();
+			break;
+		}
+
+		// Type 7 clears before the refresh.
+		case 7: {
+			clearAction();
+			updateAction();
+			break;
+		}
+
+		}
+	}
+
+	/**
+	 * The label is updated when idle, not on the caller's thread.
+	 */
+	public void accept(final UiElement element) {
+		BaseController.getInstance().runWhenIdle(new ActionLabelUpdater(this, element));
+	}
+
+	public abstract void updateAction();
+
+	public abstract void clearAction();
+
+	public abstract boolean canExecute();
+
+	public abstract Operation getTarget();
+
+	public abstract String getLabelFormat();
+
+	/**
+	 * Changing the item refreshes the action right away.
+	 */
+	public void setCurrentItem(OperationContext currentItem) {
+		this.currentItem = currentItem;
+		updateAction();
+	}
+
+	public OperationContext getCurrentItem() {
+		return currentItem;
+	}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Identifies which operations an undo or redo applies to.
+ */
+public interface OperationContext {
+
+    String getLabel();
+
+    boolean matches2(OperationContext context);
+}

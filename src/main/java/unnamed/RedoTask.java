@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.fensalix.db.IProgressMonitor;
+
+class RedoTask implements MonitoredRunnable {
+
+	final RedoRunnable owner;
+
+	RedoTask(RedoRunnable owner) {
+		this.owner = owner;
+	}
+
+	public void run(IProgressMonitor monitor) {
+		try {
+			owner.owner.controller.createView().redo(owner.owner.getCurrentItem(), monitor, null);
+		} catch (CommandException2 ex) {
+			// Command failures are reported instead of propagated.
+			owner.owner.controller.handleThrowable(ex);
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.fensalix.bfolders.base.WindowSize;
+
+class RunnableDispatch implements Runnable {
+
+	final RunnableHandler owner;
+
+	RunnableDispatch(RunnableHandler owner) {
+		this.owner = owner;
+	}
+
+	public void run() {
+		try {
+			// Failures to schedule the window go to the error handler.
+			owner.controller.runWhenIdle(new WindowOpener(WindowSize.USE_DEFAULT_SIZE));
+		} catch (Exception ex) {
+			owner.controller.handleThrowable(ex);
+		}
+	}
+}

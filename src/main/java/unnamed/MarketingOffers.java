@@ -68,7 +68,7 @@ public class MarketingOffers {
     private static MarketingOffer getDefaultOffer() {
         MarketingOffer result = new MarketingOffer();
         result.url = "http://www.vendor.example/product/buy/";
-        result.buttonLabel = Messages.getString("embeddedMarketingOffer.button.buyLicense");
+        result.buttonLabel = Messages.getMessage("embeddedMarketingOffer.button.buyLicense");
         result.message = null;
         return result;
     }
@@ -106,9 +106,9 @@ public class MarketingOffers {
         }
 
         MarketingOffer result = new MarketingOffer();
-        result.message = Messages.getString("embeddedMarketingOffer.message.limitedOffer");
+        result.message = Messages.getMessage("embeddedMarketingOffer.message.limitedOffer");
         result.url = "http://www.vendor.example/product/promo/s14/";
-        result.buttonLabel = Messages.getString("embeddedMarketingOffer.button.buyLicense");
+        result.buttonLabel = Messages.getMessage("embeddedMarketingOffer.button.buyLicense");
         return result;
     }
 

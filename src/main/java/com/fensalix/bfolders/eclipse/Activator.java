@@ -5,6 +5,7 @@ import com.fensalix.bfolders.eclipse.utils.UriUtils;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.io.UncheckedIOException;
 import java.net.URI;
 import java.net.URL;
 import java.nio.channels.FileChannel;
@@ -190,6 +191,21 @@ public class Activator extends AbstractUIPlugin {
 
 		// Normalized so that "." and ".." segments in the resolved URI are removed.
 		return uri.normalize();
+	}
+
+	/**
+	 * Gets the absolute file path of a file in this plug-in; a file inside the plug-in jar is
+	 * first extracted to the platform's cache.
+	 * 
+	 * @param path the file path, relative to the plug-in
+	 * @return the absolute file path
+	 */
+	public static String getBundleFilePath(String path) {
+		try {
+			return new File(FileLocator.toFileURL(getDefault().getBundle().getEntry(path)).getPath()).getAbsolutePath();
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 
 	/**

@@ -1,0 +1,29 @@
+package com.fensalix.bfolders.messages;
+
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
+/**
+ * Messages of the core classes, read from cmsg.properties in this package. get, getString and a
+ * are the same lookup; a missing key gives the key between exclamation marks.
+ */
+public class CMsg {
+
+	private static final ResourceBundle BUNDLE = ResourceBundle.getBundle("com.fensalix.bfolders.messages.cmsg");
+
+	public static String getString(String key) {
+		try {
+			return BUNDLE.getString(key);
+		} catch (MissingResourceException e) {
+			return "!" + key + "!";
+		}
+	}
+
+	public static String get(String key) {
+		return getString(key);
+	}
+
+	public static String a(String key) {
+		return getString(key);
+	}
+}

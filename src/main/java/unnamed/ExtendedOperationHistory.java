@@ -19,4 +19,14 @@ public interface ExtendedOperationHistory extends OperationHistory {
      */
     public boolean isLocked();
 
+    /** True when an operation can be undone. */
+    default boolean canGoBack() {
+        return !isBusy();
+    }
+
+    /** True when an operation can be redone. */
+    default boolean canGoForward() {
+        return !isLocked();
+    }
+
 }

@@ -5,7 +5,7 @@ import com.fensalix.bfolders.base.StateListener;
 
 class FontScaleListener implements StateListener {
     @Override
-    public void stateChanged() {
+    public void onStateChanged() {
         // Only the details scale is watched, and fonts are rebuilt only when its value changes.
         if (!Fonts.fontScale.getValue().equals(Fonts.app.getDetailsFontScale())) {
             Fonts.fontScale = FontScale.fromValue(Fonts.app.getDetailsFontScale());

@@ -54,7 +54,7 @@ public class NewItemDropdown extends BaseCommand implements ElementConsumer {
 		}
 	}
 	
-	private void fillMenu(IMenuManager menu) {
+	void fillMenu(IMenuManager menu) {
 		Iterator iter=NewItemContributions.getItems(PlatformUI.getWorkbench()).iterator();
 		while (iter.hasNext()) {
 			ContributionItem item=(ContributionItem) iter.next();
@@ -103,7 +103,7 @@ public class NewItemDropdown extends BaseCommand implements ElementConsumer {
 	}
 
 	@Override
-	protected CommandHandler createHandler() {
+	protected CommandModel createHandler() {
 		return new NewItemHandler(this);
 	}
 

@@ -129,15 +129,15 @@ public class OperationHistoryService implements ExtendedOperationHistory {
     }
 
     /**
-     * Delegates to canRedo on the workbench history, and canRedo2 below delegates to canUndo; a
-     * null context gives false.
+     * Delegates to canUndo on the workbench history, and canRedo2 below to canRedo; a null
+     * context gives false.
      */
     @Override
     public boolean canUndo2(OperationContext context) {
         if (context==null) {
             return false;
         }
-        return PlatformUI.getWorkbench().getOperationSupport().getOperationHistory().canRedo(Converters.toUndoContext(context));
+        return PlatformUI.getWorkbench().getOperationSupport().getOperationHistory().canUndo(Converters.toUndoContext(context));
     }
 
     @Override
@@ -145,7 +145,7 @@ public class OperationHistoryService implements ExtendedOperationHistory {
         if (context==null) {
             return false;
         }
-        return PlatformUI.getWorkbench().getOperationSupport().getOperationHistory().canUndo(Converters.toUndoContext(context));
+        return PlatformUI.getWorkbench().getOperationSupport().getOperationHistory().canRedo(Converters.toUndoContext(context));
     }
 
     /**

@@ -13,6 +13,8 @@ public class SelectionSourceProvider extends AbstractSourceProvider {
 		AppController.getDefault().getLocationService().addListener(stateListener);
 	}
 
+	public void fireSourceChanged(int priority, Object state) { fireSourceChanged(priority, (Map) state); }
+
 	@Override
 	public void dispose() {
 		AppController.getDefault().getLocationService().removeListener(stateListener);

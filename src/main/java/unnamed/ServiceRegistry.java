@@ -4,9 +4,35 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Static map from type name to item type, filled once when the class loads.
+ * Static map from type name to item type, filled once when the class loads. An instance maps
+ * service classes to services, falling back to its parent.
  */
 public class ServiceRegistry {
+
+	private final Map services = new HashMap();
+
+	private final ServiceRegistry parent;
+
+	public ServiceRegistry(ServiceRegistry parent) {
+		this.parent = parent;
+	}
+
+	public void register(Class id, Object service) {
+		services.put(id, service);
+	}
+
+	public boolean contains(Class id) {
+		return services.containsKey(id) || (parent != null && parent.contains(id));
+	}
+
+	/**
+	 * Returns null for a service registered neither here nor in the parent.
+	 */
+	public Object lookup(Class id) {
+		if (services.containsKey(id))
+			return services.get(id);
+		return parent != null ? parent.lookup(id) : null;
+	}
 
 	private static Map registry = new HashMap();
 

@@ -3,7 +3,7 @@ package com.fensalix.bfolders.base;
 /**
  * Provides a callback that can be used to perform an action. 
  */
-public interface Acceptor
+public interface Acceptor extends InputListener
 {
     /**
      * Run the action with the given target.

@@ -62,6 +62,7 @@ import unnamed.SortMode64Command;
 import unnamed.SortMode66Command;
 import unnamed.SortMode68Command;
 import unnamed.UndoHandler;
+import unnamed.ZoomCommand;
 
 /**
  * Registry of shared command models.
@@ -264,4 +265,56 @@ public class ComparatorRegistry
      * This slot holds the handler for optimizing a database.
      */
     public final static CommandModel sortMode71 = new OptimizeDatabaseHandler();
+
+    public final static CommandModel lock = sortMode69;
+
+    public final static CommandModel backUp = sortMode19;
+
+    public final static CommandModel export = sortMode46;
+
+    public final static CommandModel optimize = sortMode71;
+
+    public final static CommandModel repair = sortMode70;
+
+    public final static CommandModel goUp = sortMode47;
+
+    public final static CommandModel goBack = sortMode48;
+
+    public final static CommandModel locate = sortMode49;
+
+    public final static CommandModel agenda = sortMode50;
+
+    public final static CommandModel viewFolders = sortMode53;
+
+    public final static CommandModel viewTrash = sortMode54;
+
+    public final static CommandModel sync = sortMode55;
+
+    public final static CommandModel search = sortMode56;
+
+    public final static CommandModel editCardTemplates = sortMode57;
+
+    public final static CommandModel editTaskContexts = sortMode58;
+
+    public final static CommandModel sort = sortMode59;
+
+    public final static CommandModel scheduleTask = sortMode60;
+
+    public final static CommandModel unscheduleTask = sortMode61;
+
+    public final static CommandModel resetCompletedTasks = sortMode62;
+
+    public final static CommandModel deleteCompletedTasks = sortMode63;
+
+    public final static CommandModel cutFolderTree = sortMode64;
+
+    public final static CommandModel zoomIn = sortMode68;
+
+    public final static CommandModel zoomOut = new ZoomCommand(-1);
+
+    public final static CommandModel noZoom = new ZoomCommand(0);
+
+    public final static CommandModel undo = sortMode66;
+
+    public final static CommandModel redo = sortMode67;
 }

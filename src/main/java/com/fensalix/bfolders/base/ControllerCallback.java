@@ -12,7 +12,7 @@ class ControllerCallback implements StateListener {
 	final BaseController controller;
 
 	@Override
-	public void stateChanged() {
+	public void onStateChanged() {
 		TypeaheadController typeahead = (TypeaheadController) controller
 				.getAdapter(TypeaheadController.class);
 		typeahead.touch();

@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import unnamed.ActiveLocation;
+import unnamed.AppController;
 import unnamed.EvaluationContext;
 import unnamed.Expression;
 import unnamed.HistoryListener;
@@ -163,6 +165,24 @@ public class PropertyBindingManager implements Refreshable
 		context.canGoBack = BaseController.getInstance().createView().canGoBack();
 		context.canGoForward = BaseController.getInstance().createView().canGoForward();
 		return context;
+	}
+
+	/**
+	 * Re-evaluates every binding, since the database content behind the views changed.
+	 */
+	public void closeViews()
+	{
+		EvaluationContext context = currentContext();
+		for ( Iterator iter = bindings.iterator(); iter.hasNext(); )
+			applyBinding( (PropertyBinding)iter.next(), context );
+	}
+
+	/**
+	 * Returns the navigator's current location.
+	 */
+	public ActiveLocation getCurrent()
+	{
+		return AppController.get().getNavigator().getCurrent();
 	}
 
 	public EvaluationContext currentContext()

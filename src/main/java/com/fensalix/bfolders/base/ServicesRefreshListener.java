@@ -11,7 +11,7 @@ class ServicesRefreshListener implements StateListener
 	}
 
 	@Override
-	public void onServicesChanged()
+	public void onStateChanged()
 	{
 		// Any change to global settings re-queues service start or stop.
 		this.controller.updateServices();

@@ -6,6 +6,7 @@ import com.fensalix.db.discovery.SyncState;
 
 import java.lang.reflect.InvocationTargetException;
 
+import lombok.SneakyThrows;
 import unnamed.MonitoredRunnable;
 
 class SyncClientTask implements MonitoredRunnable
@@ -19,7 +20,8 @@ class SyncClientTask implements MonitoredRunnable
 	}
 
 	@Override
-	public void run( IProgressMonitor monitor ) throws InvocationTargetException
+	@SneakyThrows
+	public void run( IProgressMonitor monitor )
 	{
 		// Mark selected peer as synchronizing
 		PeerInfo peer = controller.getSelectedPeer();

@@ -1,5 +1,6 @@
 package com.fensalix.bfolders.base;
 
+import unnamed.ModelStore;
 import unnamed.TransactionContext;
 
 /**
@@ -13,5 +14,7 @@ public interface TransactionProvider
      * @return a <code>TransactionContext</code> instance.
      */
     TransactionContext getTransactionContext();
+
+    ModelStore getTransaction();
 
 }

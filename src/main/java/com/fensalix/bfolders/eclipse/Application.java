@@ -7,7 +7,7 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.PlatformUI;
 
-import unnamed.ApplicationWorkbenchAdvisor;
+import unnamed.BfoldersWorkbenchAdvisor;
 
 /**
  * This class controls all aspects of the application's execution
@@ -23,9 +23,9 @@ public class Application implements IApplication {
 
 	public static final boolean IS_COCOA = "cocoa".equals(SWT.getPlatform());
 
-	static ApplicationWorkbenchAdvisor workbenchAdvisor = new ApplicationWorkbenchAdvisor();
+	static BfoldersWorkbenchAdvisor workbenchAdvisor = new BfoldersWorkbenchAdvisor();
 
-	public static ApplicationWorkbenchAdvisor getWorkbenchAdvisor() {
+	public static BfoldersWorkbenchAdvisor getWorkbenchAdvisor() {
 		return workbenchAdvisor;
 	}
 

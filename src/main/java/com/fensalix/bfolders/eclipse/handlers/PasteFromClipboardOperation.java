@@ -44,7 +44,7 @@ public class PasteFromClipboardOperation extends ItemOperation {
 			// order.
 			for(int i = 0; i < items.size(); i++) {
 				if (nextSibling != null) {
-					transaction.insertItem(parent, items.get(i), nextSibling, false);
+					transaction.insertItem(parent, items.get(i), nextSibling, true);
 				} else {
 					transaction.appendItem(parent, items.get(i));
 				}

@@ -151,7 +151,7 @@ public class ItemDetailsComposite extends Composite {
 
 	StateListener contentListener = new StateListener() {
 		@Override
-		public void onChanged() {
+		public void onStateChanged() {
 			// Colors are applied before the refresh so newly built content is created against the
 			// updated backgrounds.
 			applyColors();

@@ -1002,6 +1002,14 @@ public class ItemListComposite extends Composite {
 		return tableViewer.getTable();
 	}
 
+	Control getListControl() {
+		return getTable();
+	}
+
+	public void refreshItems() {
+		refreshViewer();
+	}
+
 	/**
 	 * Listens for navigation changes and updates the shown location and selection
 	 */

@@ -1,0 +1,783 @@
+package unnamed;
+
+import com.fensalix.bfolders.base.AbstractSettings;
+import com.fensalix.bfolders.base.BaseController;
+import com.fensalix.bfolders.base.DateContext;
+import com.fensalix.bfolders.base.EventHandler;
+import com.fensalix.bfolders.base.InputListener;
+import com.fensalix.bfolders.base.ItemNames;
+import com.fensalix.bfolders.base.TypeaheadController;
+import com.fensalix.bfolders.base.ValueListener;
+import com.fensalix.bfolders.base.ViewState;
+import com.fensalix.bfolders.eclipse.view.StatusLineView;
+import com.fensalix.bfolders.messages.CMsg;
+import com.fensalix.db.IProgressMonitor;
+import com.fensalix.db.Log;
+import com.fensalix.db.Transaction;
+import com.fensalix.db.UniqueID;
+
+import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+
+import org.eclipse.core.runtime.jobs.Job;
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.dialogs.ProgressMonitorDialog;
+import org.eclipse.jface.window.Window;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.program.Program;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.FileDialog;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.ISources;
+import org.eclipse.ui.IWorkbench;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.PartInitException;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.commands.ICommandService;
+import org.eclipse.ui.services.ISourceProviderService;
+
+/**
+ * The controller of the Eclipse front end, the one program-wide controller: it runs work on the
+ * SWT display and on Eclipse jobs, shows JFace dialogs, and opens the session at start-up.
+ */
+public class AppController extends BaseController {
+
+    static {
+        // Every job is made through these, so they are set before the first one.
+        BaseJob.jobFactory = new EclipseJobFactory();
+        BaseJob.ruleManager = EclipseRuleManager.getInstance();
+    }
+
+    /** The prompt on screen, if any; SessionCloser closes it when the session ends. */
+    PromptDialog activeDialog;
+
+    private final Display display = Display.getDefault();
+
+    private final NavigationModel navigator;
+
+    private final OperationHistoryService history = new OperationHistoryService();
+
+    private final LicenseManager licenseManager = new LicenseManager();
+
+    private final LocalServer browserIntegration = new LocalServer();
+
+    private final DragState dragState = new DragState();
+
+    private final AutoSaveTimer autoSaveTimer = new AutoSaveTimer(this);
+
+    /** Copies to the clipboard and clears it later; its idle timer is the autosave timer. */
+    private final ClipboardHelper clipboard = new ClipboardHelper(this, autoSaveTimer);
+
+    private volatile long lastActivityTime = System.currentTimeMillis();
+
+    /** Failed logins since the last successful one. */
+    private volatile int failedLogins;
+
+    private boolean prompting;
+
+    private boolean closing;
+
+    AppController() {
+        super(true, PlatformType.DESKTOP);
+        AppPreferences.getInstance();
+        navigator = new NavigationModel();
+        itemTracker = new ItemTracker();
+        Log.setProvider(new ActivatorLogProvider(this));
+        registerService(TypeaheadController.class, clipboard);
+    }
+
+    public static AppController get() {
+        return (AppController) BaseController.getInstance();
+    }
+
+    public static AppController getInstance() {
+        return get();
+    }
+
+    public static AppController getDefault() {
+        return get();
+    }
+
+    // ///////////////////////////////////////////////////////
+    // Lifecycle
+    // ///////////////////////////////////////////////////////
+
+    /**
+     * Runs once the workbench has started: watches user activity, starts the services and opens
+     * the session.
+     */
+    public void start(IWorkbench workbench) {
+        display.addFilter(SWT.KeyDown, e -> lastActivityTime = System.currentTimeMillis());
+        display.addFilter(SWT.MouseDown, e -> lastActivityTime = System.currentTimeMillis());
+        workbench.getService(ISourceProviderService.class).getSourceProvider(ISources.ACTIVE_CONTEXT_NAME)
+                .addSourceProviderListener(new ContextChangeListener(this));
+        initialize();
+        licenseManager.reloadLicense();
+        browserIntegration.start();
+        runLater(this::openSession);
+    }
+
+    /**
+     * Asks for the password until the session opens. With no database file a new password, given
+     * twice, creates the database. Cancel quits; at the attempt limit LoginRetryNotifier closes.
+     */
+    void openSession() {
+        if (prompting || closing)
+            return;
+        prompting = true;
+        try {
+            while (!closing && !database.isLoggedInLocally()
+                    && failedLogins < AbstractSettings.getInstance().getMinimum()) {
+                boolean create = !database.isExisting();
+                String password = prompt(create ? "Enter a password for the new database:"
+                        : "Enter the password of the database:", "", true);
+                if (password == null)
+                    closing = true;
+                else if (!create)
+                    handleRequest(new LoginOperation(password), null);
+                else if (password.equals(prompt("Enter the new password again:", "", true)))
+                    handleRequest(new CreateDatabaseOperation(password), null);
+                else
+                    showError("The passwords do not match.");
+            }
+        } finally {
+            prompting = false;
+        }
+        if (closing)
+            PlatformUI.getWorkbench().close();
+        else if (database.isLoggedInLocally())
+            onSessionOpened();
+    }
+
+    /**
+     * After each login: the last open folder comes back; the first one also starts sync and runs
+     * the upgrade steps.
+     */
+    private void onSessionOpened() {
+        new LastFolderOpener(navigator).open();
+        if (viewState == null) {
+            viewState = new DesktopSyncController(this);
+            viewState.start();
+            new UpgradeManager(this).checkUpgrade();
+        }
+    }
+
+    @Override
+    public void onLoggedOut() {
+        inUi(() -> {
+            super.onLoggedOut();
+            new SessionCloser(this).run();
+            if (!closing)
+                openSession();
+        });
+    }
+
+    /**
+     * Saves and logs out before the workbench closes; a failure is shown and vetoes the shutdown.
+     */
+    public boolean confirmShutdown() {
+        closing = true;
+        try {
+            new LogOutJob(this, CMsg.get("baseController.lockingDatabase")).runTask(new NullProgressMonitor());
+            return true;
+        } catch (RuntimeException e) {
+            closing = false;
+            handleError(e);
+            return false;
+        }
+    }
+
+    public void cleanup() {
+        if (viewState != null)
+            viewState.stop();
+        browserIntegration.stop();
+    }
+
+    /**
+     * Saves pending edits and the open folder, in the session still open.
+     */
+    public void prepareLogOut(IProgressMonitor monitor, boolean sync) {
+        saveWithMonitor(monitor, sync);
+        TransactionUtil.runTransaction(new TransactionWork() {
+            public void run(Transaction tx) {
+                navigator.saveState(tx);
+            }
+        }, false);
+    }
+
+    /**
+     * Reached through closeDatabase. Logged in, the user has confirmed Delete database: the file
+     * is deleted and a new password asked. Not logged in, the login attempt limit is reached: the
+     * program closes.
+     */
+    @Override
+    protected void onShutdown() {
+        if (database.isLoggedInLocally()) {
+            try {
+                database.logOut(TRANSACTION_TIMEOUT_MS);
+                File file = new File(database.getStorageDir(), "database" + DATABASE_FILE_EXTENSION);
+                if (!file.delete())
+                    showError("Cannot delete " + file);
+            } catch (RuntimeException e) {
+                handleThrowable(e);
+            }
+        } else {
+            closing = true;
+            if (!prompting)
+                PlatformUI.getWorkbench().close();
+        }
+    }
+
+    /**
+     * Replaces the database with the backup in the file; the session closes and the password of
+     * the backup is asked next.
+     */
+    @Override
+    public void openFile(File file) {
+        try {
+            database.restoreBackup(file);
+        } catch (RuntimeException e) {
+            handleThrowable(e);
+        }
+        runLater(this::openSession);
+    }
+
+    public void prepareUpgrade() {
+        saveAll();
+    }
+
+    public StartupHelper getSetupHelper() {
+        return new StartupHelper();
+    }
+
+    /** The failed-login count. */
+    @Override
+    public void setMode(int connectionMode) {
+        failedLogins = connectionMode;
+    }
+
+    @Override
+    public int getStatusCode() {
+        return failedLogins;
+    }
+
+    // ///////////////////////////////////////////////////////
+    // Threads
+    // ///////////////////////////////////////////////////////
+
+    /** Runs the task now when on the UI thread, else posts it there. */
+    private void inUi(Runnable task) {
+        if (Display.getCurrent() == display)
+            task.run();
+        else
+            runOnUiThread(task);
+    }
+
+    @Override
+    public void runOnUiThread(Runnable task) {
+        if (!display.isDisposed())
+            display.asyncExec(task);
+    }
+
+    public void runInUiThread(Runnable task) {
+        runOnUiThread(task);
+    }
+
+    public void runLater(Runnable task) {
+        runOnUiThread(task);
+    }
+
+    public void asyncExec(Runnable task) {
+        runOnUiThread(task);
+    }
+
+    public void dispatch(Runnable task) {
+        runOnUiThread(task);
+    }
+
+    public void runTransactionLater(Runnable task) {
+        runOnUiThread(task);
+    }
+
+    @Override
+    public void runWhenIdle(Runnable task) {
+        runOnUiThread(task);
+    }
+
+    @Override
+    public void runDelayed(Runnable task, int delayMs) {
+        runOnUiThread(() -> display.timerExec(delayMs, task));
+    }
+
+    public void schedule(Runnable task, int delayMs) {
+        runDelayed(task, delayMs);
+    }
+
+    public void schedule(Runnable task) {
+        runOnBackground(task);
+    }
+
+    @Override
+    public void runOnBackground(Runnable task) {
+        Job.createSystem("Background task", monitor -> {
+            try {
+                task.run();
+            } catch (RuntimeException e) {
+                handleThrowable(e);
+            }
+        }).schedule();
+    }
+
+    @Override
+    public void execute(Runnable task) {
+        runOnBackground(task);
+    }
+
+    // ///////////////////////////////////////////////////////
+    // Transactions and operations
+    // ///////////////////////////////////////////////////////
+
+    public void runTransaction(TransactionAction action) {
+        read(action);
+    }
+
+    public void runInTransaction(TransactionCallback callback) {
+        read(callback);
+    }
+
+    public void runInTransaction(final TransactionTask task) {
+        read(new TransactionWork() {
+            public void run(Transaction tx) {
+                task.run(tx);
+            }
+        });
+    }
+
+    /** Read work on this thread; skipped while logged out. */
+    private void read(TransactionWork work) {
+        try {
+            TransactionUtil.runTransaction(work, true);
+        } catch (RuntimeException e) {
+            handleThrowable(e);
+        }
+    }
+
+    @Override
+    public void startOperation(Operation operation, EventHandler listener) {
+        Runnable task = () -> {
+            Status2 status = startSync(operation, new NullProgressMonitor(), null);
+            if (listener != null)
+                listener.handle(status);
+        };
+        if (operation.runInBackground2())
+            runOnBackground(task);
+        else
+            task.run();
+    }
+
+    public void runOperation(Operation operation, EventHandler listener) {
+        startOperation(operation, listener);
+    }
+
+    @Override
+    public Status2 startSync(Operation operation, IProgressMonitor monitor, AdapterLookup adapterLookup) {
+        return history.execute2(operation, monitor, adapterLookup);
+    }
+
+    /**
+     * Runs the work in a progress dialog and tells progressUI how it ended; without one a failure
+     * goes to the error handling.
+     */
+    @Override
+    public void handleRequest(MonitoredRunnable operation, ProgressUi progressUI) {
+        inUi(() -> {
+            try {
+                new ProgressMonitorDialog(getShell()).run(true, false, m -> operation.run(new MonitorWrapper(m)));
+                if (operation instanceof BackupDatabaseOperation)
+                    licenseManager.backupDone();
+                if (progressUI != null)
+                    progressUI.onSuccess();
+            } catch (InvocationTargetException e) {
+                failed(progressUI, e.getCause());
+            } catch (InterruptedException e) {
+                failed(progressUI, e);
+            }
+        });
+    }
+
+    private void failed(ProgressUi progressUI, Throwable e) {
+        if (progressUI != null)
+            progressUI.onError(e);
+        else
+            handleThrowable(e);
+    }
+
+    @Override
+    public ExtendedOperationHistory createView() {
+        return history;
+    }
+
+    /** Undoes the last operation (the undo command). */
+    @Override
+    public void refreshUi() {
+        handleRequest(m -> history.undo2(Converters.toOperationContext(Converters.UNDO_CONTEXT), m, null), null);
+    }
+
+    /** Clears the undo and redo history. */
+    @Override
+    public void resetSelection() {
+        history.discardContext(Converters.toOperationContext(Converters.UNDO_CONTEXT), true, true, true);
+    }
+
+    @Override
+    public void executeCommand(CommandModel command, Object argument) {
+        refresh();
+        try {
+            if (command.isEnabled())
+                command.setArgument(new ValueHolder(argument));
+        } catch (CommandException2 e) {
+            handleThrowable(e);
+        }
+    }
+
+    /** Refreshes the command and the menu items of the command id given as value. */
+    @Override
+    public void setValue(CommandModel model, Object value) {
+        inUi(() -> {
+            model.refresh();
+            if (value instanceof String)
+                PlatformUI.getWorkbench().getService(ICommandService.class).refreshElements((String) value, null);
+        });
+    }
+
+    /** True on the UI thread while no item is being edited. */
+    @Override
+    public boolean isEditable() {
+        return Display.getCurrent() == display && store.getCurrent() == null;
+    }
+
+    @Override
+    public TransactionContext getTransactionContext() {
+        return store.getCurrent();
+    }
+
+    @Override
+    public boolean hasPendingWork() {
+        return store.getCurrent() != null;
+    }
+
+    @Override
+    public void saveAll() {
+        try {
+            saveWithMonitor(new NullProgressMonitor(), false);
+        } catch (RuntimeException e) {
+            handleThrowable(e);
+        }
+    }
+
+    /** Saves pending edits and starts the next countdown. */
+    public void autoSave() {
+        autosave();
+        autoSaveTimer.startTimer();
+    }
+
+    // ///////////////////////////////////////////////////////
+    // Views
+    // ///////////////////////////////////////////////////////
+
+    /** Notes user activity and shows the current location again. */
+    @Override
+    public void refresh() {
+        lastActivityTime = System.currentTimeMillis();
+        runOnUiThread(navigator::refresh);
+    }
+
+    @Override
+    public void reloadViews() {
+        runOnUiThread(navigator::refresh);
+    }
+
+    @Override
+    public void resetUi() {
+        runOnUiThread(navigator::refresh);
+    }
+
+    /** Closes the prompt on screen. */
+    @Override
+    public void closeViews() {
+        inUi(new SessionCloser(this));
+    }
+
+    @Override
+    public void showPanel(String id, ViewState viewState) {
+        inUi(() -> {
+            try {
+                PlatformUI.getWorkbench().getWorkbenchWindows()[0].getActivePage().showView(id);
+            } catch (PartInitException e) {
+                handleThrowable(e);
+            }
+        });
+    }
+
+    @Override
+    public String formatField(Object obj, DateContext time, Transaction tx) {
+        return ItemNames.getDisplayName(obj, time, tx);
+    }
+
+    public void search(String query, String type) {
+        navigator.search(query, type);
+    }
+
+    public long getLastActivityTime() {
+        return lastActivityTime;
+    }
+
+    // ///////////////////////////////////////////////////////
+    // Services
+    // ///////////////////////////////////////////////////////
+
+    public NavigationModel getNavigator() {
+        return navigator;
+    }
+
+    public NavigationModel getStateManager() {
+        return navigator;
+    }
+
+    public NavigationModel getLocationService() {
+        return navigator;
+    }
+
+    public NavigationModel getPlacementManager() {
+        return navigator;
+    }
+
+    public ItemTracker getItemEvents() {
+        return itemTracker;
+    }
+
+    public DragState getDragState() {
+        return dragState;
+    }
+
+    public LocalServer getBrowserIntegration() {
+        return browserIntegration;
+    }
+
+    public LicenseManager getUserStatus() {
+        return licenseManager;
+    }
+
+    public LicenseManager getLicenseManager() {
+        return licenseManager;
+    }
+
+    public Object getService(Class type) {
+        return getAdapter(type);
+    }
+
+    /** True while a session is open. */
+    public boolean isOpen() {
+        return database.isLoggedInLocally();
+    }
+
+    /** Copies the fields of the template with the id into the item. */
+    public void link(Object item, UniqueID templateId, Transaction tx) {
+        copyItemProperties(item, templateId, tx);
+    }
+
+    public void copyToClipboard(String text) {
+        inUi(() -> clipboard.setQuery(text));
+    }
+
+    public void openLink(String url) {
+        inUi(() -> {
+            if (!Program.launch(url))
+                Log.warning("Cannot open " + url);
+        });
+    }
+
+    public void openUrl(String url) {
+        openLink(url);
+    }
+
+    public void openWebPage(String url) {
+        openLink(url);
+    }
+
+    /** The shell of the workbench window, or null before it exists. */
+    public Shell getShell() {
+        IWorkbenchWindow[] windows = PlatformUI.isWorkbenchRunning() ? PlatformUI.getWorkbench().getWorkbenchWindows()
+                : new IWorkbenchWindow[0];
+        return windows.length == 0 ? null : windows[0].getShell();
+    }
+
+    /** Hides the window where the platform has a tray and the tray is enabled. */
+    public void hideToTray() {
+        Shell shell = getShell();
+        if (shell != null && display.getSystemTray() != null && AppPreferences.getInstance().isTrayEnabled())
+            shell.setVisible(false);
+    }
+
+    public void onTrayClick() {
+        restoreFromTray();
+    }
+
+    public void restoreFromTray() {
+        inUi(() -> {
+            Shell shell = getShell();
+            if (shell != null) {
+                shell.setVisible(true);
+                shell.setMinimized(false);
+                shell.forceActive();
+            }
+        });
+    }
+
+    // ///////////////////////////////////////////////////////
+    // Errors and dialogs
+    // ///////////////////////////////////////////////////////
+
+    /**
+     * Shows the description of the error; an empty one, such as for a render while logged out,
+     * shows nothing.
+     */
+    @Override
+    public void handleError(Throwable e) {
+        String message = describeError(e);
+        if (message == null)
+            message = e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString();
+        if (message.length() > 0) {
+            Log.error(message, e);
+            showError(message);
+        }
+    }
+
+    public void handleException(Throwable e) {
+        handleThrowable(e);
+    }
+
+    public void reportError(Throwable e) {
+        handleThrowable(e);
+    }
+
+    @Override
+    public void showStatus(String msg, boolean log) {
+        StatusLineView.showMessage(msg);
+        if (log)
+            Log.info(msg);
+    }
+
+    @Override
+    public void showNotice(String title, String msg) {
+        inUi(() -> MessageDialog.openInformation(getShell(), title, msg));
+    }
+
+    public void showInfo(String title, String msg) {
+        showNotice(title, msg);
+    }
+
+    @Override
+    public void logEvent(String title, String msg) {
+        showNotice(title, msg);
+    }
+
+    @Override
+    public void showWarning(String msg) {
+        inUi(() -> MessageDialog.openWarning(getShell(), "Warning", msg));
+    }
+
+    public void showError(String msg) {
+        showError("Error", msg);
+    }
+
+    public void showError(String title, String msg) {
+        inUi(() -> MessageDialog.openError(getShell(), title, msg));
+    }
+
+    /** OK runs the class named by callback. */
+    @Override
+    public void showConfirm(String title, String msg, String callback) {
+        inUi(() -> {
+            if (MessageDialog.openConfirm(getShell(), title, msg))
+                instantiateAndRun(callback);
+        });
+    }
+
+    /**
+     * Without a description a confirmation of defValue whose OK reaches the listener as TRUE; with
+     * one an input dialog that hands the text entered.
+     */
+    @Override
+    public void openEditor(String title, String defValue, InputListener valueListener, String description) {
+        inUi(() -> {
+            if (description == null) {
+                if (MessageDialog.openConfirm(getShell(), title, defValue))
+                    valueListener.accept(Boolean.TRUE);
+            } else {
+                String value = prompt(title, description, defValue, false);
+                if (value != null)
+                    valueListener.accept(value);
+            }
+        });
+    }
+
+    @Override
+    public void showFormDialog(String title, String formsStr, String filename, InputListener listener,
+            String description) {
+        inUi(() -> {
+            String value = prompt(title, description != null ? description : formsStr, filename, false);
+            if (value != null)
+                listener.accept(value);
+        });
+    }
+
+    /** The text entered goes to onValueChanged; cancel calls onChanged. */
+    @Override
+    public void openDialog(String title, String type, ValueListener listener) {
+        inUi(() -> {
+            String value = prompt(title, type, "", false);
+            if (value != null)
+                listener.onValueChanged(value);
+            else
+                listener.onChanged();
+        });
+    }
+
+    /**
+     * Asks for a file matching the choices (filter patterns such as *.jrb); the class named by
+     * callback is run with the chosen File.
+     */
+    @Override
+    public void showChoices(String[] choices, String callback) {
+        showChoicesWithDefault(choices, callback, null);
+    }
+
+    @Override
+    public void showChoicesWithDefault(String[] choices, String callback, String deflt) {
+        inUi(() -> {
+            FileDialog dialog = new FileDialog(getShell(), SWT.OPEN);
+            dialog.setFilterExtensions(choices);
+            if (deflt != null)
+                dialog.setFileName(deflt);
+            String path = dialog.open();
+            if (path != null)
+                instantiateAndRun(callback, new File(path));
+        });
+    }
+
+    private String prompt(String message, String value, boolean masked) {
+        return prompt("B-Folders", message, value, masked);
+    }
+
+    /** The text entered, or null on cancel. */
+    private String prompt(String title, String message, String value, boolean masked) {
+        PromptDialog dialog = new PromptDialog(getShell(), title, message, value, masked);
+        activeDialog = dialog;
+        try {
+            return dialog.open() == Window.OK ? dialog.getValue() : null;
+        } finally {
+            activeDialog = null;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import com.fensalix.bfolders.base.ComparatorRegistry;
+import com.fensalix.bfolders.eclipse.handlers.MoveItemsHandler;
+import com.fensalix.bfolders.eclipse.handlers.PasteFromClipboardHandler;
+import com.fensalix.db.DatabaseListenerAdapter;
+
+/**
+ * Start-up of the command models: fills the registry slots that are assigned at run time and keeps
+ * every model's enabled state current.
+ */
+public class CommandSetup {
+
+	/**
+	 * Called once at start-up, after the controller exists and before the menu bar is made.
+	 */
+	public static void initialize() {
+		ComparatorRegistry.sortMode36 = new ChangePasswordCommand();
+		ComparatorRegistry.sortMode37 = new ImportDataAction();
+		ComparatorRegistry.sortMode38 = new PasteFromClipboardHandler();
+		ComparatorRegistry.sortMode43 = new MoveItemsHandler();
+		ComparatorRegistry.sortMode44 = new PrintCommand();
+		ComparatorRegistry.sortMode45 = new NewItemDropdown();
+		((ObservableActionHandler) ComparatorRegistry.redo).setCurrentItem(Converters.toOperationContext(Converters.UNDO_CONTEXT));
+
+		final AppController controller = AppController.get();
+		controller.getNavigator().addListener(new LocationStateListener() {
+			public void onStateChanged(LocationStateChange change) {
+				ActionHandler.refreshAll();
+			}
+		});
+		// Database events come on the thread that caused them.
+		AppController.getDatabase().addListener(new DatabaseListenerAdapter() {
+			public void loggedIn(boolean flag) {
+				refreshLater(controller);
+			}
+
+			public void loggedOut(boolean flag) {
+				refreshLater(controller);
+			}
+
+			public void transactionCommitted() {
+				refreshLater(controller);
+			}
+		});
+		ActionHandler.refreshAll();
+	}
+
+	private static void refreshLater(AppController controller) {
+		controller.runOnUiThread(new Runnable() {
+			public void run() {
+				ActionHandler.refreshAll();
+			}
+		});
+	}
+
+	/**
+	 * The sync command.
+	 */
+	public SortMode55Command getSync() {
+		return (SortMode55Command) ComparatorRegistry.sync;
+	}
+}

@@ -1,0 +1,106 @@
+package unnamed;
+
+import com.fensalix.bfolders.base.AbstractSettings;
+import com.fensalix.bfolders.base.BaseController;
+import com.fensalix.bfolders.base.PeerEvent;
+import com.fensalix.bfolders.base.SyncController;
+import com.fensalix.bfolders.base.SyncControllerListener;
+import com.fensalix.db.SyncServerParams;
+import com.fensalix.db.discovery.PeerInfo;
+import com.fensalix.db.discovery.SyncState;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.EventObject;
+import java.util.List;
+
+/**
+ * Sync controller of the desktop front end: the sync server listens on the loopback address at the
+ * port of the settings, peers are discovered automatically and session states go to the status line.
+ */
+public class DesktopSyncController extends SyncController implements SyncControllerListener {
+
+	public DesktopSyncController(BaseController app) {
+		super(app);
+		addSyncListener(this);
+		refreshPeers();
+		enableAutoDiscovery();
+	}
+
+	/**
+	 * Port 0 in the settings means none chosen yet: a free loopback port is taken and kept.
+	 */
+	@Override
+	protected void onServicesStart() {
+		AbstractSettings settings = AbstractSettings.getInstance();
+		if (settings.getCount() != 0)
+			return;
+		int port;
+		try {
+			ServerSocket probe = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+			port = probe.getLocalPort();
+			probe.close();
+		} catch (IOException e) {
+			app.handleThrowable(e);
+			return;
+		}
+		settings.start();
+		settings.setCount(port);
+		settings.stop();
+	}
+
+	@Override
+	protected String getPlatform() {
+		return PLATFORM_DESKTOP;
+	}
+
+	@Override
+	protected boolean isFileSystemDiscoveryEnabled() {
+		return true;
+	}
+
+	@Override
+	protected SyncServerParams buildSyncServerParams() {
+		SyncServerParams params = new SyncServerParams();
+		params.port = AbstractSettings.getInstance().getCount();
+		params.host = InetAddress.getLoopbackAddress().getHostAddress();
+		return params;
+	}
+
+	/**
+	 * Starts a sync session with the selected peer, else with the first known one.
+	 */
+	public void syncNow() {
+		PeerInfo peer = getSelectedPeer();
+		if (peer == null) {
+			List peers = getPeers();
+			if (peers.isEmpty()) {
+				app.showStatus("No sync peer found yet; start another instance and try again.", true);
+				probeNow();
+				return;
+			}
+			peer = (PeerInfo) peers.get(0);
+			setSelectedPeer(peer);
+		}
+		app.showStatus(describeState(SyncState.STARTED) + " " + peer, true);
+		startSyncSession();
+	}
+
+	public void onPeerEvent(final PeerEvent event) {
+		app.runOnUiThread(new Runnable() {
+			public void run() {
+				app.showStatus(describeState(event.peer.syncClientState) + " " + event.peer, true);
+			}
+		});
+	}
+
+	public void onSelectedPeerChanged() {
+	}
+
+	public void onNetworkChanged(EventObject event) {
+	}
+
+	public void onPeersChanged() {
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Condition under which a selection-based command is enabled.
+ */
+public interface EnablementCondition {
+
+	boolean isEnabled();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface LocationStateListener {
+
+	void onStateChanged(LocationStateChange change);
+}

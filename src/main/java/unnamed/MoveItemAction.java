@@ -1,0 +1,52 @@
+package unnamed;
+
+import com.fensalix.db.IProgressMonitor;
+import com.fensalix.db.Transaction;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Moves the dragged items next to the item they were dropped on: before it or after it.
+ */
+public class MoveItemAction {
+
+	private final Object target;
+
+	private final boolean before;
+
+	private final AppController app;
+
+	public MoveItemAction(Object target, boolean before, AppController app) {
+		this.target = target;
+		this.before = before;
+		this.app = app;
+	}
+
+	public void execute() {
+		final Object[] items = app.getDragState().getItems();
+		if (items == null) {
+			return;
+		}
+		app.startOperation(new ItemChangeOperation("Move") {
+			@Override
+			protected void execute(Transaction t, IProgressMonitor monitor) {
+				Object parent = t.getParentItem(target);
+				Object next = target;
+				if (!before) {
+					List siblings = t.getItemsAsList(parent);
+					int index = siblings.indexOf(target);
+					next = index + 1 < siblings.size() ? siblings.get(index + 1) : null;
+				}
+				List moved = new ArrayList();
+				for (int i = 0; i < items.length; i++) {
+					if (items[i] != target && items[i] != next && !SortMode18Command.isWithin(t, parent, items[i])) {
+						move(t, items[i], parent, next);
+						moved.add(items[i]);
+					}
+				}
+				getItemSelector().select(moved, t);
+			}
+		}, null);
+	}
+}

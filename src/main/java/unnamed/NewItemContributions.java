@@ -1,0 +1,57 @@
+package unnamed;
+
+import com.fensalix.bfolders.base.ComparatorRegistry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.ui.menus.CommandContributionItem;
+import org.eclipse.ui.menus.CommandContributionItemParameter;
+import org.eclipse.ui.services.IServiceLocator;
+
+/**
+ * The new-item commands that apply at the current location, as menu items.
+ */
+public class NewItemContributions {
+
+	private static final String[] COMMAND_IDS = { "newFolder", "newNote", "newTask", "newJournalEntry", "newBookmark",
+			"newPassword", "newContact", "newCard", "newCreditCard", "newTaskList", "newContactList", "newJournal",
+			"newTaskContext", "newCardTemplate" };
+
+	private static final String[] TYPES = { ItemType.FOLDER, ItemType.NOTE, ItemType.TASK, ItemType.JOURNAL_ENTRY,
+			ItemType.BOOKMARK, ItemType.PASSWORD, ItemType.CONTACT, ItemType.CARD, ItemType.CREDIT_CARD,
+			ItemType.TASK_LIST, ItemType.CONTACT_LIST, ItemType.JOURNAL, ItemType.TASK_CONTEXT, ItemType.CARD_TEMPLATE };
+
+	private NewItemContributions() {
+	}
+
+	private static CommandModel[] getModels() {
+		return new CommandModel[] { ComparatorRegistry.sortMode01, ComparatorRegistry.sortMode03,
+				ComparatorRegistry.sortMode07, ComparatorRegistry.sortMode11, ComparatorRegistry.sortMode02,
+				ComparatorRegistry.sortMode04, ComparatorRegistry.sortMode09, ComparatorRegistry.sortMode05,
+				ComparatorRegistry.sortMode06, ComparatorRegistry.sortMode08, ComparatorRegistry.sortMode10,
+				ComparatorRegistry.sortMode12, ComparatorRegistry.sortMode13, ComparatorRegistry.sortMode14 };
+	}
+
+	/**
+	 * One item per new-item command that is enabled and whose kind of item the current container
+	 * takes.
+	 */
+	public static List getItems(IServiceLocator serviceLocator) {
+		List items = new ArrayList();
+		Location location = AppController.get().getNavigator().getCurrent();
+		if (location == null) {
+			return items;
+		}
+		CommandModel[] models = getModels();
+		for (int i = 0; i < models.length; i++) {
+			models[i].refresh();
+			if (models[i].isEnabled() && NewItemCommand.accepts(location.getFolder().getId(), TYPES[i])) {
+				String commandId = "com.fensalix.bfolders." + COMMAND_IDS[i];
+				items.add(new CommandContributionItem(new CommandContributionItemParameter(serviceLocator, commandId,
+						commandId, CommandContributionItem.STYLE_PUSH)));
+			}
+		}
+		return items;
+	}
+}

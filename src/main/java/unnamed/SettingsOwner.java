@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Owner of a settings object.
+ */
+public interface SettingsOwner {
+}

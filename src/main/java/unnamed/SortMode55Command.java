@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * Starts a sync session with the selected peer, or the first one found (command sync).
+ */
+public class SortMode55Command extends ActionHandler {
+
+	@Override
+	public void refreshState() {
+		setEnabled(database.isLoggedInLocally() && controller.getViewState() != null);
+	}
+
+	@Override
+	public void execute(ValueHolder value) {
+		syncNow();
+	}
+
+	public SortMode55Command getHandler() {
+		return this;
+	}
+
+	public void syncNow() {
+		((DesktopSyncController) controller.getViewState()).syncNow();
+	}
+
+	public void syncInBackground() {
+		controller.runOnBackground(new Runnable() {
+			public void run() {
+				syncNow();
+			}
+		});
+	}
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.fensalix.db.Transaction;
+
+/**
+ * Marks the completed tasks of the current task list as not completed (command resetCompletedTasks).
+ */
+public class SortMode62Command extends TaskCommand {
+
+	public SortMode62Command() {
+		super(false, "Reset Completed Tasks");
+	}
+
+	@Override
+	protected boolean appliesTo(Transaction t, Object task) {
+		return isDone(t, task);
+	}
+
+	@Override
+	protected void apply(ItemChangeOperation operation, Transaction t, Object task) {
+		operation.setValue(t, task, ItemType.DONE, Boolean.FALSE);
+	}
+}

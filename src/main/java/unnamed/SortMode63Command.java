@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.fensalix.db.Transaction;
+
+/**
+ * Moves the completed tasks of the current task list to the trash (command deleteCompletedTasks).
+ */
+public class SortMode63Command extends TaskCommand {
+
+	public SortMode63Command() {
+		super(false, "Delete Completed Tasks");
+	}
+
+	@Override
+	protected boolean appliesTo(Transaction t, Object task) {
+		return isDone(t, task);
+	}
+
+	@Override
+	protected void apply(ItemChangeOperation operation, Transaction t, Object task) {
+		operation.trash(t, task);
+	}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * The shown folder and focused item, as the toolbar describes them.
+ */
+public interface State {
+
+	Folder getFolder();
+
+	Object getItem();
+}

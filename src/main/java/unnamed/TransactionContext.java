@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * The item being worked on.
+ */
+public interface TransactionContext {
+
+	Object getItem();
+
+	Object getFocusedItem();
+}

@@ -86,10 +86,6 @@ public abstract class AbstractOperation implements Operation, MonitoredRunnable 
 	}
 
 	public boolean hasContext(OperationContext context) {
-		for (int i = 0; i < contexts.size(); i++) {
-			if (((OperationContext) contexts.get(i)).matches2(context))
-				return true;
-		}
-		return false;
+		return contexts.contains(context);
 	}
 }

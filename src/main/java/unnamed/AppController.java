@@ -193,11 +193,16 @@ public class AppController extends BaseController {
         browserIntegration.stop();
     }
 
-    /**
-     * Saves pending edits and the open folder, in the session still open.
-     */
     public void prepareLogOut(IProgressMonitor monitor, boolean sync) {
         saveWithMonitor(monitor, sync);
+    }
+
+    /**
+     * Also stores the open folder (before each logout too), so the next login restores it.
+     */
+    @Override
+    public void saveWithMonitor(IProgressMonitor monitor, boolean sync) {
+        super.saveWithMonitor(monitor, sync);
         TransactionUtil.runTransaction(new TransactionWork() {
             public void run(Transaction tx) {
                 navigator.saveState(tx);
@@ -556,6 +561,10 @@ public class AppController extends BaseController {
         return itemTracker;
     }
 
+    public CommandSetup getCommands() {
+        return new CommandSetup();
+    }
+
     public DragState getDragState() {
         return dragState;
     }
@@ -750,14 +759,20 @@ public class AppController extends BaseController {
      */
     @Override
     public void showChoices(String[] choices, String callback) {
-        showChoicesWithDefault(choices, callback, null);
+        chooseFile(SWT.OPEN, choices, callback, null);
     }
 
+    /** The same with a file to write, named deflt unless the user changes it. */
     @Override
     public void showChoicesWithDefault(String[] choices, String callback, String deflt) {
+        chooseFile(SWT.SAVE, choices, callback, deflt);
+    }
+
+    private void chooseFile(int style, String[] choices, String callback, String deflt) {
         inUi(() -> {
-            FileDialog dialog = new FileDialog(getShell(), SWT.OPEN);
+            FileDialog dialog = new FileDialog(getShell(), style);
             dialog.setFilterExtensions(choices);
+            dialog.setOverwrite(true);
             if (deflt != null)
                 dialog.setFileName(deflt);
             String path = dialog.open();

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.fensalix.bfolders.base.AbstractSettings;
 import com.fensalix.bfolders.base.BaseController;
 import com.fensalix.db.Transaction;
 
@@ -21,7 +20,7 @@ public class ItemSerializer {
 		StringBuilder xml = new StringBuilder("<items>");
 		for (int i = 0; i < items.length; i++) {
 			xml.append(new XmlFormatter(new ExportContext(controller, items[i], true), controller, PlatformType.DESKTOP).format(items[i],
-					AbstractSettings.getInstance().getController(), txn));
+					null, txn));
 		}
 		return XmlEscaper.escape(xml.append("</items>").toString());
 	}

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.fensalix.bfolders.base.BaseController;
 import com.fensalix.bfolders.messages.CMsg;
 import com.fensalix.db.IProgressMonitor;
 import com.fensalix.db.Transaction;
@@ -35,6 +34,6 @@ public class SaveOperation extends TransactionOperation {
 		if (endEdit)
 			controller.getTransaction().end(context);
 		if (sync)
-			BaseController.getInstance().getViewState().startSyncSession();
+			controller.getViewState().startSyncSession();
 	}
 }

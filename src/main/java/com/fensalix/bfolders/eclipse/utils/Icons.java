@@ -8,10 +8,12 @@ import java.util.Map;
 
 import org.eclipse.swt.graphics.Image;
 
+import unnamed.Folder;
 import unnamed.ImageLoader;
 
 /**
  * Item icons chosen by primary type: containers get the folder icon, all other items the item
+ * icon. A Folder (what a location shows) stands for its container; virtual folders get the folder
  * icon.
  */
 public class Icons {
@@ -24,6 +26,12 @@ public class Icons {
 			"jla:ContactList", FOLDER_ICON, "jla:Journal", FOLDER_ICON);
 
 	public static Image getImage(Object item, DateContext context, Transaction txn) {
+		if (item instanceof Folder) {
+			Folder folder = (Folder) item;
+			if (folder.isVirtual())
+				return ImageLoader.getImage(Activator.PLUGIN_ID, FOLDER_ICON);
+			item = folder.getItem(txn);
+		}
 		return ImageLoader.getImage(Activator.PLUGIN_ID, TYPE_ICONS.getOrDefault(txn.getPrimaryType(item), ITEM_ICON));
 	}
 }

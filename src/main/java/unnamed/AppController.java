@@ -18,6 +18,9 @@ import com.fensalix.db.UniqueID;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 
 import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.jface.dialogs.MessageDialog;
@@ -72,6 +75,11 @@ public class AppController extends BaseController {
 
     /** Failed logins since the last successful one. */
     private volatile int failedLogins;
+
+    /** Progress dialogs open; while there are any, idle tasks wait in idleTasks. */
+    private int busy;
+
+    private final List idleTasks = new ArrayList();
 
     private boolean prompting;
 
@@ -304,9 +312,29 @@ public class AppController extends BaseController {
         runOnUiThread(task);
     }
 
+    /** Posts the task to the UI thread once no progress dialog is open. */
     @Override
     public void runWhenIdle(Runnable task) {
+        synchronized (idleTasks) {
+            if (busy > 0) {
+                idleTasks.add(task);
+                return;
+            }
+        }
         runOnUiThread(task);
+    }
+
+    private void setBusy(boolean more) {
+        List tasks;
+        synchronized (idleTasks) {
+            busy += more ? 1 : -1;
+            if (busy > 0)
+                return;
+            tasks = new ArrayList(idleTasks);
+            idleTasks.clear();
+        }
+        for (Iterator it = tasks.iterator(); it.hasNext();)
+            runOnUiThread((Runnable) it.next());
     }
 
     @Override
@@ -358,13 +386,18 @@ public class AppController extends BaseController {
         });
     }
 
-    /** Read work on this thread; skipped while logged out. */
+    /**
+     * Read work for the views: at once on the UI thread, posted there from other threads (database
+     * events); skipped while logged out.
+     */
     private void read(TransactionWork work) {
-        try {
-            TransactionUtil.runTransaction(work, true);
-        } catch (RuntimeException e) {
-            handleThrowable(e);
-        }
+        inUi(() -> {
+            try {
+                TransactionUtil.runTransaction(work, true);
+            } catch (RuntimeException e) {
+                handleThrowable(e);
+            }
+        });
     }
 
     @Override
@@ -396,17 +429,23 @@ public class AppController extends BaseController {
     @Override
     public void handleRequest(MonitoredRunnable operation, ProgressUi progressUI) {
         inUi(() -> {
+            Throwable failure = null;
+            setBusy(true);
             try {
                 new ProgressMonitorDialog(getShell()).run(true, false, m -> operation.run(new MonitorWrapper(m)));
-                if (operation instanceof BackupDatabaseOperation)
-                    licenseManager.backupDone();
-                if (progressUI != null)
-                    progressUI.onSuccess();
             } catch (InvocationTargetException e) {
-                failed(progressUI, e.getCause());
+                failure = e.getCause();
             } catch (InterruptedException e) {
-                failed(progressUI, e);
+                failure = e;
+            } finally {
+                setBusy(false);
             }
+            if (failure != null)
+                failed(progressUI, failure);
+            else if (progressUI != null)
+                progressUI.onSuccess();
+            if (failure == null && operation instanceof BackupDatabaseOperation)
+                licenseManager.backupDone();
         });
     }
 
@@ -654,12 +693,13 @@ public class AppController extends BaseController {
     @Override
     public void handleError(Throwable e) {
         String message = describeError(e);
-        if (message == null)
+        if (message == null) {
+            // Not a known failure: the log keeps the stack trace.
             message = e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString();
-        if (message.length() > 0) {
             Log.error(message, e);
-            showError(message);
         }
+        if (message.length() > 0)
+            showError(message);
     }
 
     public void handleException(Throwable e) {

@@ -24,6 +24,8 @@ public class DesktopSyncController extends SyncController implements SyncControl
 	public DesktopSyncController(BaseController app) {
 		super(app);
 		addSyncListener(this);
+		// Chosen before start registers the settings listener, so the change restarts nothing.
+		onServicesStart();
 		refreshPeers();
 		enableAutoDiscovery();
 	}
@@ -69,7 +71,8 @@ public class DesktopSyncController extends SyncController implements SyncControl
 	}
 
 	/**
-	 * Starts a sync session with the selected peer, else with the first known one.
+	 * Starts a sync session with the selected peer, else with the first known running instance,
+	 * else with the first database on this machine.
 	 */
 	public void syncNow() {
 		PeerInfo peer = getSelectedPeer();
@@ -81,6 +84,10 @@ public class DesktopSyncController extends SyncController implements SyncControl
 				return;
 			}
 			peer = (PeerInfo) peers.get(0);
+			for (int i = peers.size() - 1; i >= 0; i--) {
+				if (!((PeerInfo) peers.get(i)).isOnFileSystem)
+					peer = (PeerInfo) peers.get(i);
+			}
 			setSelectedPeer(peer);
 		}
 		app.showStatus(describeState(SyncState.STARTED) + " " + peer, true);

@@ -28,6 +28,6 @@ public class FolderClipboardCommand extends ActionHandler {
 
 	@Override
 	public void execute(ValueHolder value) {
-		controller.getCommandRegistry().apply(new Object[] { controller.getNavigator().getFolderSelection().getFirstItem() }, cut);
+		controller.getCommandRegistry().setSelection(new Object[] { controller.getNavigator().getFolderSelection().getFirstItem() }, cut);
 	}
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.fensalix.db.Transaction;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.eclipse.jface.dialogs.Dialog;
@@ -34,6 +35,7 @@ public class LoginListJob implements Runnable {
 		this.context = context;
 		this.text = text;
 		this.titles = new String[items.size()];
+		Arrays.fill(titles, "");
 	}
 
 	public void run() {
@@ -64,6 +66,7 @@ public class LoginListJob implements Runnable {
 					list[0].select(0);
 				remember[0] = new Button(area, SWT.CHECK);
 				remember[0].setText("Always fill this login without asking");
+				remember[0].setEnabled(titles.length > 0);
 				return area;
 			}
 

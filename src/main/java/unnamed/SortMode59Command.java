@@ -42,12 +42,13 @@ public class SortMode59Command extends ActionHandler implements ElementConsumer 
 	@Override
 	public void execute(ValueHolder value) {
 		final Folder folder = controller.getNavigator().getCurrent().getFolder();
+		final int sortedOrder = TaskSorter.getSortedOrder(folder.getId());
 		controller.startOperation(new ItemOperation("Sort") {
 			@Override
 			protected void execute(Transaction t, IProgressMonitor monitor) {
 				Object container = folder.getItem(t);
 				boolean manual = TaskSorter.getSortOrder(container, t) == TaskSorter.DEFAULT_SORT;
-				TaskSorter.setSortOrder(container, manual ? TaskSorter.SORT_BY_DATE : TaskSorter.DEFAULT_SORT, t);
+				TaskSorter.setSortOrder(container, manual ? sortedOrder : TaskSorter.DEFAULT_SORT, t);
 			}
 		}, null);
 		controller.getNavigator().refresh();

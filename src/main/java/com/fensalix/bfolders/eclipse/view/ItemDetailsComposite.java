@@ -142,8 +142,15 @@ public class ItemDetailsComposite extends Composite {
 			// getAndReset clears the flag, so a later unlock with no transaction in between does
 			// not refresh again.
 			if (flag.getAndReset()) {
-				Location location = AppContext.getApp().getNavigator().getCurrent();
-				scheduleRefresh(location);
+				// The write lock is released on the thread that held it, so the refresh goes to
+				// the UI thread.
+				AppContext.getApp().runLater(new Runnable() {
+					@Override
+					public void run() {
+						Location location = AppContext.getApp().getNavigator().getCurrent();
+						scheduleRefresh(location);
+					}
+				});
 			}
 		}
 

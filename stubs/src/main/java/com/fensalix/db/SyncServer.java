@@ -15,6 +15,7 @@ public class SyncServer {
 	private final Database db;
 	private SyncServerParams params = new SyncServerParams();
 	private ServerSocket socket;
+	private Thread acceptor;
 
 	SyncServer(Database db) {
 		this.db = db;
@@ -25,10 +26,12 @@ public class SyncServer {
 		this.params = params;
 	}
 
-	/** Starts listening, after stopping a running server; BindException when the port is taken. */
+	/** Starts listening, after stopping a server running with other params; BindException when the port is taken. */
 	public synchronized void start() throws IOException {
-		stop();
 		InetAddress host = params.host == null ? InetAddress.getLoopbackAddress() : InetAddress.getByName(params.host);
+		if (socket != null && socket.getInetAddress().equals(host) && socket.getLocalPort() == params.port)
+			return;
+		stop();
 		ServerSocket ss = new ServerSocket();
 		try {
 			ss.setReuseAddress(true);
@@ -38,17 +41,20 @@ public class SyncServer {
 			throw e;
 		}
 		socket = ss;
-		Thread t = new Thread(() -> accept(ss), "Sync Server");
-		t.setDaemon(true);
-		t.start();
+		acceptor = new Thread(() -> accept(ss), "Sync Server");
+		acceptor.setDaemon(true);
+		acceptor.start();
 		Log.info("Sync server listening on " + ss.getLocalSocketAddress());
 	}
 
+	/** Closes the socket and waits for its accept thread, so that the port is free again. */
 	public synchronized void stop() {
 		try {
-			if (socket != null)
+			if (socket != null) {
 				socket.close();
-		} catch (IOException e) {
+				acceptor.join();
+			}
+		} catch (IOException | InterruptedException e) {
 			Log.warning("Cannot close the sync server: " + e);
 		}
 		socket = null;

@@ -13,7 +13,9 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 
 /**
@@ -24,6 +26,8 @@ public class FileSystemDiscovery {
 
 	static final String DATABASE_FILE = "database.jrb";
 	private final int interopVersion;
+	/** The locks this process holds, by lock file: closing another channel on such a file would release them. */
+	private static final Map<File, FileLock> held = new HashMap<>();
 
 	public FileSystemDiscovery(int interopVersion) {
 		this.interopVersion = interopVersion;
@@ -56,13 +60,17 @@ public class FileSystemDiscovery {
 	 * Takes the lock that marks the database in storageDir as open; null when someone holds it.
 	 * Closing the lock's channel releases it.
 	 */
-	public static FileLock lock(File storageDir) throws IOException {
-		FileChannel ch = FileChannel.open(new File(storageDir, DATABASE_FILE + ".lock").toPath(), StandardOpenOption.CREATE,
-				StandardOpenOption.WRITE);
+	public static synchronized FileLock lock(File storageDir) throws IOException {
+		File f = new File(storageDir, DATABASE_FILE + ".lock").getCanonicalFile();
+		if (held.containsKey(f) && held.get(f).isValid())
+			return null;
+		FileChannel ch = FileChannel.open(f.toPath(), StandardOpenOption.CREATE, StandardOpenOption.WRITE);
 		try {
 			FileLock l = ch.tryLock();
-			if (l != null)
+			if (l != null) {
+				held.put(f, l);
 				return l;
+			}
 		} catch (OverlappingFileLockException e) {
 			// held in this process
 		}

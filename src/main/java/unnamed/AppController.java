@@ -147,6 +147,9 @@ public class AppController extends BaseController {
                     handleRequest(new CreateDatabaseOperation(password), null);
                 else
                     showError("The passwords do not match.");
+                // What the attempt reported is shown before the next prompt.
+                while (display.readAndDispatch())
+                    ;
             }
         } finally {
             prompting = false;

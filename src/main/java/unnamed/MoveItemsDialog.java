@@ -6,6 +6,9 @@ import com.fensalix.bfolders.eclipse.view.FolderTreeContentProvider;
 import com.fensalix.db.IProgressMonitor;
 import com.fensalix.db.Transaction;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
@@ -98,12 +101,16 @@ public class MoveItemsDialog extends Dialog {
 			AppController.get().startOperation(new ItemChangeOperation("Move") {
 				@Override
 				protected void execute(Transaction t, IProgressMonitor monitor) {
+					List moved = new ArrayList();
 					for (int i = 0; i < items.length; i++) {
 						// An item is not moved into itself or below itself.
 						if (t.getParentItem(items[i]) != folder && !SortMode18Command.isWithin(t, folder, items[i])) {
 							move(t, items[i], folder, null);
+							moved.add(items[i]);
 						}
 					}
+					// Shows the items in their new folder.
+					getItemSelector().select(moved, t);
 				}
 			}, null);
 		}

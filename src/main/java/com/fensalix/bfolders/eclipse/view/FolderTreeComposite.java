@@ -174,6 +174,8 @@ public class FolderTreeComposite extends Composite {
 		updating = true;
 		try {
 			treeViewer.refresh();
+			// Folders added below the root show at once.
+			treeViewer.expandToLevel(2);
 		} finally {
 			updating = false;
 		}

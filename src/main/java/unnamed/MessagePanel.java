@@ -19,7 +19,7 @@ public class MessagePanel extends ContentPanel {
 		setBackground(BackgroundColors.getBackground());
 		setBackgroundMode(SWT.INHERIT_DEFAULT);
 		Label label = new Label(this, SWT.WRAP);
-		label.setText(Messages.getMessage(location.getFolder() != null && location.getFolder().isReadOnly()
+		label.setText(Messages.getMessage(location.getFolder() != null && !location.getFolder().isWritable()
 				? "messagePanel.readOnly" : "messagePanel.noItem"));
 		label.setForeground(ForegroundColors.getMuted());
 		label.setLayoutData(new GridData(SWT.FILL, SWT.TOP, true, false));

@@ -11,6 +11,8 @@ import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
 
+import org.eclipse.core.internal.preferences.EclipsePreferences;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.preferences.IEclipsePreferences;
 import org.eclipse.core.runtime.preferences.InstanceScope;
 import org.eclipse.swt.widgets.Display;
@@ -23,7 +25,9 @@ import org.osgi.service.prefs.BackingStoreException;
  */
 public class AppPreferences extends AbstractSettings {
 
-    private final IEclipsePreferences node = InstanceScope.INSTANCE.getNode("com.fensalix.bfolders.eclipse");
+    /** Kept in memory when the platform is not running (plain class path). */
+    private final IEclipsePreferences node = Platform.isRunning()
+            ? InstanceScope.INSTANCE.getNode("com.fensalix.bfolders.eclipse") : new EclipsePreferences();
 
     /** Depth of nested start calls. */
     private int batch;

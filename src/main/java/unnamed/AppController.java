@@ -89,6 +89,11 @@ public class AppController extends BaseController {
         super(true, PlatformType.DESKTOP);
         AppPreferences.getInstance();
         navigator = new NavigationModel();
+        // An edit ended by a save elsewhere (autosave) leaves editing mode too.
+        store.addListener(e -> runOnUiThread(() -> {
+            if (store.getCurrent() == null)
+                navigator.setEditing(false);
+        }));
         itemTracker = new ItemTracker();
         Log.setProvider(new ActivatorLogProvider(this));
         registerService(TypeaheadController.class, clipboard);
@@ -391,12 +396,15 @@ public class AppController extends BaseController {
 
     /**
      * Read work for the views: at once on the UI thread, posted there from other threads (database
-     * events); skipped while logged out.
+     * events); while logged out the work gets a null transaction, so the views clear themselves.
      */
     private void read(TransactionWork work) {
         inUi(() -> {
             try {
-                TransactionUtil.runTransaction(work, true);
+                if (database.isLoggedInLocally())
+                    TransactionUtil.runTransaction(work, true);
+                else
+                    work.run(null);
             } catch (RuntimeException e) {
                 handleThrowable(e);
             }
@@ -492,7 +500,7 @@ public class AppController extends BaseController {
     public void setValue(CommandModel model, Object value) {
         inUi(() -> {
             model.refresh();
-            if (value instanceof String)
+            if (value instanceof String && PlatformUI.isWorkbenchRunning())
                 PlatformUI.getWorkbench().getService(ICommandService.class).refreshElements((String) value, null);
         });
     }

@@ -60,7 +60,13 @@ public class ContextLookup implements IContextLookup {
 		for (String[] template : STANDARD_TEMPLATES) {
 			if (present.contains(template[0]))
 				continue;
-			Object item = t.addItem(folder, ItemType.CARD_TEMPLATE);
+			// A fixed id per standard template, so that databases created apart share them when synced.
+			UniqueID id = new UniqueID("templates/" + template[0]);
+			Object item = t.findItem(id);
+			if (item == null)
+				item = t.addItem(folder, ItemType.CARD_TEMPLATE, id);
+			else
+				t.appendItem(folder, item);
 			t.setPropertyAsString(item, ItemType.TITLE, template[0]);
 			for (int i = 1; i < template.length; i++)
 				t.setPropertyAsString(item, new PlaceholderField(String.valueOf(i)).getDetailsProperty(), template[i]);

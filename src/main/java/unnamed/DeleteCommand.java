@@ -15,9 +15,10 @@ public abstract class DeleteCommand extends ActionHandler {
 	protected abstract Selection getSource();
 
 	/**
-	 * Called after the items went to the trash.
+	 * Called after the items went to the trash; they are no longer selected.
 	 */
 	protected void deleted(Object[] items) {
+		controller.getNavigator().select((Object[]) null, null);
 	}
 
 	@Override

@@ -30,6 +30,7 @@ public class InsertItemAction {
 						move(t, items[i], target, null);
 					}
 				}
+				getItemSelector().select((Object[]) null, null);
 			}
 		}, null);
 	}

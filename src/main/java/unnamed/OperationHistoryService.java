@@ -11,7 +11,7 @@ import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.core.commands.operations.IOperationHistory;
 import org.eclipse.core.commands.operations.IOperationHistoryListener;
 import org.eclipse.core.commands.operations.IUndoableOperation;
-import org.eclipse.ui.PlatformUI;
+import org.eclipse.core.commands.operations.OperationHistoryFactory;
 
 /**
  * Bridges the app's history interface onto the workbench operation history for the shared
@@ -27,14 +27,14 @@ public class OperationHistoryService implements ExtendedOperationHistory {
     // True when the undo history is empty
     @Override
     public boolean isBusy() {
-        IUndoableOperation[] undoHistory = PlatformUI.getWorkbench().getOperationSupport().getOperationHistory().getUndoHistory(Converters.UNDO_CONTEXT);
+        IUndoableOperation[] undoHistory = OperationHistoryFactory.getOperationHistory().getUndoHistory(Converters.UNDO_CONTEXT);
         return undoHistory.length==0;
     }
     
     // True when the redo history is empty
     @Override
     public boolean isLocked() {
-        IUndoableOperation[] undoHistory = PlatformUI.getWorkbench().getOperationSupport().getOperationHistory().getRedoHistory(Converters.UNDO_CONTEXT);
+        IUndoableOperation[] undoHistory = OperationHistoryFactory.getOperationHistory().getRedoHistory(Converters.UNDO_CONTEXT);
         return undoHistory.length==0;
     }
     
@@ -45,7 +45,7 @@ public class OperationHistoryService implements ExtendedOperationHistory {
     @Override
     public Status2 execute2(Operation operation, IProgressMonitor monitor, AdapterLookup lookup) {
         try {
-            return Converters.toStatus(PlatformUI.getWorkbench().getOperationSupport().getOperationHistory().execute(Converters.toEclipseOperation(operation), Converters.toEclipseMonitor(monitor), Converters.toAdaptable(lookup)));
+            return Converters.toStatus(OperationHistoryFactory.getOperationHistory().execute(Converters.toEclipseOperation(operation), Converters.toEclipseMonitor(monitor), Converters.toAdaptable(lookup)));
         } catch (ExecutionException e) {
             BaseController.getInstance().handleThrowable(e);
 
@@ -59,7 +59,7 @@ public class OperationHistoryService implements ExtendedOperationHistory {
     @Override
     public Status2 undo2(OperationContext context, IProgressMonitor monitor, AdapterLookup lookup) {
         try {
-            return Converters.toStatus(PlatformUI.getWorkbench().getOperationSupport().getOperationHistory().undo(Converters.toUndoContext(context), Converters.toEclipseMonitor(monitor), Converters.toAdaptable(lookup)));
+            return Converters.toStatus(OperationHistoryFactory.getOperationHistory().undo(Converters.toUndoContext(context), Converters.toEclipseMonitor(monitor), Converters.toAdaptable(lookup)));
         } catch (ExecutionException e) {
             BaseController.getInstance().handleThrowable(e);
 
@@ -73,7 +73,7 @@ public class OperationHistoryService implements ExtendedOperationHistory {
     @Override
     public Status2 redo2(OperationContext context, IProgressMonitor monitor, AdapterLookup lookup) {
         try {
-            return Converters.toStatus(PlatformUI.getWorkbench().getOperationSupport().getOperationHistory().redo(Converters.toUndoContext(context), Converters.toEclipseMonitor(monitor), Converters.toAdaptable(lookup)));
+            return Converters.toStatus(OperationHistoryFactory.getOperationHistory().redo(Converters.toUndoContext(context), Converters.toEclipseMonitor(monitor), Converters.toAdaptable(lookup)));
         } catch (ExecutionException e) {
             BaseController.getInstance().handleThrowable(e);
 
@@ -86,7 +86,7 @@ public class OperationHistoryService implements ExtendedOperationHistory {
 
     @Override
     public void addOperation(Operation operation) {
-        PlatformUI.getWorkbench().getOperationSupport().getOperationHistory().add(Converters.toEclipseOperation(operation));
+        OperationHistoryFactory.getOperationHistory().add(Converters.toEclipseOperation(operation));
     }
 
     /**
@@ -95,7 +95,7 @@ public class OperationHistoryService implements ExtendedOperationHistory {
     @Override
     public Operation getUndoOperation2(OperationContext context) {
         if (context!=null) {
-            IUndoableOperation undoOperation = PlatformUI.getWorkbench().getOperationSupport().getOperationHistory().getUndoOperation(Converters.toUndoContext(context));
+            IUndoableOperation undoOperation = OperationHistoryFactory.getOperationHistory().getUndoOperation(Converters.toUndoContext(context));
             if (undoOperation!=null) {
                 return Converters.toOperation(undoOperation);
             }
@@ -107,7 +107,7 @@ public class OperationHistoryService implements ExtendedOperationHistory {
     @Override
     public Operation getRedoOperation2(OperationContext context) {
         if (context!=null) {
-            IUndoableOperation redoOperation = PlatformUI.getWorkbench().getOperationSupport().getOperationHistory().getRedoOperation(Converters.toUndoContext(context));
+            IUndoableOperation redoOperation = OperationHistoryFactory.getOperationHistory().getRedoOperation(Converters.toUndoContext(context));
             if (redoOperation!=null) {
                 return Converters.toOperation(redoOperation);
             }
@@ -137,7 +137,7 @@ public class OperationHistoryService implements ExtendedOperationHistory {
         if (context==null) {
             return false;
         }
-        return PlatformUI.getWorkbench().getOperationSupport().getOperationHistory().canUndo(Converters.toUndoContext(context));
+        return OperationHistoryFactory.getOperationHistory().canUndo(Converters.toUndoContext(context));
     }
 
     @Override
@@ -145,7 +145,7 @@ public class OperationHistoryService implements ExtendedOperationHistory {
         if (context==null) {
             return false;
         }
-        return PlatformUI.getWorkbench().getOperationSupport().getOperationHistory().canRedo(Converters.toUndoContext(context));
+        return OperationHistoryFactory.getOperationHistory().canRedo(Converters.toUndoContext(context));
     }
 
     /**
@@ -154,7 +154,7 @@ public class OperationHistoryService implements ExtendedOperationHistory {
     @Override
     public void addListener(HistoryListener operationsListener) {
         HistoryListenerAdapter adapter = new HistoryListenerAdapter(this, operationsListener);
-        PlatformUI.getWorkbench().getOperationSupport().getOperationHistory().addOperationHistoryListener(adapter);
+        OperationHistoryFactory.getOperationHistory().addOperationHistoryListener(adapter);
         this.listeners.add(adapter);
     }
 
@@ -168,7 +168,7 @@ public class OperationHistoryService implements ExtendedOperationHistory {
             Object o=iter.next();
             HistoryListenerAdapter adapter=(HistoryListenerAdapter) o;
             if (adapter.listener==operationsListener) {
-                PlatformUI.getWorkbench().getOperationSupport().getOperationHistory().removeOperationHistoryListener((IOperationHistoryListener) o);
+                OperationHistoryFactory.getOperationHistory().removeOperationHistoryListener((IOperationHistoryListener) o);
                 iter.remove();
                 break;
             }
@@ -189,7 +189,7 @@ public class OperationHistoryService implements ExtendedOperationHistory {
      */
     @Override
     public void discardContext(OperationContext context, boolean undo, boolean redo, boolean invalidated) {
-        IOperationHistory operationHistory = PlatformUI.getWorkbench().getOperationSupport().getOperationHistory();
+        IOperationHistory operationHistory = OperationHistoryFactory.getOperationHistory();
         operationHistory.dispose(Converters.toUndoContext(context), undo, redo, invalidated);
     }
 

@@ -35,6 +35,6 @@ public class SortMode21Command extends ActionHandler {
 			protected void execute(Transaction t, IProgressMonitor monitor) {
 				setValue(t, folder, ItemType.TITLE, newName);
 			}
-		}, null);
+		}, status -> controller.getNavigator().refresh());
 	}
 }

@@ -36,7 +36,7 @@ public abstract class TaskCommand extends ActionHandler {
 	public void refreshState() {
 		final Location location = database.isLoggedInLocally() ? controller.getNavigator().getCurrent() : null;
 		final boolean[] enabled = new boolean[1];
-		if (location != null && !location.isReadOnly()
+		if (location != null && location.getFolder().isWritable()
 				&& (selected ? location.getSelection() != null : ItemType.TASK_LIST.equals(location.getFolder().getId()))) {
 			controller.runTransaction(new TransactionAction() {
 				public void run(Transaction t) {

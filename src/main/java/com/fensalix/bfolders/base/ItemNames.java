@@ -128,7 +128,7 @@ public class ItemNames {
 	public static List getPath(Transaction transaction, Object item) {
 		LinkedList names = new LinkedList();
 		Object root = ContextLookup.getRootFolder(transaction);
-		for (Object o = item; o != null; o = transaction.getParentItem(o)) {
+		for (Object o = item; o != null && o != transaction.getRootItem(); o = transaction.getParentItem(o)) {
 			names.addFirst(getName(o, transaction));
 			if (o == root)
 				break;

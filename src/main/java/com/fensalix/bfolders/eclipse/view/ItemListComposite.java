@@ -492,7 +492,7 @@ public class ItemListComposite extends Composite {
 			return;
 		}
 
-		if (tx == null) {
+		if (tx == null && location != null) {
 			return;
 		}
 
@@ -545,8 +545,8 @@ public class ItemListComposite extends Composite {
 		} else {
 			headerLabel.setVisible(true);
 			DateContext context = Settings.instance().getDateContext();
-			headerLabel.setText(ViewUtils.textFor(ItemNames.format(location.getItem(), context, transaction)));
-			headerLabel.setImage(ViewUtils.imageFor(location.getItem(), context, transaction));
+			headerLabel.setText(ViewUtils.textFor(ItemNames.format(location.getFolder(), context, transaction)));
+			headerLabel.setImage(ViewUtils.imageFor(location.getFolder(), context, transaction));
 		} 
 	}
 

@@ -40,6 +40,9 @@ done
 [ -n "$FRAMEWORK" ] || { echo "org.eclipse.osgi is missing from $RUNTIME." >&2; exit 1; }
 [ -n "$LAUNCHER" ] || { echo "org.eclipse.equinox.launcher is missing from $RUNTIME." >&2; exit 1; }
 
+# The desktop entry that Create Launcher Icon writes starts <runtime>/b-folders and shows <runtime>/icon.xpm.
+cp -f "$HERE/launcher/b-folders" "$HERE/launcher/icon.xpm" "$RUNTIME/"
+
 mkdir -p "$CONF"
 # The launcher takes the framework's location from osgi.framework; -framework alone only names it.
 cat > "$CONF/config.ini" <<EOF

@@ -89,11 +89,15 @@ public class AppController extends BaseController {
         super(true, PlatformType.DESKTOP);
         AppPreferences.getInstance();
         navigator = new NavigationModel();
-        // An edit ended by a save elsewhere (autosave) leaves editing mode too.
-        store.addListener(e -> runOnUiThread(() -> {
-            if (store.getCurrent() == null)
-                navigator.setEditing(false);
-        }));
+        // An edit ended by a save elsewhere (autosave) leaves editing mode too, unless the
+        // location changed meanwhile (lock, login).
+        store.addListener(e -> {
+            Location at = navigator.getCurrent();
+            runOnUiThread(() -> {
+                if (store.getCurrent() == null && navigator.getCurrent() == at)
+                    navigator.setEditing(false);
+            });
+        });
         itemTracker = new ItemTracker();
         Log.setProvider(new ActivatorLogProvider(this));
         registerService(TypeaheadController.class, clipboard);
@@ -443,7 +447,14 @@ public class AppController extends BaseController {
             Throwable failure = null;
             setBusy(true);
             try {
-                new ProgressMonitorDialog(getShell()).run(true, false, m -> operation.run(new MonitorWrapper(m)));
+                new ProgressMonitorDialog(getShell()).run(true, false, m -> {
+                    // A checked exception thrown undeclared would otherwise end the dialog's thread.
+                    try {
+                        operation.run(new MonitorWrapper(m));
+                    } catch (Exception e) {
+                        throw new InvocationTargetException(e);
+                    }
+                });
             } catch (InvocationTargetException e) {
                 failure = e.getCause();
             } catch (InterruptedException e) {

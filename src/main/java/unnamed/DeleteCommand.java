@@ -15,10 +15,9 @@ public abstract class DeleteCommand extends ActionHandler {
 	protected abstract Selection getSource();
 
 	/**
-	 * Called after the items went to the trash; they are no longer selected.
+	 * Called after the items went to the trash.
 	 */
 	protected void deleted(Object[] items) {
-		controller.getNavigator().select((Object[]) null, null);
 	}
 
 	@Override

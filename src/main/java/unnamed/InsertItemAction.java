@@ -30,7 +30,6 @@ public class InsertItemAction {
 						move(t, items[i], target, null);
 					}
 				}
-				getItemSelector().select((Object[]) null, null);
 			}
 		}, null);
 	}

@@ -6,6 +6,9 @@ import com.fensalix.db.Transaction;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.contexts.IContextService;
+
 /**
  * The edit state: the context of the item being edited, if any. Listeners are told of every
  * change of it.
@@ -69,10 +72,13 @@ public class ModelStore {
 	}
 
 	/**
-	 * The items selected in the item list.
+	 * The items selected in the item list; while the folder tree has the focus, its folder.
 	 */
 	public Selection getSelection() {
-		return AppController.get().getNavigator().getSelection();
+		NavigationModel navigator = AppController.get().getNavigator();
+		IContextService contexts = PlatformUI.isWorkbenchRunning() ? PlatformUI.getWorkbench().getService(IContextService.class) : null;
+		return contexts != null && contexts.getActiveContextIds().contains("com.fensalix.bfolders.folderTreeContext")
+				? navigator.getFolderSelection() : navigator.getSelection();
 	}
 
 	public void addListener(ItemChangeListener listener) {

@@ -40,6 +40,26 @@ public class NavigationModel implements PlacementManager {
 			}
 			change(null, NavigationEvent.ALL, null);
 		}
+
+		/**
+		 * Items that left the folder shown (deleted, moved, converted) are no longer selected.
+		 */
+		@Override
+		public void transactionCommitted() {
+			final Location location = current;
+			if (location != null && location.getSelection() != null)
+				AppController.get().runTransaction(new TransactionAction() {
+					public void run(Transaction t) {
+						List shown = java.util.Arrays.asList(location.getItems(t));
+						List kept = new ArrayList();
+						for (Object item : location.getSelection())
+							if (shown.contains(item))
+								kept.add(item);
+						if (current == location && kept.size() < location.getSelection().length)
+							select(kept.isEmpty() ? null : kept.toArray(), null);
+					}
+				});
+		}
 	};
 
 	public NavigationModel() {

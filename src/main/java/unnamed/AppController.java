@@ -85,22 +85,33 @@ public class AppController extends BaseController {
 
     private boolean closing;
 
+    /** The thread in saveWithMonitor, if any. */
+    private volatile Thread saving;
+
     AppController() {
         super(true, PlatformType.DESKTOP);
         AppPreferences.getInstance();
         navigator = new NavigationModel();
-        // An edit ended by a save elsewhere (autosave) leaves editing mode too, unless the
-        // location changed meanwhile (lock, login).
+        // An edit ended by autosave leaves editing mode too; save, lock and exit see to it
+        // themselves.
         store.addListener(e -> {
-            Location at = navigator.getCurrent();
-            runOnUiThread(() -> {
-                if (store.getCurrent() == null && navigator.getCurrent() == at)
-                    navigator.setEditing(false);
-            });
+            if (Thread.currentThread() != saving)
+                runOnUiThread(() -> {
+                    if (store.getCurrent() == null)
+                        navigator.setEditing(false);
+                });
         });
         itemTracker = new ItemTracker();
         Log.setProvider(new ActivatorLogProvider(this));
         registerService(TypeaheadController.class, clipboard);
+        // A template or context picked in the details is written at once; no pending value may undo it.
+        registerService(SelectionService.class, (SelectionService) () -> {
+            StoreContext edit = store.getCurrent();
+            if (edit != null) {
+                edit.remove(ItemType.TEMPLATE);
+                edit.remove(ItemType.CONTEXT);
+            }
+        });
     }
 
     public static AppController get() {
@@ -222,7 +233,12 @@ public class AppController extends BaseController {
      */
     @Override
     public void saveWithMonitor(IProgressMonitor monitor, boolean sync) {
-        super.saveWithMonitor(monitor, sync);
+        saving = Thread.currentThread();
+        try {
+            super.saveWithMonitor(monitor, sync);
+        } finally {
+            saving = null;
+        }
         TransactionUtil.runTransaction(new TransactionWork() {
             public void run(Transaction tx) {
                 navigator.saveState(tx);
@@ -399,15 +415,17 @@ public class AppController extends BaseController {
     }
 
     /**
-     * Read work for the views: at once on the UI thread, posted there from other threads (database
-     * events); while logged out the work gets a null transaction, so the views clear themselves.
+     * Read work for the views: at once on the UI thread, where while logged out it gets a null
+     * transaction so the views clear themselves; posted there from other threads (database events)
+     * and then dropped while logged out.
      */
     private void read(TransactionWork work) {
+        boolean posted = Display.getCurrent() != display;
         inUi(() -> {
             try {
                 if (database.isLoggedInLocally())
                     TransactionUtil.runTransaction(work, true);
-                else
+                else if (!posted)
                     work.run(null);
             } catch (RuntimeException e) {
                 handleThrowable(e);

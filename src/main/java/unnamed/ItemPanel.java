@@ -1,12 +1,20 @@
 package unnamed;
 
 import com.fensalix.bfolders.base.DateContext;
+import com.fensalix.bfolders.base.ItemNames;
 import com.fensalix.bfolders.base.LinkType;
 import com.fensalix.bfolders.eclipse.view.MainView;
 import com.fensalix.db.Transaction;
+import com.fensalix.db.UniqueID;
 
 import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
+import org.eclipse.jface.viewers.ArrayContentProvider;
+import org.eclipse.jface.viewers.ComboViewer;
+import org.eclipse.jface.viewers.LabelProvider;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.ScrolledComposite;
 import org.eclipse.swt.events.ModifyEvent;
@@ -93,7 +101,16 @@ public class ItemPanel extends ContentPanel {
 		final String property = field.getProperty();
 		FieldKind kind = field.getKind(tx, item);
 		Object value = pending(property) != null ? pending(property) : field.getValue(tx, item);
-		addLabel(field.getLabel());
+		if (context == null && kind != FieldKind.BOOLEAN && field.getText(tx, item, dates).length() == 0) {
+			return;
+		}
+		// An edited date is kept only while its check box (in place of the label) is checked.
+		final Button set = kind == FieldKind.DATE && context != null ? new Button(this, SWT.CHECK) : null;
+		if (set != null) {
+			set.setText(field.getLabel());
+		} else {
+			addLabel(field.getLabel());
+		}
 
 		if (kind == FieldKind.BOOLEAN) {
 			final Button check = new Button(this, SWT.CHECK);
@@ -106,22 +123,33 @@ public class ItemPanel extends ContentPanel {
 				}
 			});
 			track(check, 2);
-		} else if (kind == FieldKind.DATE && context != null) {
+		} else if (set != null) {
 			final DateTime date = new DateTime(this, SWT.DATE | SWT.DROP_DOWN | SWT.BORDER);
+			set.setSelection(value instanceof Calendar);
+			date.setEnabled(value instanceof Calendar);
 			if (value instanceof Calendar) {
 				Calendar c = (Calendar) value;
 				date.setDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
 			}
-			date.addSelectionListener(new SelectionAdapter() {
+			SelectionAdapter listener = new SelectionAdapter() {
 				@Override
 				public void widgetSelected(SelectionEvent e) {
-					Calendar c = Calendar.getInstance();
-					c.clear();
-					c.set(date.getYear(), date.getMonth(), date.getDay());
+					Calendar c = null;
+					if (set.getSelection()) {
+						c = Calendar.getInstance();
+						c.clear();
+						c.set(date.getYear(), date.getMonth(), date.getDay());
+					}
+					date.setEnabled(c != null);
 					edit(property, c);
 				}
-			});
+			};
+			set.addSelectionListener(listener);
+			date.addSelectionListener(listener);
+			track(set, 1);
 			track(date, 2);
+		} else if ((kind == FieldKind.CONTEXT || kind == FieldKind.CARD_TEMPLATE) && context != null) {
+			addChoice(field, kind, value, tx);
 		} else if (kind == FieldKind.LOGIN_AID && context != null) {
 			final Combo combo = new Combo(this, SWT.READ_ONLY);
 			for (AutoFillMode mode : AutoFillMode.values()) {
@@ -150,6 +178,42 @@ public class ItemPanel extends ContentPanel {
 				new Label(this, SWT.NONE);
 			}
 		}
+	}
+
+	/**
+	 * A task context or card template to pick from its folder; the choice is written at once (a
+	 * template also fills the card) by a SelectionHandler, and the panel shown again.
+	 */
+	private void addChoice(PropertyField field, FieldKind kind, Object value, Transaction tx) {
+		final Map names = new LinkedHashMap();
+		names.put(UniqueID.NULL, "");
+		Object folder = kind == FieldKind.CONTEXT ? ContextLookup.getContextsFolder(tx) : ContextLookup.getTemplatesFolder(tx);
+		for (Object choice : tx.getItemsAsList(folder)) {
+			names.put(tx.getUniqueID(choice), ItemNames.getName(choice, tx));
+		}
+		ComboViewer viewer = new ComboViewer(this, SWT.READ_ONLY);
+		viewer.setContentProvider(ArrayContentProvider.getInstance());
+		viewer.setLabelProvider(new LabelProvider() {
+			@Override
+			public String getText(Object element) {
+				return (String) names.get(element);
+			}
+		});
+		viewer.setInput(names.keySet());
+		viewer.setSelection(new StructuredSelection(value == null ? UniqueID.NULL : value));
+		SelectionHost host = new SelectionHost();
+		host.fields = field;
+		host.source = new SelectionHost.Source() {
+			public SelectionHost.Value getCurrent() {
+				return () -> item;
+			}
+
+			public void refresh(Transaction t) {
+				AppController.get().runLater(() -> AppController.get().getNavigator().refresh());
+			}
+		};
+		viewer.addSelectionChangedListener(new SelectionHandler(host));
+		track(viewer.getCombo(), 2);
 	}
 
 	/**

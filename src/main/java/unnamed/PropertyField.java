@@ -6,7 +6,7 @@ import com.fensalix.db.Transaction;
 /**
  * A form field bound to one property of the item.
  */
-public class PropertyField extends FormField {
+public class PropertyField extends FormField implements SelectionHost.Fields {
 
 	private final String property;
 	private final FieldKind kind;

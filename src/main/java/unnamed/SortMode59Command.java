@@ -31,7 +31,8 @@ public class SortMode59Command extends ActionHandler implements ElementConsumer 
 		setEnabled(enabled);
 		if (sorted != state[0]) {
 			sorted = state[0];
-			((ICommandService) PlatformUI.getWorkbench().getService(ICommandService.class)).refreshElements(COMMAND_ID, null);
+			if (PlatformUI.isWorkbenchRunning())
+				((ICommandService) PlatformUI.getWorkbench().getService(ICommandService.class)).refreshElements(COMMAND_ID, null);
 		}
 	}
 

@@ -55,6 +55,13 @@ public class StoreContext implements TransactionContext {
 	}
 
 	/**
+	 * Forgets the pending value of the property.
+	 */
+	public synchronized void remove(String property) {
+		values.remove(property);
+	}
+
+	/**
 	 * Returns the pending value, or null when the property was not edited.
 	 */
 	public synchronized Object getValue(String property) {

@@ -142,12 +142,23 @@ public abstract class ProgramTest {
 
 	/** The titles of the root folder's items. */
 	protected static List<String> rootTitles() {
+		return titles(null);
+	}
+
+	/** The titles of the container's items (null: the root folder). */
+	protected static List<String> titles(Object container) {
 		return read(tx -> {
 			List<String> titles = new ArrayList<>();
-			for (Object item : tx.getItemsAsList(ContextLookup.getRootFolder(tx)))
+			for (Object item : tx.getItemsAsList(container != null ? container : ContextLookup.getRootFolder(tx)))
 				titles.add(tx.getPropertyAsString(item, "jla:title"));
 			return titles;
 		});
+	}
+
+	/** Opens the folder (a container or a Folder) and selects the items, as a click in the views does. */
+	protected static void select(Object folder, Object... items) {
+		controller.getNavigator().openFolder(folder);
+		controller.getNavigator().select(items, null);
 	}
 
 	/** The dialogs shown since the last call, joined. */

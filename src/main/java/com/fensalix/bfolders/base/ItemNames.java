@@ -29,7 +29,7 @@ public class ItemNames {
 	 * The types a search can be limited to, in the order the search combo lists them.
 	 */
 	public static final String[] ITEM_TYPES = { ItemType.NOTE, ItemType.TASK, ItemType.PASSWORD, ItemType.CONTACT,
-			ItemType.CARD, ItemType.BOOKMARK, ItemType.JOURNAL_ENTRY, ItemType.BANK, ItemType.IDENTITY,
+			ItemType.CARD, ItemType.CREDIT_CARD, ItemType.BOOKMARK, ItemType.JOURNAL_ENTRY, ItemType.BANK, ItemType.IDENTITY,
 			ItemType.LICENSE, ItemType.EMAIL, ItemType.SERVER, ItemType.FILE, ItemType.WEBSITE, ItemType.SOFTWARE,
 			ItemType.CUSTOM, ItemType.IMAGE, ItemType.FOLDER, ItemType.TASK_LIST, ItemType.JOURNAL,
 			ItemType.CONTACT_LIST };

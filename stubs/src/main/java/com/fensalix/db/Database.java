@@ -83,6 +83,8 @@ public class Database {
 	private Transaction writeTxn;
 	private final ThreadLocal<Transaction> readTxn = new ThreadLocal<>();
 	private final ThreadLocal<int[]> readDepth = ThreadLocal.withInitial(() -> new int[1]);
+	/** Threads inside a read transaction, guarded by this; logOut waits for the others. */
+	private int readers;
 
 	/**
 	 * The lookup's initializeDatabase fills every new database; the key manager provider is not used,
@@ -282,12 +284,23 @@ public class Database {
 	}
 
 	/**
-	 * Waits up to timeoutMs for the write lock, then closes the session; uncommitted changes are lost.
+	 * Waits up to timeoutMs for the write lock, then up to timeoutMs for the read transactions of
+	 * other threads, then closes the session; uncommitted changes are lost.
 	 */
 	public void logOut(int timeoutMs) {
 		synchronized (this) {
 			if (committed == null)
 				throw new NotLoggedInException(LockingReason.NO_REASON);
+			awaitLock(LockingReason.NO_REASON, timeoutMs);
+			long end = System.currentTimeMillis() + Math.max(0, timeoutMs);
+			while (readers > (readDepth.get()[0] > 0 ? 1 : 0) && System.currentTimeMillis() < end) {
+				try {
+					wait(Math.max(1, end - System.currentTimeMillis()));
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					break;
+				}
+			}
 			awaitLock(LockingReason.NO_REASON, timeoutMs);
 			close();
 		}
@@ -411,7 +424,8 @@ public class Database {
 	public synchronized Transaction beginReadTransaction(LockingReason reason, int timeoutMs) {
 		if (committed == null)
 			throw new NotLoggedInException(reason);
-		readDepth.get()[0]++;
+		if (readDepth.get()[0]++ == 0)
+			readers++;
 		if (writer == Thread.currentThread())
 			return writeTxn;
 		Transaction t = readTxn.get();
@@ -425,6 +439,10 @@ public class Database {
 	public void endReadTransaction() {
 		int[] depth = readDepth.get();
 		if (depth[0] > 0 && --depth[0] == 0) {
+			synchronized (this) {
+				readers--;
+				notifyAll();
+			}
 			Transaction t = readTxn.get();
 			if (t != null)
 				t.open = false;

@@ -1,0 +1,82 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.fensalix.bfolders.base.ComparatorRegistry;
+
+import org.junit.jupiter.api.Test;
+
+class EditDeleteTest extends ProgramTest {
+
+	private static NavigationModel navigator() {
+		return controller.getNavigator();
+	}
+
+	/** Job 16: Edit, a pending value, Save writes it; Edit, a pending value, Cancel drops it. */
+	@Test
+	void saveWritesThePendingValueCancelDropsIt() throws Exception {
+		Object note = newItem(ItemType.NOTE, "old");
+		select(Folder.ROOT, note);
+		run(ComparatorRegistry.sortMode15);
+		controller.getTransaction().getCurrent().setValue(ItemType.TITLE, "saved");
+		run(ComparatorRegistry.sortMode16);
+		assertFalse(navigator().getCurrent().isEditing());
+		run(ComparatorRegistry.sortMode15);
+		controller.getTransaction().getCurrent().setValue(ItemType.TITLE, "cancelled");
+		run(ComparatorRegistry.sortMode17);
+		assertFalse(navigator().getCurrent().isEditing());
+		assertNull(controller.getTransaction().getCurrent());
+		assertEquals("saved", read(tx -> tx.getPropertyAsString(note, ItemType.TITLE)));
+	}
+
+	/** Job 16: a folder is renamed through the prompt; the root folder cannot be renamed. */
+	@Test
+	void renameFolder() throws Exception {
+		select(Folder.ROOT);
+		ComparatorRegistry.sortMode21.refresh();
+		assertFalse(ComparatorRegistry.sortMode21.isEnabled());
+		Object folder = newItem(ItemType.FOLDER, "folder");
+		select(folder);
+		answers.add("renamed");
+		run(ComparatorRegistry.sortMode21);
+		assertEquals("renamed", read(tx -> tx.getPropertyAsString(folder, ItemType.TITLE)));
+	}
+
+	/** Job 16: the default action opens a selected container and keeps another item selected. */
+	@Test
+	void openItemEntersAContainer() throws Exception {
+		Object folder = newItem(ItemType.FOLDER, "inner");
+		Object note = newItem(ItemType.NOTE, "note");
+		select(Folder.ROOT, note);
+		run(new DefaultItemListHandler());
+		assertSame(note, navigator().getCurrent().getItem());
+		navigator().select(new Object[] { folder }, null);
+		run(new DefaultItemListHandler());
+		assertSame(folder, navigator().getCurrent().getFolder().getItem());
+	}
+
+	/** Job 17: items and a folder go to the trash; the trash view lists them, takes no delete; Empty Trash after OK removes them. */
+	@Test
+	void deleteViewAndEmptyTrash() throws Exception {
+		Object note = newItem(ItemType.NOTE, "deleted note");
+		Object folder = newItem(ItemType.FOLDER, "deleted folder");
+		select(Folder.ROOT, note);
+		run(ComparatorRegistry.sortMode24);
+		select(folder);
+		run(ComparatorRegistry.sortMode28);
+		assertEquals(read(ContextLookup::getRootFolder), navigator().getCurrent().getFolder().getItem(), "the parent is opened");
+		assertFalse(rootTitles().contains("deleted note") || rootTitles().contains("deleted folder"));
+		run(ComparatorRegistry.viewTrash);
+		Object[] trash = read(tx -> navigator().getCurrent().getItems(tx));
+		assertArrayEquals(new Object[] { note, folder }, trash);
+		navigator().select(trash, null);
+		ComparatorRegistry.sortMode24.refresh();
+		assertFalse(ComparatorRegistry.sortMode24.isEnabled());
+		run(ComparatorRegistry.sortMode25); // not confirmed
+		assertEquals(2, read(tx -> navigator().getCurrent().getItems(tx)).length);
+		answers.add("OK");
+		run(ComparatorRegistry.sortMode25);
+		assertEquals(0, read(tx -> navigator().getCurrent().getItems(tx)).length);
+		assertTrue(takeShown().contains("The items in the trash will be deleted for good. Continue?"));
+	}
+}

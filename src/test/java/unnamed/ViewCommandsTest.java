@@ -1,0 +1,116 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.fensalix.bfolders.base.ComparatorRegistry;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+class ViewCommandsTest extends ProgramTest {
+
+	private static Object shownFolder() {
+		return controller.getNavigator().getCurrent().getFolder().getItem();
+	}
+
+	private static List<Object> searchResults(String query, String type) {
+		controller.search(query, type); // as the toolbar's search field with its type combo
+		return read(tx -> Arrays.asList(controller.getNavigator().getCurrent().getItems(tx)));
+	}
+
+	/** Job 23: go up selects the folder left, go back returns to it, locate opens a found item's folder, view folders the root. */
+	@Test
+	void goUpGoBackLocateAndViewFolders() throws Exception {
+		NavigationModel navigator = controller.getNavigator();
+		Object folder = newItem("jla:Folder", "Projects");
+		Object[] plan = new Object[1];
+		write(tx -> tx.setPropertyAsString(plan[0] = tx.addItem(folder, "jla:Note"), "jla:title", "Quarterly plan"));
+		Object root = read(ContextLookup::getRootFolder);
+		navigator.openFolder(folder);
+		run(ComparatorRegistry.goUp);
+		assertSame(root, shownFolder());
+		assertArrayEquals(new Object[] { folder }, navigator.getCurrent().getSelection());
+		run(ComparatorRegistry.goBack);
+		assertSame(folder, shownFolder());
+		assertEquals(List.of(plan[0]), searchResults("quarterly PLAN", null));
+		navigator.select(plan, null);
+		run(ComparatorRegistry.locate);
+		assertSame(folder, shownFolder());
+		assertArrayEquals(plan, navigator.getCurrent().getSelection());
+		run(ComparatorRegistry.viewFolders);
+		assertSame(root, shownFolder());
+	}
+
+	/** Search finds the words in titles and notes at any depth, ignoring case, sorted by name; the type combo keeps only that type. */
+	@Test
+	void searchLooksInTitlesAndNotesWithinTheChosenType() {
+		Object note = newItem("jla:Note", "Zebra crossing");
+		Object login = newItem("jla:Folder", "Logins");
+		Object[] items = new Object[2];
+		write(tx -> {
+			tx.setPropertyAsString(items[0] = tx.addItem(login, "jla:Password"), "jlas:title", "zebra bank");
+			tx.setPropertyAsString(items[1] = tx.addItem(login, "jla:Task"), "jla:title", "feed");
+			tx.setPropertyAsString(items[1], "jlas:note", "the ZEBRA is hungry");
+		});
+		assertEquals(List.of(items[1], items[0], note), searchResults("zebra", null)); // by name
+		assertEquals(List.of(items[0]), searchResults("zebra", "jla:Password"));
+		assertEquals(LocationKind.SEARCH, controller.getNavigator().getCurrent().getKind());
+	}
+
+	/** Go up is off at the root folder and leads from a virtual folder to the root; go back skips folders deleted meanwhile; locate is off in a real folder. */
+	@Test
+	void goUpAndGoBackRules() throws Exception {
+		NavigationModel navigator = controller.getNavigator();
+		Object gone = newItem("jla:Folder", "Gone");
+		run(ComparatorRegistry.viewFolders);
+		Object root = shownFolder();
+		ComparatorRegistry.goUp.refresh();
+		assertFalse(ComparatorRegistry.goUp.isEnabled());
+		navigator.openFolder(gone);
+		navigator.showToday();
+		run(ComparatorRegistry.goUp);
+		assertSame(root, shownFolder());
+		write(tx -> tx.annihilateItem(gone));
+		run(ComparatorRegistry.goBack); // Today
+		run(ComparatorRegistry.goBack); // not the deleted folder
+		assertSame(root, shownFolder());
+		select(root, newItem("jla:Note", "n"));
+		ComparatorRegistry.locate.refresh();
+		assertFalse(ComparatorRegistry.locate.isEnabled());
+	}
+
+	/** Job 24: zoom in and out step the details font scale, no zoom makes it normal. */
+	@Test
+	void zoomInOutAndNoZoomChangeTheFontScale() throws Exception {
+		AppPreferences settings = AppPreferences.getInstance();
+		settings.setDetailsFontScale(0);
+		run(ComparatorRegistry.zoomIn);
+		run(ComparatorRegistry.zoomIn);
+		assertEquals(2, settings.getDetailsFontScale());
+		run(ComparatorRegistry.zoomOut);
+		assertEquals(1, settings.getDetailsFontScale());
+		run(ComparatorRegistry.noZoom);
+		assertEquals(0, settings.getDetailsFontScale());
+	}
+
+	/** Zoom stops at the largest (4) and smallest (-2) level; no zoom is off at the normal size. */
+	@Test
+	void zoomStopsAtItsLimits() throws Exception {
+		AppPreferences settings = AppPreferences.getInstance();
+		settings.setDetailsFontScale(3);
+		run(ComparatorRegistry.zoomIn);
+		assertEquals(4, settings.getDetailsFontScale());
+		ComparatorRegistry.zoomIn.refresh();
+		assertFalse(ComparatorRegistry.zoomIn.isEnabled());
+		settings.setDetailsFontScale(-1);
+		run(ComparatorRegistry.zoomOut);
+		assertEquals(-2, settings.getDetailsFontScale());
+		ComparatorRegistry.zoomOut.refresh();
+		assertFalse(ComparatorRegistry.zoomOut.isEnabled());
+		run(ComparatorRegistry.noZoom);
+		ComparatorRegistry.noZoom.refresh();
+		assertFalse(ComparatorRegistry.noZoom.isEnabled());
+	}
+}

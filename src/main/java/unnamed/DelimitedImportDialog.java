@@ -8,7 +8,6 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.ScrolledComposite;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -28,7 +27,7 @@ import org.eclipse.swt.widgets.TableItem;
  * Preview of a comma or tab separated file before it is imported: its first rows, the field each
  * column goes to, the text that stands for a line break inside a field, and the file's charset.
  */
-public class DelimitedImportDialog extends Dialog {
+public class DelimitedImportDialog extends EncodingDialog {
 
 	private static final int PREVIEW_ROWS = 10;
 	private static final String SKIP = "(skip)";
@@ -37,14 +36,12 @@ public class DelimitedImportDialog extends Dialog {
 	private DelimitedFormat format;
 	private List<String[]> records = new ArrayList<String[]>();
 
-	private Combo charsetCombo;
 	private Combo newlinesCombo;
 	private Table table;
 	private Composite mapping;
 	private ScrolledComposite mappingScroller;
 	private List<Combo> columnCombos = new ArrayList<Combo>();
 
-	private Charset charset = Charset.defaultCharset();
 	private String newlines;
 	private ArrayList columns;
 
@@ -66,22 +63,12 @@ public class DelimitedImportDialog extends Dialog {
 	}
 
 	@Override
-	protected void configureShell(Shell shell) {
-		super.configureShell(shell);
-		shell.setText("Import Data");
-	}
-
-	@Override
 	protected Control createDialogArea(Composite parent) {
 		Composite area = (Composite) super.createDialogArea(parent);
-		area.setLayout(new GridLayout(2, false));
-
-		new Label(area, SWT.NONE).setText("Character encoding:");
-		charsetCombo = EncodingDialog.createCharsetCombo(area, charset);
-		charsetCombo.addSelectionListener(new SelectionAdapter() {
+		combo.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				charset = Charset.forName(charsetCombo.getText());
+				charset = Charset.forName(combo.getText());
 				load();
 			}
 		});
@@ -209,9 +196,5 @@ public class DelimitedImportDialog extends Dialog {
 	 */
 	public String getNewlines() {
 		return newlines;
-	}
-
-	public Charset getCharset() {
-		return charset;
 	}
 }

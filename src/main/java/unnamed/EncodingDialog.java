@@ -17,8 +17,8 @@ import org.eclipse.swt.widgets.Shell;
  */
 public class EncodingDialog extends Dialog {
 
-	private Combo combo;
-	private Charset charset = Charset.defaultCharset();
+	Combo combo;
+	Charset charset = Charset.defaultCharset();
 
 	public EncodingDialog(Shell parentShell) {
 		super(parentShell);
@@ -35,20 +35,12 @@ public class EncodingDialog extends Dialog {
 		Composite area = (Composite) super.createDialogArea(parent);
 		area.setLayout(new GridLayout(2, false));
 		new Label(area, SWT.NONE).setText("Character encoding:");
-		combo = createCharsetCombo(area, charset);
-		return area;
-	}
-
-	/**
-	 * A read-only combo of every charset the Java runtime knows, with the given one selected.
-	 */
-	static Combo createCharsetCombo(Composite parent, Charset selected) {
-		Combo combo = new Combo(parent, SWT.READ_ONLY);
+		combo = new Combo(area, SWT.READ_ONLY);
 		combo.setItems(Charset.availableCharsets().keySet().toArray(new String[0]));
-		combo.setText(selected.name());
+		combo.setText(charset.name());
 		combo.setVisibleItemCount(20);
 		combo.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
-		return combo;
+		return area;
 	}
 
 	@Override

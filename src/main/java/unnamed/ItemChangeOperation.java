@@ -3,10 +3,8 @@ package unnamed;
 import com.fensalix.bfolders.base.ItemNames;
 import com.fensalix.db.IProgressMonitor;
 import com.fensalix.db.Transaction;
-import com.fensalix.db.UniqueID;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -69,7 +67,7 @@ abstract class ItemChangeOperation extends ItemOperation {
 	 * clears it.
 	 */
 	protected void setValue(Transaction t, Object item, String property, Object value) {
-		Object old = getValue(t, item, property);
+		Object old = FormField.read(t, item, property);
 		write(t, item, property, value);
 		changes.add(new Object[] { Integer.valueOf(CHANGED), item, property, old, value });
 	}
@@ -156,36 +154,13 @@ abstract class ItemChangeOperation extends ItemOperation {
 	}
 
 	/**
-	 * Reads a property as the Java type setValue writes; null when it is not set.
+	 * As FormField.write, but an empty string is kept, not cleared.
 	 */
-	static Object getValue(Transaction t, Object item, String property) {
-		switch (t.getPropertyType(item, property)) {
-		case 0:
-			return null;
-		case 3:
-			return t.getPropertyAsLong(item, property);
-		case 5:
-			return t.getPropertyAsDate(item, property);
-		case 6:
-			return t.getPropertyAsBoolean(item, property);
-		case 9:
-			return t.getPropertyAsUniqueID(item, property);
-		default:
-			return t.getPropertyAsText(item, property);
-		}
-	}
-
 	static void write(Transaction t, Object item, String property, Object value) {
-		if (value instanceof Long) {
-			t.setPropertyAsLong(item, property, (Long) value);
-		} else if (value instanceof Boolean) {
-			t.setPropertyAsBoolean(item, property, (Boolean) value);
-		} else if (value instanceof Calendar) {
-			t.setPropertyAsDate(item, property, (Calendar) value);
-		} else if (value instanceof UniqueID) {
-			t.setPropertyAsUniqueID(item, property, (UniqueID) value);
+		if ("".equals(value)) {
+			t.setPropertyAsString(item, property, "");
 		} else {
-			t.setPropertyAsString(item, property, (String) value);
+			FormField.write(t, item, property, value);
 		}
 	}
 }

@@ -39,7 +39,7 @@ class ItemCopier {
 			if (t.getPropertyType(source, name) == 8) {
 				t.setPropertyValues(target, name, t.getPropertyValues(source, name));
 			} else {
-				ItemChangeOperation.write(t, target, name, ItemChangeOperation.getValue(t, source, name));
+				ItemChangeOperation.write(t, target, name, FormField.read(t, source, name));
 			}
 		}
 	}

@@ -15,11 +15,21 @@ public class MoveItemAction {
 
 	private final boolean before;
 
+	private final boolean into;
+
 	private final AppController app;
 
 	public MoveItemAction(Object target, boolean before, AppController app) {
+		this(target, before, false, app);
+	}
+
+	/**
+	 * With into, the items go into the target, at its end, and are not selected.
+	 */
+	MoveItemAction(Object target, boolean before, boolean into, AppController app) {
 		this.target = target;
 		this.before = before;
+		this.into = into;
 		this.app = app;
 	}
 
@@ -31,9 +41,9 @@ public class MoveItemAction {
 		app.startOperation(new ItemChangeOperation("Move") {
 			@Override
 			protected void execute(Transaction t, IProgressMonitor monitor) {
-				Object parent = t.getParentItem(target);
-				Object next = target;
-				if (!before) {
+				Object parent = into ? target : t.getParentItem(target);
+				Object next = into ? null : target;
+				if (!before && !into) {
 					List siblings = t.getItemsAsList(parent);
 					int index = siblings.indexOf(target);
 					next = index + 1 < siblings.size() ? siblings.get(index + 1) : null;
@@ -45,7 +55,9 @@ public class MoveItemAction {
 						moved.add(items[i]);
 					}
 				}
-				getItemSelector().select(moved, t);
+				if (!into) {
+					getItemSelector().select(moved, t);
+				}
 			}
 		}, null);
 	}

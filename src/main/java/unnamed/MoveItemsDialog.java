@@ -2,7 +2,7 @@ package unnamed;
 
 import com.fensalix.bfolders.eclipse.view.Element;
 import com.fensalix.bfolders.eclipse.view.ElementAdapterService;
-import com.fensalix.bfolders.eclipse.view.FolderTreeContentProvider;
+import com.fensalix.bfolders.eclipse.view.FolderTreeComposite;
 import com.fensalix.db.IProgressMonitor;
 import com.fensalix.db.Transaction;
 
@@ -13,11 +13,9 @@ import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
-import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -63,19 +61,7 @@ public class MoveItemsDialog extends Dialog {
 		data.widthHint = 300;
 		data.heightHint = 300;
 		treeViewer.getTree().setLayoutData(data);
-		treeViewer.setContentProvider(new FolderTreeContentProvider(adapters));
-		treeViewer.setLabelProvider(new LabelProvider() {
-			@Override
-			public String getText(Object element) {
-				return ((Element) element).getText();
-			}
-
-			@Override
-			public Image getImage(Object element) {
-				return ((Element) element).getImage();
-			}
-		});
-		treeViewer.setAutoExpandLevel(2);
+		FolderTreeComposite.showFolders(treeViewer, adapters);
 		treeViewer.setInput(AppController.get().getNavigator().getFolderModel());
 		treeViewer.addSelectionChangedListener(new ISelectionChangedListener() {
 			public void selectionChanged(SelectionChangedEvent event) {

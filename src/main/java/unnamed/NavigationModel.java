@@ -132,31 +132,25 @@ public class NavigationModel implements PlacementManager {
 		navigationListeners.add(listener);
 	}
 
-	public void removeListener(NavigationListener listener) {
-		navigationListeners.remove(listener);
-	}
-
 	public void addListener(LocationListener listener) {
 		locationListeners.add(listener);
-	}
-
-	public void removeListener(LocationListener listener) {
-		locationListeners.remove(listener);
 	}
 
 	public void addListener(StateListener listener) {
 		stateListeners.add(listener);
 	}
 
-	public void removeListener(StateListener listener) {
-		stateListeners.remove(listener);
-	}
-
 	public void addListener(LocationStateListener listener) {
 		locationStateListeners.add(listener);
 	}
 
-	public void removeListener(LocationStateListener listener) {
+	/**
+	 * Removes a listener of any of the kinds above.
+	 */
+	public void removeListener(Object listener) {
+		navigationListeners.remove(listener);
+		locationListeners.remove(listener);
+		stateListeners.remove(listener);
 		locationStateListeners.remove(listener);
 	}
 

@@ -36,18 +36,29 @@ public class NewItemCommand extends ActionHandler {
 				&& !ItemType.CARD_TEMPLATE.equals(type);
 	}
 
+	/**
+	 * Task contexts and card templates go to their own folder, wherever the user is.
+	 */
+	private boolean hasOwnFolder() {
+		return ItemType.TASK_CONTEXT.equals(type) || ItemType.CARD_TEMPLATE.equals(type);
+	}
+
 	@Override
 	public void refreshState() {
 		Location location = controller.getNavigator().getCurrent();
-		setEnabled(database.isLoggedInLocally() && location != null && !location.isReadOnly()
-				&& location.getFolder().supportsNewItems() && accepts(location.getFolder().getId(), type));
+		setEnabled(database.isLoggedInLocally() && (hasOwnFolder() || location != null && !location.isReadOnly()
+				&& location.getFolder().supportsNewItems() && accepts(location.getFolder().getId(), type)));
 	}
 
 	/**
-	 * The container of the new item and the item to insert it before (null to append): the current
-	 * placement.
+	 * The container of the new item and the item to insert it before (null to append): the own
+	 * folder, else the current placement.
 	 */
-	protected Object[] getPlace(Transaction t, Placement placement) {
+	private Object[] getPlace(Transaction t, Placement placement) {
+		if (hasOwnFolder()) {
+			Object folder = ItemType.TASK_CONTEXT.equals(type) ? ContextLookup.getContextsFolder(t) : ContextLookup.getTemplatesFolder(t);
+			return new Object[] { folder, null };
+		}
 		return new Object[] { placement.getParent(), placement.getNextSibling() };
 	}
 

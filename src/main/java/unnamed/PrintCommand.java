@@ -1,15 +1,10 @@
 package unnamed;
 
 /**
- * Prints the selected items with what they contain (command print).
+ * Prints the selected items with what they contain (command print); enabled like the default
+ * command of the item list.
  */
-public class PrintCommand extends ActionHandler {
-
-	@Override
-	public void refreshState() {
-		Location location = database.isLoggedInLocally() ? controller.getNavigator().getCurrent() : null;
-		setEnabled(location != null && location.getSelection() != null);
-	}
+public class PrintCommand extends DefaultItemListHandler {
 
 	@Override
 	public void execute(ValueHolder value) {

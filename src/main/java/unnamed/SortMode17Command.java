@@ -1,15 +1,10 @@
 package unnamed;
 
 /**
- * Drops the pending changes of the item being edited and ends editing (command cancelEdit).
+ * Drops the pending changes of the item being edited and ends editing (command cancelEdit); enabled
+ * like save.
  */
-public class SortMode17Command extends ActionHandler {
-
-	@Override
-	public void refreshState() {
-		Location location = controller.getNavigator().getCurrent();
-		setEnabled(database.isLoggedInLocally() && location != null && location.isEditing());
-	}
+public class SortMode17Command extends SortMode16Command {
 
 	@Override
 	public void execute(ValueHolder value) {

@@ -17,14 +17,24 @@ public class SortMode19Command extends ActionHandler {
 
 	@Override
 	public void execute(ValueHolder value) {
-		FileDialog dialog = new FileDialog(controller.getShell(), SWT.SAVE);
-		dialog.setFilterExtensions(new String[] { "*.jrb" });
-		dialog.setFilterPath(database.getStorageDir().getPath());
-		dialog.setFileName("B-Folders Backup " + controller.timestampFileName() + ".jrb");
-		dialog.setOverwrite(true);
-		String file = dialog.open();
+		String file = askFile("B-Folders Backup ", "jrb", database.getStorageDir().getPath());
 		if (file != null) {
 			controller.handleRequest(new BackupDatabaseOperation(new File(file)), null);
 		}
+	}
+
+	/**
+	 * Asks for a file to write, named prefix, the current time and the extension; null when
+	 * cancelled.
+	 */
+	String askFile(String prefix, String extension, String directory) {
+		FileDialog dialog = new FileDialog(controller.getShell(), SWT.SAVE);
+		dialog.setFilterExtensions(new String[] { "*." + extension });
+		if (directory != null) {
+			dialog.setFilterPath(directory);
+		}
+		dialog.setFileName(prefix + controller.timestampFileName() + "." + extension);
+		dialog.setOverwrite(true);
+		return dialog.open();
 	}
 }

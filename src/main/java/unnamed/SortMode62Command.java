@@ -12,11 +12,6 @@ public class SortMode62Command extends TaskCommand {
 	}
 
 	@Override
-	protected boolean appliesTo(Transaction t, Object task) {
-		return isDone(t, task);
-	}
-
-	@Override
 	protected void apply(ItemChangeOperation operation, Transaction t, Object task) {
 		operation.setValue(t, task, ItemType.DONE, Boolean.FALSE);
 	}

@@ -20,7 +20,12 @@ public abstract class TaskCommand extends ActionHandler {
 		this.label = label;
 	}
 
-	protected abstract boolean appliesTo(Transaction t, Object task);
+	/**
+	 * By default the completed tasks.
+	 */
+	protected boolean appliesTo(Transaction t, Object task) {
+		return isDone(t, task);
+	}
 
 	protected abstract void apply(ItemChangeOperation operation, Transaction t, Object task);
 

@@ -14,18 +14,40 @@ public class CopyTextHandler extends AbstractHandler {
 	 */
 	@Override
 	public Object execute(ExecutionEvent event) {
+		onFocusedText('c');
+		return null;
+	}
+
+	/**
+	 * Copies ('c'), pastes ('v') or selects all ('a') in the focused Text or StyledText; other
+	 * controls are ignored.
+	 */
+	static void onFocusedText(char action) {
 
 		Control control = Display.getCurrent().getFocusControl();
 
 		if (control == null || control.isDisposed()) {
-			return null;
+			return;
 		}
 
 		if (control instanceof Text) {
-			((Text) control).copy();
+			Text text = (Text) control;
+			if (action == 'c') {
+				text.copy();
+			} else if (action == 'v') {
+				text.paste();
+			} else {
+				text.selectAll();
+			}
 		} else if (control instanceof StyledText) {
-			((StyledText) control).copy();
+			StyledText text = (StyledText) control;
+			if (action == 'c') {
+				text.copy();
+			} else if (action == 'v') {
+				text.paste();
+			} else {
+				text.selectAll();
+			}
 		}
-		return null;
 	}
 }

@@ -36,18 +36,13 @@ public class ElementAdapterService {
 	}
 
 	/**
-	 * A node of a folder tree.
+	 * A node of a folder tree: an element without the holding folder.
 	 */
 	public Object wrap(Object item, FolderModel model, Transaction tx) {
-		DateContext context = Settings.instance().getDateContext();
-		return new Element(item, ItemNames.getDisplayName(item, context, tx), null, Icons.getImage(item, context, tx));
+		return adapt(item, LocationKind.ITEM, tx);
 	}
 
 	public Object[] wrap(Object[] items, FolderModel model, Transaction tx) {
-		Object[] elements = new Object[items.length];
-		for (int i = 0; i < items.length; i++) {
-			elements[i] = wrap(items[i], model, tx);
-		}
-		return elements;
+		return adapt(items, LocationKind.ITEM, tx);
 	}
 }

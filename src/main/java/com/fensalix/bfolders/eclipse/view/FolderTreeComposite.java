@@ -108,18 +108,7 @@ public class FolderTreeComposite extends Composite {
 		this.site = site;
 		elementAdapterService = (ElementAdapterService) adapters.getAdapter(ElementAdapterService.class);
 
-		treeViewer.setContentProvider(new FolderTreeContentProvider(adapters));
-		treeViewer.setLabelProvider(new LabelProvider() {
-			@Override
-			public String getText(Object element) {
-				return ((Element) element).getText();
-			}
-
-			@Override
-			public Image getImage(Object element) {
-				return ((Element) element).getImage();
-			}
-		});
+		showFolders(treeViewer, adapters);
 		// The sorter compares items, the tree holds elements.
 		treeViewer.setSorter(new FolderTreeSorter(new TransactionTask()) {
 			@Override
@@ -127,7 +116,6 @@ public class FolderTreeComposite extends Composite {
 				return super.compare(viewer, ((Element) e1).getItem(), ((Element) e2).getItem());
 			}
 		});
-		treeViewer.setAutoExpandLevel(2);
 		treeViewer.getTree().setBackground(ThemeBackgrounds.getColor());
 
 		treeViewer.addSelectionChangedListener(new ISelectionChangedListener() {
@@ -150,6 +138,25 @@ public class FolderTreeComposite extends Composite {
 
 		treeViewer.setInput(AppController.get().getNavigator().getFolderModel());
 		showCurrentFolder();
+	}
+
+	/**
+	 * Makes the viewer show the folders as elements, two levels expanded; the caller sets the input.
+	 */
+	public static void showFolders(TreeViewer viewer, AdapterRegistry adapters) {
+		viewer.setContentProvider(new FolderTreeContentProvider(adapters));
+		viewer.setLabelProvider(new LabelProvider() {
+			@Override
+			public String getText(Object element) {
+				return ((Element) element).getText();
+			}
+
+			@Override
+			public Image getImage(Object element) {
+				return ((Element) element).getImage();
+			}
+		});
+		viewer.setAutoExpandLevel(2);
 	}
 
 	private void createContextMenu() {

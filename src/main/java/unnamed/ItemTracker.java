@@ -11,6 +11,7 @@ import org.eclipse.swt.widgets.Display;
 import com.fensalix.bfolders.base.BaseController;
 import com.fensalix.db.DatabaseListenerAdapter;
 import com.fensalix.db.PropertyChangedEvent;
+import com.fensalix.db.Transaction;
 
 /**
  * Tells item listeners, on the UI thread, which items changed or were removed. Property changes
@@ -56,6 +57,9 @@ public class ItemTracker extends DatabaseListenerAdapter {
 					pending.clear();
 				}
 				for (Object item : items) {
+					// An item of a session that has ended since is not told.
+					if (Transaction.isDisposed(item))
+						continue;
 					EventObject event = new EventObject(item);
 					for (Object l : listeners)
 						((ItemListener) l).onChanged(event);

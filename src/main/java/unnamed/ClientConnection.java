@@ -27,12 +27,10 @@ public class ClientConnection implements ExtensionContext, Runnable {
 	private static final int READ_TIMEOUT_MS = 10000;
 	private static final int MAX_REQUEST_LENGTH = 16384;
 
-	final LocalServer server;
 	private final Socket socket;
 	private boolean answered;
 
 	public ClientConnection(LocalServer server, Socket socket) {
-		this.server = server;
 		this.socket = socket;
 		Thread thread = new Thread(this, "Browser Extension Request");
 		thread.setDaemon(true);

@@ -4,8 +4,4 @@ package unnamed;
  * Raised when a change conflicts with the state it was meant for; the message is shown as it is.
  */
 public class ConflictException extends Exception {
-
-    public ConflictException(String message) {
-        super(message);
-    }
 }

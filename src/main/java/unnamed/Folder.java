@@ -90,14 +90,6 @@ public class Folder implements FolderModel {
 		return id;
 	}
 
-	public String getQuery() {
-		return query;
-	}
-
-	public String getItemType() {
-		return itemType;
-	}
-
 	public LocationKind getKind() {
 		if (!virtual)
 			return LocationKind.ITEM;

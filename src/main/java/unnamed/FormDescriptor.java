@@ -5,32 +5,16 @@ package unnamed;
  */
 public class FormDescriptor {
 
-	public final String type;
-	public final String name;
-	public final boolean secure;
 	public final ItemCategory category;
-	public final String icon;
 	public final FormField[] fields;
 
 	/**
-	 * A secure form holds secrets (passwords, numbers); icon names an icon, null for the
-	 * category's own.
+	 * Only the category and the fields are kept: nothing reads the type, name, secure flag
+	 * (a secure form holds secrets) or icon.
 	 */
 	public FormDescriptor(String type, String name, boolean secure, ItemCategory category, String icon, FormField[] fields) {
-		this.type = type;
-		this.name = name;
-		this.secure = secure;
 		this.category = category;
-		this.icon = icon;
 		this.fields = fields;
-	}
-
-	public String getType() {
-		return type;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public FormField[] getFields() {

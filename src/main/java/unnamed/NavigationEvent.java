@@ -10,13 +10,11 @@ public class NavigationEvent implements LocationChange, LocationStateChange, Sta
 	static final int METADATA = 4;
 	static final int ALL = FOLDER | SELECTION | METADATA;
 
-	private final Location oldLocation;
 	private final Location location;
 	private final int changes;
 	private final Class sourceType;
 
-	NavigationEvent(Location oldLocation, Location location, int changes, Class sourceType) {
-		this.oldLocation = oldLocation;
+	NavigationEvent(Location location, int changes, Class sourceType) {
 		this.location = location;
 		this.changes = changes;
 		this.sourceType = sourceType;
@@ -27,10 +25,6 @@ public class NavigationEvent implements LocationChange, LocationStateChange, Sta
 	 */
 	public Location getLocation() {
 		return location;
-	}
-
-	public Location getOldLocation() {
-		return oldLocation;
 	}
 
 	public State getNewState() {

@@ -160,7 +160,7 @@ public class NavigationModel implements PlacementManager {
 	private void change(Location location, int changes, Class sourceType) {
 		final NavigationEvent event;
 		synchronized (this) {
-			event = new NavigationEvent(current, location, changes, sourceType);
+			event = new NavigationEvent(location, changes, sourceType);
 			current = location;
 		}
 		Runnable tell = new Runnable() {

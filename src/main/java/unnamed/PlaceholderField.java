@@ -29,10 +29,6 @@ public class PlaceholderField extends FormField {
 		this.slot = slot;
 	}
 
-	public String getSlot() {
-		return slot;
-	}
-
 	public String getValueProperty() {
 		return "jla:v" + slot;
 	}

@@ -39,8 +39,4 @@ public class Selection {
 	public boolean isReadOnly() {
 		return readOnly;
 	}
-
-	public Location getLocation() {
-		return location;
-	}
 }

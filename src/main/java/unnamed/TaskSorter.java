@@ -41,20 +41,10 @@ public class TaskSorter {
 	public static final TaskSorter NATURAL_ORDER = new TaskSorter();
 	static final TaskSorter order = NATURAL_ORDER;
 
-	private final List sortOrders = new ArrayList();
-
-	public void addSortOrder(int sortOrder) {
-		sortOrders.add(Integer.valueOf(sortOrder));
-	}
-
 	/**
-	 * The orders offered for task lists, in the order added.
+	 * Nothing reads the orders offered: getComparator knows each of them.
 	 */
-	public int[] getSortOrders() {
-		int[] result = new int[sortOrders.size()];
-		for (int i = 0; i < result.length; i++)
-			result[i] = ((Integer) sortOrders.get(i)).intValue();
-		return result;
+	public void addSortOrder(int sortOrder) {
 	}
 
 	public int indexOf(Object item, Transaction transaction) {

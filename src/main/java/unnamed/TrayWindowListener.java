@@ -14,12 +14,10 @@ import org.eclipse.ui.IWorkbenchWindow;
  */
 class TrayWindowListener implements Listener {
 
-	final BfoldersWindowAdvisor windowAdvisor;
 	private final IWorkbenchWindow window;
 	private Menu menu;
 
 	TrayWindowListener(BfoldersWindowAdvisor windowAdvisor, IWorkbenchWindow window) {
-		this.windowAdvisor = windowAdvisor;
 		this.window = window;
 	}
 

@@ -6,15 +6,12 @@ import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.WorkbenchException;
 
 /**
- * Opens another workbench window on the program's perspective. With WindowSize.USE_DEFAULT_SIZE
- * the window gets the initial size the window advisor sets.
+ * Opens another workbench window on the program's perspective, with the initial size the window
+ * advisor sets (whatever the size given).
  */
 class WindowOpener implements Runnable {
 
-	final WindowSize size;
-
 	WindowOpener(WindowSize size) {
-		this.size = size;
 	}
 
 	public void run() {

@@ -206,19 +206,6 @@ public class ItemNames {
 	}
 
 	/**
-	 * Removes everything in the trash for good; returns how many items were removed.
-	 */
-	public static int emptyTrash(Transaction transaction) {
-		List items = transaction.getItemsAsList(ContextLookup.getTrashFolder(transaction));
-		for (Iterator it = items.iterator(); it.hasNext();) {
-			Object item = it.next();
-			transaction.annihilateItem(item);
-			fireRemoved(item);
-		}
-		return items.size();
-	}
-
-	/**
 	 * Tells the item listeners; without a controller (no views) there is no one to tell.
 	 */
 	private static void fireRemoved(Object item) {

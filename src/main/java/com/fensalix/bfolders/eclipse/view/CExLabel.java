@@ -34,10 +34,6 @@ public class CExLabel extends Composite {
 		layout();
 	}
 
-	public String getText() {
-		return textLabel.getText();
-	}
-
 	/**
 	 * A null image hides the image cell.
 	 */

@@ -67,7 +67,6 @@ public class NetworkDiscoveryService {
 				peer.host = p.getProperty("host");
 				peer.port = Integer.parseInt(p.getProperty("port"));
 				peer.name = p.getProperty("name");
-				peer.platform = p.getProperty("platform");
 				peer.isDiscovered = true;
 				result.peers.add(peer);
 			} catch (RuntimeException e) {

@@ -20,7 +20,6 @@ public class PeerInfo {
 	/** The announced service name, or the database directory's name. */
 	public String name;
 
-	public String platform;
 	public SyncState syncClientState;
 	public String syncClientMessage;
 

@@ -426,10 +426,8 @@ public class Database {
 			throw new NotLoggedInException(reason);
 		if (readDepth.get()[0]++ == 0)
 			readers++;
-		if (writer == Thread.currentThread())
-			return writeTxn;
-		Transaction t = readTxn.get();
-		if (t == null || !t.open || t.session != session) {
+		Transaction t = current();
+		if (t == null) {
 			t = new Transaction(this, session, committed, false);
 			readTxn.set(t);
 		}
@@ -454,10 +452,16 @@ public class Database {
 	synchronized State viewOf(Item item) {
 		if (item.session != session || committed == null)
 			return null;
+		Transaction t = current();
+		return t != null ? t.state : committed;
+	}
+
+	/** The write or read transaction of the calling thread in this session, or null; guarded by this. */
+	private Transaction current() {
 		if (writer == Thread.currentThread())
-			return writeTxn.state;
+			return writeTxn;
 		Transaction t = readTxn.get();
-		return t != null && t.open && t.session == session ? t.state : committed;
+		return t != null && t.open && t.session == session ? t : null;
 	}
 
 	void commit(Transaction t, IProgressMonitor monitor, String label) {

@@ -19,13 +19,17 @@ final class State {
 	HashMap<String, Long> tombstones = new HashMap<>();
 	HashMap<String, Long> license = new HashMap<>();
 
-	/** Unique id -> item, made on demand; null after a change of the items or their ids. */
+	/**
+	 * Unique id -> item, made on demand and never changed, so a copy shares it; null after a change of
+	 * the items or their ids.
+	 */
 	volatile HashMap<UniqueID, Item> index;
 
 	State copy() {
 		State s = new State();
 		s.nodes = new HashMap<>(nodes);
 		s.root = root;
+		s.index = index;
 		s.tombstones = new HashMap<>(tombstones);
 		s.license = new HashMap<>(license);
 		return s;

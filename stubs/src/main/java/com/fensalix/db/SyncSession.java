@@ -52,7 +52,7 @@ final class SyncSession {
 		out.flush();
 		expectOk(in);
 		byte[] sessionKey = Codec.hmac(key, "K", nc, ns);
-		send(out, Codec.encrypt(sessionKey, Codec.encode(t.state), null));
+		send(out, sessionKey, t.state);
 		expectOk(in);
 		Codec.Content merged = receive(in, sessionKey);
 		db.apply(t, db.merge(t, merged), monitor);
@@ -80,7 +80,8 @@ final class SyncSession {
 		}
 	}
 
-	private static void send(DataOutputStream out, byte[] message) throws IOException {
+	private static void send(DataOutputStream out, byte[] sessionKey, State s) throws IOException {
+		byte[] message = Codec.encrypt(sessionKey, Codec.encode(s), null);
 		out.writeInt(message.length);
 		out.write(message);
 		out.flush();
@@ -156,7 +157,7 @@ final class SyncSession {
 				Codec.Content peer = receive(in, sessionKey);
 				db.apply(t, db.merge(t, peer), null);
 				answer(out, OK, 0);
-				send(out, Codec.encrypt(sessionKey, Codec.encode(t.state), null));
+				send(out, sessionKey, t.state);
 			} catch (BaseException e) {
 				Log.warning("Sync request failed: " + e);
 				out.writeInt(ERROR);

@@ -66,10 +66,14 @@ public class Transaction {
 		return n;
 	}
 
-	/** The item's Node, copied first if this transaction has not changed it yet. */
-	private Node edit(Object item) {
+	private void checkWritable() {
 		if (!writable)
 			throw new DataException("The transaction is read-only");
+	}
+
+	/** The item's Node, copied first if this transaction has not changed it yet. */
+	private Node edit(Object item) {
+		checkWritable();
 		Node n = node(item);
 		if (owned.add((Item) item)) {
 			n = n.copy();
@@ -230,8 +234,7 @@ public class Transaction {
 	 * many there were.
 	 */
 	public int forgetDeletedItems(IProgressMonitor monitor, String label) {
-		if (!writable)
-			throw new DataException("The transaction is read-only");
+		checkWritable();
 		int count = state.tombstones.size();
 		Database.begin(monitor, label, count);
 		state.tombstones.clear();
@@ -363,8 +366,7 @@ public class Transaction {
 
 	/** Stores a licence value in the database. */
 	public void setLicensePropertyAsLong(String name, long value) {
-		if (!writable)
-			throw new DataException("The transaction is read-only");
+		checkWritable();
 		state.license.put(name, value);
 		dirty = true;
 	}

@@ -53,8 +53,10 @@ public class NetworkDiscoveryService {
 		}
 		ProbeResult result = new ProbeResult();
 		for (File f : FileSystemDiscovery.list(".peer")) {
+			if (f.getName().equals(id + ".peer"))
+				continue;
 			Properties p = FileSystemDiscovery.load(f);
-			if (f.getName().equals(id + ".peer") || p == null)
+			if (p == null)
 				continue;
 			try {
 				if (!ProcessHandle.of(Long.parseLong(p.getProperty("pid"))).map(ProcessHandle::isAlive).orElse(false)) {

@@ -484,8 +484,6 @@ public class AppController extends BaseController {
                 failed(progressUI, failure);
             else if (progressUI != null)
                 progressUI.onSuccess();
-            if (failure == null && operation instanceof BackupDatabaseOperation)
-                licenseManager.backupDone();
         });
     }
 

@@ -6,6 +6,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
@@ -157,20 +158,11 @@ public class DelimitedImportDialog extends EncodingDialog {
 			// A header row names the columns; without one the columns are taken in export order.
 			String column = header ? (i < first.length ? DelimitedFormat.columnOf(first[i]) : null)
 					: (i < DelimitedFormat.COLUMNS.length ? DelimitedFormat.COLUMNS[i] : null);
-			combo.select(column == null ? 0 : indexOf(column) + 1);
+			combo.select(Arrays.asList(DelimitedFormat.COLUMNS).indexOf(column) + 1);
 			columnCombos.add(combo);
 		}
 		mappingScroller.setContent(mapping);
 		mapping.setSize(mapping.computeSize(SWT.DEFAULT, SWT.DEFAULT));
-	}
-
-	private static int indexOf(String column) {
-		for (int i = 0; i < DelimitedFormat.COLUMNS.length; i++) {
-			if (DelimitedFormat.COLUMNS[i].equals(column)) {
-				return i;
-			}
-		}
-		return -1;
 	}
 
 	@Override

@@ -84,9 +84,11 @@ public class DesktopSyncController extends SyncController implements SyncControl
 				return;
 			}
 			peer = (PeerInfo) peers.get(0);
-			for (int i = peers.size() - 1; i >= 0; i--) {
-				if (!((PeerInfo) peers.get(i)).isOnFileSystem)
+			for (int i = 0; i < peers.size(); i++) {
+				if (!((PeerInfo) peers.get(i)).isOnFileSystem) {
 					peer = (PeerInfo) peers.get(i);
+					break;
+				}
 			}
 			setSelectedPeer(peer);
 		}
@@ -94,12 +96,11 @@ public class DesktopSyncController extends SyncController implements SyncControl
 		startSyncSession();
 	}
 
-	public void onPeerEvent(final PeerEvent event) {
-		app.runOnUiThread(new Runnable() {
-			public void run() {
-				app.showStatus(describeState(event.peer.syncClientState) + " " + event.peer, true);
-			}
-		});
+	/**
+	 * Shows the state the peer has now; showStatus may be called from any thread.
+	 */
+	public void onPeerEvent(PeerEvent event) {
+		app.showStatus(describeState(event.peer.syncClientState) + " " + event.peer, true);
 	}
 
 	public void onSelectedPeerChanged() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -28,7 +29,7 @@ class IpdReader {
 		if (isIpd(data)) {
 			parse(data, records);
 		} else if (data.length > 1 && data[0] == 'P' && data[1] == 'K') {
-			ZipInputStream zip = new ZipInputStream(Files.newInputStream(file.toPath()));
+			ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(data));
 			try {
 				for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
 					byte[] entryData = zip.readAllBytes();

@@ -39,7 +39,7 @@ abstract class ItemChangeOperation extends ItemOperation {
 	/**
 	 * The parent of the item and the sibling after it (null when it is the last).
 	 */
-	private static Object[] position(Transaction t, Object item) {
+	static Object[] position(Transaction t, Object item) {
 		Object parent = t.getParentItem(item);
 		List siblings = t.getItemsAsList(parent);
 		int index = siblings.indexOf(item);

@@ -165,10 +165,9 @@ public class ItemPanel extends ContentPanel {
 			track(combo, 2);
 		} else {
 			String text = value instanceof String ? (String) value : field.getText(tx, item, dates);
-			boolean textual = kind != FieldKind.DATE && kind != FieldKind.CONTEXT && kind != FieldKind.CARD_TEMPLATE
-					&& kind != FieldKind.ICON && kind != FieldKind.LOGIN_AID;
 			int style = kind == FieldKind.MULTILINE ? SWT.MULTI | SWT.WRAP : kind == FieldKind.PASSWORD ? SWT.PASSWORD : SWT.SINGLE;
-			final Text valueText = addText(text, style, context != null && textual, property);
+			// In edit mode dates, choices and the login aid have their own editors above; an icon is not typed.
+			final Text valueText = addText(text, style, context != null && kind != FieldKind.ICON, property);
 			valueText.setFont(kind == FieldKind.PASSWORD ? Fonts.getPasswordFont() : Fonts.getFontForStyle(field.getEmphasis()));
 			if (kind == FieldKind.PASSWORD) {
 				addPasswordToggle(valueText);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.fensalix.bfolders.base.ItemNames;
 import com.fensalix.db.IProgressMonitor;
 import com.fensalix.db.Transaction;
 
@@ -42,15 +43,10 @@ public class MoveItemAction {
 			@Override
 			protected void execute(Transaction t, IProgressMonitor monitor) {
 				Object parent = into ? target : t.getParentItem(target);
-				Object next = into ? null : target;
-				if (!before && !into) {
-					List siblings = t.getItemsAsList(parent);
-					int index = siblings.indexOf(target);
-					next = index + 1 < siblings.size() ? siblings.get(index + 1) : null;
-				}
+				Object next = into ? null : before ? target : position(t, target)[1];
 				List moved = new ArrayList();
 				for (int i = 0; i < items.length; i++) {
-					if (items[i] != target && items[i] != next && !SortMode18Command.isWithin(t, parent, items[i])) {
+					if (items[i] != target && items[i] != next && !ItemNames.isWithin(t, parent, items[i])) {
 						move(t, items[i], parent, next);
 						moved.add(items[i]);
 					}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.fensalix.bfolders.base.ItemNames;
 import com.fensalix.bfolders.eclipse.view.Element;
 import com.fensalix.bfolders.eclipse.view.ElementAdapterService;
 import com.fensalix.bfolders.eclipse.view.FolderTreeComposite;
@@ -90,7 +91,7 @@ public class MoveItemsDialog extends Dialog {
 					List moved = new ArrayList();
 					for (int i = 0; i < items.length; i++) {
 						// An item is not moved into itself or below itself.
-						if (t.getParentItem(items[i]) != folder && !SortMode18Command.isWithin(t, folder, items[i])) {
+						if (t.getParentItem(items[i]) != folder && !ItemNames.isWithin(t, folder, items[i])) {
 							move(t, items[i], folder, null);
 							moved.add(items[i]);
 						}

@@ -50,7 +50,7 @@ public class NavigationModel implements PlacementManager {
 			if (location != null && location.getSelection() != null)
 				AppController.get().runTransaction(new TransactionAction() {
 					public void run(Transaction t) {
-						List shown = java.util.Arrays.asList(location.getItems(t));
+						List shown = java.util.Arrays.asList(location.getFolder().getItems(t));
 						List kept = new ArrayList();
 						for (Object item : location.getSelection())
 							if (shown.contains(item))

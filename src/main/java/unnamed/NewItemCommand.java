@@ -10,7 +10,7 @@ import com.fensalix.db.Transaction;
  */
 public class NewItemCommand extends ActionHandler {
 
-	private final String type;
+	final String type;
 
 	public NewItemCommand(String type) {
 		this.type = type;

@@ -18,10 +18,6 @@ public class NewItemContributions {
 			"newPassword", "newContact", "newCard", "newCreditCard", "newTaskList", "newContactList", "newJournal",
 			"newTaskContext", "newCardTemplate" };
 
-	private static final String[] TYPES = { ItemType.FOLDER, ItemType.NOTE, ItemType.TASK, ItemType.JOURNAL_ENTRY,
-			ItemType.BOOKMARK, ItemType.PASSWORD, ItemType.CONTACT, ItemType.CARD, ItemType.CREDIT_CARD,
-			ItemType.TASK_LIST, ItemType.CONTACT_LIST, ItemType.JOURNAL, ItemType.TASK_CONTEXT, ItemType.CARD_TEMPLATE };
-
 	private NewItemContributions() {
 	}
 
@@ -46,7 +42,7 @@ public class NewItemContributions {
 		CommandModel[] models = getModels();
 		for (int i = 0; i < models.length; i++) {
 			models[i].refresh();
-			if (models[i].isEnabled() && NewItemCommand.accepts(location.getFolder().getId(), TYPES[i])) {
+			if (models[i].isEnabled() && NewItemCommand.accepts(location.getFolder().getId(), ((NewItemCommand) models[i]).type)) {
 				String commandId = "com.fensalix.bfolders." + COMMAND_IDS[i];
 				items.add(new CommandContributionItem(new CommandContributionItemParameter(serviceLocator, commandId,
 						commandId, CommandContributionItem.STYLE_PUSH)));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.fensalix.bfolders.base.ItemNames;
 import com.fensalix.db.Transaction;
 
 /**
@@ -18,22 +19,16 @@ public class SiblingDropRules {
 		Object parent = transaction.getParentItem(target);
 		if (parent == null || TaskSorter.getSortOrder(parent, transaction) != TaskSorter.DEFAULT_SORT)
 			return false;
-		for (Object item : dragged) {
-			if (item == target)
-				return false;
-		}
-		return !isBelowAny(parent, dragged, transaction);
+		return !isBelowAny(target, dragged, transaction);
 	}
 
 	/**
 	 * Whether item is one of the others or lies below one of them.
 	 */
 	static boolean isBelowAny(Object item, Object[] others, Transaction transaction) {
-		for (Object o = item; o != null; o = transaction.getParentItem(o)) {
-			for (Object other : others) {
-				if (o == other)
-					return true;
-			}
+		for (Object other : others) {
+			if (ItemNames.isWithin(transaction, item, other))
+				return true;
 		}
 		return false;
 	}

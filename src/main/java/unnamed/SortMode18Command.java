@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.fensalix.bfolders.base.EventHandler;
+import com.fensalix.bfolders.base.ItemNames;
 import com.fensalix.bfolders.base.ListSelection;
 import com.fensalix.db.IProgressMonitor;
 import com.fensalix.db.Transaction;
@@ -39,7 +40,7 @@ public class SortMode18Command extends ActionHandler {
 				List pasted = new ArrayList();
 				for (int i = 0; i < items.length; i++) {
 					// A container cannot go into itself or below itself.
-					if (items[i] == next || isWithin(t, parent, items[i])) {
+					if (items[i] == next || ItemNames.isWithin(t, parent, items[i])) {
 						continue;
 					}
 					if (cut) {
@@ -65,17 +66,5 @@ public class SortMode18Command extends ActionHandler {
 				}
 			}
 		});
-	}
-
-	/**
-	 * True if item is the container or lies below it.
-	 */
-	static boolean isWithin(Transaction t, Object item, Object container) {
-		for (Object o = item; o != null; o = t.getParentItem(o)) {
-			if (o == container) {
-				return true;
-			}
-		}
-		return false;
 	}
 }

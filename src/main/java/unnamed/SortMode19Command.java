@@ -19,7 +19,15 @@ public class SortMode19Command extends ActionHandler {
 	public void execute(ValueHolder value) {
 		String file = askFile("B-Folders Backup ", "jrb", database.getStorageDir().getPath());
 		if (file != null) {
-			controller.handleRequest(new BackupDatabaseOperation(new File(file)), null);
+			controller.handleRequest(new BackupDatabaseOperation(new File(file)), new ProgressUi() {
+				public void onSuccess() {
+					controller.getLicenseManager().backupDone();
+				}
+
+				public void onError(Throwable e) {
+					controller.handleThrowable(e);
+				}
+			});
 		}
 	}
 

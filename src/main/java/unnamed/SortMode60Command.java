@@ -2,8 +2,6 @@ package unnamed;
 
 import com.fensalix.db.Transaction;
 
-import java.util.Calendar;
-
 /**
  * Schedules the selected tasks for today (command scheduleTask).
  */
@@ -20,11 +18,6 @@ public class SortMode60Command extends TaskCommand {
 
 	@Override
 	protected void apply(ItemChangeOperation operation, Transaction t, Object task) {
-		Calendar today = Calendar.getInstance();
-		today.set(Calendar.HOUR_OF_DAY, 0);
-		today.set(Calendar.MINUTE, 0);
-		today.set(Calendar.SECOND, 0);
-		today.set(Calendar.MILLISECOND, 0);
-		operation.setValue(t, task, ItemType.WHEN, today);
+		operation.setValue(t, task, ItemType.WHEN, AppPreferences.getInstance().getDateContext().todayCalendar);
 	}
 }

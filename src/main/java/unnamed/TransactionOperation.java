@@ -1,9 +1,6 @@
 package unnamed;
 
-import com.fensalix.bfolders.base.BaseController;
-import com.fensalix.bfolders.messages.CMsg;
 import com.fensalix.db.IProgressMonitor;
-import com.fensalix.db.LockingReason;
 import com.fensalix.db.Transaction;
 
 /**
@@ -26,15 +23,11 @@ public abstract class TransactionOperation extends AbstractOperation {
 
 	@Override
 	protected void runOperation(IProgressMonitor monitor) {
-		Transaction tx = BaseController.getDatabase().beginTransaction(LockingReason.USER_COMMAND,
-			BaseController.TRANSACTION_TIMEOUT_MS);
-		try {
-			runInTransaction(tx, monitor);
-			tx.commit(monitor, CMsg.get("op.commit.descr"));
-		} finally {
-			// Ending without a commit drops the changes.
-			BaseController.getDatabase().endTransaction();
-		}
+		TransactionRunner.run(new TransactionWork() {
+			public void run(Transaction tx) {
+				runInTransaction(tx, monitor);
+			}
+		}, monitor, false);
 	}
 
 	@Override

@@ -175,9 +175,15 @@ public class ItemNames {
 	}
 
 	public static boolean isInTrash(Transaction transaction, Object item) {
-		Object trash = ContextLookup.getTrashFolder(transaction);
-		for (Object o = transaction.getParentItem(item); o != null; o = transaction.getParentItem(o)) {
-			if (o == trash)
+		return isWithin(transaction, transaction.getParentItem(item), ContextLookup.getTrashFolder(transaction));
+	}
+
+	/**
+	 * Whether item is the container itself or lies below it.
+	 */
+	public static boolean isWithin(Transaction transaction, Object item, Object container) {
+		for (Object o = item; o != null; o = transaction.getParentItem(o)) {
+			if (o == container)
 				return true;
 		}
 		return false;

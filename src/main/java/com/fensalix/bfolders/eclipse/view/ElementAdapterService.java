@@ -20,10 +20,8 @@ public class ElementAdapterService {
 	 */
 	public Element adapt(Object item, LocationKind kind, Transaction tx) {
 		DateContext context = Settings.instance().getDateContext();
-		String path = null;
-		if (kind != LocationKind.ITEM && tx.getParentItem(item) != null) {
-			path = ItemNames.getDisplayName(tx.getParentItem(item), context, tx);
-		}
+		Object parent = kind == LocationKind.ITEM ? null : tx.getParentItem(item);
+		String path = parent == null ? null : ItemNames.getDisplayName(parent, context, tx);
 		return new Element(item, ItemNames.getDisplayName(item, context, tx), path, Icons.getImage(item, context, tx));
 	}
 

@@ -51,7 +51,6 @@ final class FontScaler {
             // Dispose the previously scaled font before replacing it.
             font.dispose();
             // Rebuilds from the registry font for the key, so scaling does not pile up.
-            // Derived-font keys absent from the registry get the registry default instead.
             entry.setValue(scaleFont(JFaceResources.getFont(key),scale));
         }
     }

@@ -90,6 +90,11 @@ public class Fonts extends BaseMarker {
         
         JFaceResources.getFontRegistry().put(BANNER_BOLD_FONT_KEY, FontDescriptor.createFrom(
                 JFaceResources.getBannerFont()).setStyle(SWT.BOLD).getFontData());
+        // The derived data fonts are registered too, so FontScaler rebuilds them in their own style.
+        JFaceResources.getFontRegistry().put(EMPHASIZED_DATA_FONT_KEY, FontDescriptor.createFrom(
+                JFaceResources.getDialogFont()).setStyle(SWT.ITALIC).getFontData());
+        JFaceResources.getFontRegistry().put(STRONG_DATA_FONT_KEY, FontDescriptor.createFrom(
+                JFaceResources.getBannerFont()).setStyle(SWT.BOLD).getFontData());
         
         // These entries start as registry fonts and are replaced by scaled copies in the static
         // block.
@@ -107,8 +112,8 @@ public class Fonts extends BaseMarker {
         scaledFonts.put(JFaceResources.DIALOG_FONT, JFaceResources.getDialogFont());
         scaledFonts.put(JFaceResources.BANNER_FONT, JFaceResources.getBannerFont());
         scaledFonts.put(PASSWORD_FONT_KEY, JFaceResources.getFont(PASSWORD_FONT_KEY));
-        scaledFonts.put(EMPHASIZED_DATA_FONT_KEY,FontScaler.deriveStyle(JFaceResources.getDialogFont(),SWT.ITALIC));
-        scaledFonts.put(STRONG_DATA_FONT_KEY,FontScaler.deriveStyle(JFaceResources.getBannerFont(),SWT.BOLD));
+        scaledFonts.put(EMPHASIZED_DATA_FONT_KEY,JFaceResources.getFont(EMPHASIZED_DATA_FONT_KEY));
+        scaledFonts.put(STRONG_DATA_FONT_KEY,JFaceResources.getFont(STRONG_DATA_FONT_KEY));
     }
     
     public static Font getDialogFont() {

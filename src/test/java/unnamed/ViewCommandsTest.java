@@ -3,11 +3,18 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.fensalix.bfolders.base.ComparatorRegistry;
+import com.fensalix.bfolders.eclipse.Activator;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
 
+import org.eclipse.core.runtime.Plugin;
+import org.eclipse.swt.SWT;
 import org.junit.jupiter.api.Test;
+import org.osgi.framework.Bundle;
 
 class ViewCommandsTest extends ProgramTest {
 
@@ -93,6 +100,30 @@ class ViewCommandsTest extends ProgramTest {
 		assertEquals(1, settings.getDetailsFontScale());
 		run(ComparatorRegistry.noZoom);
 		assertEquals(0, settings.getDetailsFontScale());
+	}
+
+	/** Job 24: a zoom step and Actual Size keep the strong data font (bold headings) bold. */
+	@Test
+	void zoomKeepsTheStrongDataFontBold() throws Exception {
+		// Fonts loads its font file from the plug-in's bundle: here the repository's fonts folder.
+		Field instance = Activator.class.getDeclaredField("instance");
+		Field bundle = Plugin.class.getDeclaredField("bundle");
+		instance.setAccessible(true);
+		bundle.setAccessible(true);
+		Activator plugin = new Activator();
+		bundle.set(plugin, Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { Bundle.class },
+				(proxy, method, args) -> new File("..", (String) args[0]).toURI().toURL()));
+		instance.set(null, plugin);
+		try {
+			Fonts.getDialogFont();
+		} finally {
+			instance.set(null, null);
+		}
+		AppPreferences.getInstance().setDetailsFontScale(0);
+		run(ComparatorRegistry.zoomIn);
+		assertEquals(SWT.BOLD, Fonts.getFontForStyle(FieldEmphasis.STRONG).getFontData()[0].getStyle() & SWT.BOLD);
+		run(ComparatorRegistry.noZoom);
+		assertEquals(SWT.BOLD, Fonts.getFontForStyle(FieldEmphasis.STRONG).getFontData()[0].getStyle() & SWT.BOLD);
 	}
 
 	/** Zoom stops at the largest (4) and smallest (-2) level; no zoom is off at the normal size. */

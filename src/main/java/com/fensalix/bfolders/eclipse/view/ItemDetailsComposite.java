@@ -29,8 +29,12 @@ import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.ui.IWorkbenchPartSite;
 import org.eclipse.ui.menus.AbstractContributionFactory;
@@ -398,15 +402,23 @@ public class ItemDetailsComposite extends Composite {
 			scroller.setContent(content);
 			content.load(item, location, tx);
 
-			// Width is fixed at 250 and height is computed from it. The same extent is used as the
-			// minimum size, so the scroller scrolls instead of shrinking the panel.
-			Point extent = ((Composite) content).computeSize(WIDTH_HINT, SWT.DEFAULT);
+			fitContent();
 
-			content.setSize(extent);
-
-			scroller.setMinSize(extent);
-
-			scroller.layout(true, true);
+			// GTK brings a zoomed font in over a few frames, so the panel is fitted again whenever a
+			// one-line value has grown taller than its row; no value stays clipped.
+			Listener refit = new Listener() {
+				public void handleEvent(Event event) {
+					Control value = (Control) event.widget;
+					if (value.computeSize(SWT.DEFAULT, SWT.DEFAULT).y > value.getSize().y) {
+						fitContent();
+					}
+				}
+			};
+			for (Control child : ((Composite) content).getChildren()) {
+				if (child instanceof Text && (child.getStyle() & SWT.SINGLE) != 0) {
+					child.addListener(SWT.Paint, refit);
+				}
+			}
 
 			// Editing starts only after load and layout, so the panel is already filled and sized.
 			if (location.isEditing()) {
@@ -416,6 +428,20 @@ public class ItemDetailsComposite extends Composite {
 		} catch (DataException e) {
 			AppContext.getApp().reportError(e);
 		}
+	}
+
+	/**
+	 * Width is fixed at 250 and height is computed from it. The same extent is used as the minimum
+	 * size, so the scroller scrolls instead of shrinking the panel.
+	 */
+	private void fitContent() {
+		Point extent = ((Composite) content).computeSize(WIDTH_HINT, SWT.DEFAULT);
+
+		content.setSize(extent);
+
+		scroller.setMinSize(extent);
+
+		scroller.layout(true, true);
 	}
 
 	void initialize(IWorkbenchPartSite partSite) {

@@ -72,14 +72,14 @@ public class DesktopSyncController extends SyncController implements SyncControl
 
 	/**
 	 * Starts a sync session with the selected peer, else with the first known running instance,
-	 * else with the first database on this machine.
+	 * else with the first database on this machine; with no peer known, asks for one.
 	 */
 	public void syncNow() {
 		PeerInfo peer = getSelectedPeer();
 		if (peer == null) {
 			List peers = getPeers();
 			if (peers.isEmpty()) {
-				app.showStatus("No sync peer found yet; start another instance and try again.", true);
+				openPeer(new PeerInfo());
 				probeNow();
 				return;
 			}
@@ -97,10 +97,13 @@ public class DesktopSyncController extends SyncController implements SyncControl
 	}
 
 	/**
-	 * Shows the state the peer has now; showStatus may be called from any thread.
+	 * Shows the state the peer has now; showStatus may be called from any thread. A peer entered
+	 * by hand whose sync failed is offered for correction.
 	 */
 	public void onPeerEvent(PeerEvent event) {
 		app.showStatus(describeState(event.peer.syncClientState) + " " + event.peer, true);
+		if (event.peer.syncClientState == SyncState.FAILED && !event.peer.isDiscovered && !event.peer.isOnFileSystem)
+			openPeer(event.peer);
 	}
 
 	public void onSelectedPeerChanged() {

@@ -15,6 +15,7 @@ import com.fensalix.db.discovery.PeerInfo;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -102,5 +103,31 @@ class SyncTest extends ProgramTest {
 		assertTrue(waitFor(() -> status.contains("Sync failed " + at), 20000), status::toString);
 		assertTrue(waitFor(() -> shown.toString().contains("The database on the other computer has a different password."), 5000));
 		assertFalse(rootTitles().contains("not merged"));
+	}
+
+	/** Job 26, no peer discovered: Sync asks for host:port; a wrong port fails and is corrected; the next Sync uses the peer. */
+	@Test
+	void peerEnteredByHandIsAskedForAndCorrected() throws Exception {
+		pump(); // a peer dialog left by an earlier failed sync is closed first
+		PeerInfo at = new PeerInfo();
+		startPeer(PASSWORD, "entered by hand", at);
+		System.setProperty("fensalix.db.discovery.dir", Files.createTempDirectory("alone").toString());
+		DesktopSyncController sync = (DesktopSyncController) controller.getViewState();
+		sync.setSelectedPeer(null);
+		sync.setPeerList(new ArrayList());
+		int wrong;
+		try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			wrong = free.getLocalPort();
+		}
+		answers.add(at.host + ":" + wrong);
+		run(ComparatorRegistry.sync);
+		assertTrue(waitFor(answers::isEmpty, 5000));
+		answers.add(at.host + ":" + at.port);
+		run(ComparatorRegistry.sync);
+		assertTrue(waitFor(() -> status.contains("Sync failed " + at.host + ":" + wrong) && answers.isEmpty(), 20000), status::toString);
+		run(ComparatorRegistry.sync);
+		assertTrue(waitFor(() -> status.contains("Sync complete " + at), 20000), status::toString);
+		assertTrue(rootTitles().contains("entered by hand"));
+		sync.setPeerList(new ArrayList());
 	}
 }

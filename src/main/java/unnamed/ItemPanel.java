@@ -3,7 +3,6 @@ package unnamed;
 import com.fensalix.bfolders.base.DateContext;
 import com.fensalix.bfolders.base.ItemNames;
 import com.fensalix.bfolders.base.LinkType;
-import com.fensalix.bfolders.eclipse.view.MainView;
 import com.fensalix.db.Transaction;
 import com.fensalix.db.UniqueID;
 
@@ -32,7 +31,6 @@ import org.eclipse.swt.widgets.Link;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IWorkbenchPartSite;
-import org.eclipse.ui.swt.IFocusService;
 
 /**
  * The fields of an item's form, a label and a value per row. While the item is edited, the values
@@ -43,7 +41,6 @@ import org.eclipse.ui.swt.IFocusService;
 public class ItemPanel extends ContentPanel {
 
 	private final Menu menu;
-	private final IFocusService focusService;
 
 	private Object item;
 
@@ -57,7 +54,6 @@ public class ItemPanel extends ContentPanel {
 	public ItemPanel(ScrolledComposite parent, Menu menu, IWorkbenchPartSite site) {
 		super(parent, SWT.NONE);
 		this.menu = menu;
-		this.focusService = (IFocusService) site.getService(IFocusService.class);
 		GridLayout layout = new GridLayout(3, false);
 		layout.marginWidth = 10;
 		layout.verticalSpacing = 6;
@@ -283,10 +279,10 @@ public class ItemPanel extends ContentPanel {
 	}
 
 	/**
-	 * Lets the focus in the control activate the item details context.
+	 * Lays out a value control over the given columns and notes the first editor, focused when
+	 * editing starts.
 	 */
 	private void track(Control control, int span) {
-		focusService.addFocusTracker(control, MainView.ITEM_DETAILS_FOCUS_ID);
 		if (span > 1) {
 			control.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, span, 1));
 		}

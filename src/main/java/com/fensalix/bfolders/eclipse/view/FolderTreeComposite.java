@@ -35,7 +35,6 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IWorkbenchPartSite;
-import org.eclipse.ui.swt.IFocusService;
 
 import unnamed.AdapterRegistry;
 import unnamed.AppController;
@@ -127,9 +126,6 @@ public class FolderTreeComposite extends Composite {
 			}
 		});
 
-		IFocusService focusService = (IFocusService) site.getService(IFocusService.class);
-		focusService.addFocusTracker(treeViewer.getTree(), MainView.FOLDER_TREE_FOCUS_ID);
-
 		createContextMenu();
 		createDragDrop();
 
@@ -162,8 +158,10 @@ public class FolderTreeComposite extends Composite {
 	private void createContextMenu() {
 		MenuManager menuManager = new MenuManager("");
 		menuManager.add(new GroupMarker("additions"));
-		site.registerContextMenu("com.fensalix.bfolders.folderTree", menuManager, treeViewer);
+		// Registered once the menu exists, so that the workbench adds the contributions once and
+		// not twice on the first showing.
 		treeViewer.getTree().setMenu(menuManager.createContextMenu(treeViewer.getTree()));
+		site.registerContextMenu("com.fensalix.bfolders.folderTree", menuManager, treeViewer);
 	}
 
 	final void refreshLater() {

@@ -390,8 +390,6 @@ public class ItemListComposite extends Composite {
 	private void createContextMenu(final IWorkbenchPartSite site) {
 		menuManager = new MenuManager("");
 
-		site.registerContextMenu("com.fensalix.bfolders.itemBrowser", menuManager, null);
-
 		menuManager.add(new GroupMarker("specific"));
 		final String dynamicID = "newID";
 		final MenuManager newMenu = new MenuManager(String.format("&%s", Messages.getMessage("cmd.newItem.label")), dynamicID);
@@ -416,6 +414,8 @@ public class ItemListComposite extends Composite {
 
 		Menu menu = menuManager.createContextMenu(tableViewer.getControl());
 		tableViewer.getControl().setMenu(menu);
+		// Registered once the menu exists, so that the contributions are added once on the first showing.
+		site.registerContextMenu("com.fensalix.bfolders.itemBrowser", menuManager, null);
 
 	}
 

@@ -1,15 +1,16 @@
 package com.fensalix.bfolders.eclipse.view;
 
-import org.eclipse.core.expressions.EvaluationResult;
-import org.eclipse.core.expressions.Expression;
-import org.eclipse.core.expressions.ExpressionInfo;
-import org.eclipse.core.expressions.IEvaluationContext;
+import com.fensalix.bfolders.base.ContextNames;
+
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.ui.IMemento;
-import org.eclipse.ui.ISources;
 import org.eclipse.ui.IViewSite;
 import org.eclipse.ui.PartInitException;
+import org.eclipse.ui.contexts.IContextActivation;
 import org.eclipse.ui.contexts.IContextService;
 import org.eclipse.ui.part.ViewPart;
 
@@ -21,14 +22,35 @@ public class MainView extends ViewPart {
 
 	public static final String ID = "com.fensalix.bfolders.eclipse.view.MainView";
 
-	/**
-	 * Focus tracker ids of the panes; while a pane has the focus, its context is active.
-	 */
-	static final String ITEM_LIST_FOCUS_ID = "com.fensalix.bfolders.eclipse.context.control.itemBrowser";
-	static final String FOLDER_TREE_FOCUS_ID = "com.fensalix.bfolders.eclipse.context.control.folderTree";
-	public static final String ITEM_DETAILS_FOCUS_ID = "com.fensalix.bfolders.eclipse.context.control.itemDetails";
-
 	private ThreePaneComposite composite;
+
+	/**
+	 * The context of the pane that has the focus; null while the focus is outside the panes.
+	 */
+	private IContextActivation paneContext;
+
+	/**
+	 * Whenever the focus moves, the context of the pane that now has it becomes the only active
+	 * pane context. A right-click first gives its pane the focus, as the platform does not, so
+	 * that the context menu is filled for that pane.
+	 */
+	private final Listener focusFilter = new Listener() {
+		public void handleEvent(Event event) {
+			String contextId = event.widget instanceof Control ? paneContextOf((Control) event.widget) : null;
+			if (event.type == SWT.MenuDetect) {
+				if (contextId != null) {
+					((Control) event.widget).setFocus();
+				}
+			} else if (paneContext == null || !paneContext.getContextId().equals(contextId)) {
+				IContextService contexts = (IContextService) getSite().getService(IContextService.class);
+				// The old context goes first: two pane contexts at once give a command two handlers.
+				if (paneContext != null) {
+					contexts.deactivateContext(paneContext);
+				}
+				paneContext = contextId == null ? null : contexts.activateContext(contextId);
+			}
+		}
+	};
 
 	@Override
 	public void init(IViewSite site, IMemento memento) throws PartInitException {
@@ -43,27 +65,28 @@ public class MainView extends ViewPart {
 		composite = new ThreePaneComposite(parent, SWT.NONE);
 		composite.initPanes(getSite());
 
-		IContextService contexts = (IContextService) getSite().getService(IContextService.class);
-		contexts.activateContext("com.fensalix.bfolders.itemListContext", focusOn(ITEM_LIST_FOCUS_ID));
-		contexts.activateContext("com.fensalix.bfolders.folderTreeContext", focusOn(FOLDER_TREE_FOCUS_ID));
-		contexts.activateContext("com.fensalix.bfolders.itemDetailsContext", focusOn(ITEM_DETAILS_FOCUS_ID));
+		parent.getDisplay().addFilter(SWT.FocusIn, focusFilter);
+		parent.getDisplay().addFilter(SWT.MenuDetect, focusFilter);
+		composite.addDisposeListener(e -> {
+			e.display.removeFilter(SWT.FocusIn, focusFilter);
+			e.display.removeFilter(SWT.MenuDetect, focusFilter);
+		});
 	}
 
 	/**
-	 * True while the control tracked under the given id has the focus.
+	 * The context of the pane that holds the control; null for a control outside the panes.
 	 */
-	private static Expression focusOn(final String focusId) {
-		return new Expression() {
-			@Override
-			public void collectExpressionInfo(ExpressionInfo info) {
-				info.addVariableNameAccess(ISources.ACTIVE_FOCUS_CONTROL_ID_NAME);
+	private static String paneContextOf(Control control) {
+		for (Control c = control; c != null; c = c.getParent()) {
+			if (c instanceof FolderTreeComposite) {
+				return ContextNames.folderTreeContext;
+			} else if (c instanceof ItemListComposite) {
+				return ContextNames.itemListContext;
+			} else if (c instanceof ItemDetailsComposite) {
+				return ContextNames.itemDetailsContext;
 			}
-
-			@Override
-			public EvaluationResult evaluate(IEvaluationContext context) {
-				return EvaluationResult.valueOf(focusId.equals(context.getVariable(ISources.ACTIVE_FOCUS_CONTROL_ID_NAME)));
-			}
-		};
+		}
+		return null;
 	}
 
 	@Override

@@ -111,6 +111,7 @@ class SyncTest extends ProgramTest {
 		pump(); // a peer dialog left by an earlier failed sync is closed first
 		PeerInfo at = new PeerInfo();
 		startPeer(PASSWORD, "entered by hand", at);
+		String discovery = System.getProperty("fensalix.db.discovery.dir");
 		System.setProperty("fensalix.db.discovery.dir", Files.createTempDirectory("alone").toString());
 		DesktopSyncController sync = (DesktopSyncController) controller.getViewState();
 		sync.setSelectedPeer(null);
@@ -129,5 +130,6 @@ class SyncTest extends ProgramTest {
 		assertTrue(waitFor(() -> status.contains("Sync complete " + at), 20000), status::toString);
 		assertTrue(rootTitles().contains("entered by hand"));
 		sync.setPeerList(new ArrayList());
+		System.setProperty("fensalix.db.discovery.dir", discovery);
 	}
 }

@@ -97,17 +97,29 @@ public class Folder implements FolderModel {
 	}
 
 	/**
-	 * Items in the trash cannot be edited.
+	 * Items in the trash, also in a folder there, cannot be edited.
 	 */
 	public boolean isWritable() {
-		return this != TRASH;
+		return this != TRASH && !isInTrash();
 	}
 
 	/**
-	 * Nothing can be created in, pasted into or dropped on a virtual folder.
+	 * Nothing can be created in, pasted into or dropped on a virtual folder or a folder in the
+	 * trash.
 	 */
 	public boolean isReadOnly() {
-		return virtual;
+		return virtual || isInTrash();
+	}
+
+	private boolean isInTrash() {
+		final boolean[] inTrash = { false };
+		if (item != null)
+			AppController.get().runTransaction(new TransactionAction() {
+				public void run(Transaction t) {
+					inTrash[0] = !ItemNames.isDisposed(item) && ItemNames.isInTrash(t, item);
+				}
+			});
+		return inTrash[0];
 	}
 
 	public boolean supportsNewItems() {

@@ -27,6 +27,12 @@ public class NavigationModel implements PlacementManager {
 
 	private final LinkedList history = new LinkedList();
 
+	/**
+	 * The containers above the folder shown, nearest first, as they were when it was shown or
+	 * after the last commit.
+	 */
+	private volatile List ancestors = Collections.EMPTY_LIST;
+
 	private final List navigationListeners = new CopyOnWriteArrayList();
 	private final List locationListeners = new CopyOnWriteArrayList();
 	private final List stateListeners = new CopyOnWriteArrayList();
@@ -42,14 +48,24 @@ public class NavigationModel implements PlacementManager {
 		}
 
 		/**
-		 * Items that left the folder shown (deleted, moved, converted) are no longer selected.
+		 * Items that left the folder shown (deleted, moved, converted) are no longer selected; a
+		 * folder shown that was removed for good is left for the nearest container above it.
 		 */
 		@Override
 		public void transactionCommitted() {
 			final Location location = current;
-			if (location != null && location.getSelection() != null)
+			if (location != null)
 				AppController.get().runTransaction(new TransactionAction() {
 					public void run(Transaction t) {
+						Object container = location.getFolder().getItem();
+						if (container != null && ItemNames.isDisposed(container)) {
+							if (current == location)
+								showNearestAncestor(t);
+							return;
+						}
+						noteAncestors(location);
+						if (location.getSelection() == null)
+							return;
 						List shown = java.util.Arrays.asList(location.getFolder().getItems(t));
 						List kept = new ArrayList();
 						for (Object item : location.getSelection())
@@ -106,7 +122,7 @@ public class NavigationModel implements PlacementManager {
 
 	/**
 	 * The container shown, for commands of the folder tree; no items for a virtual folder, and
-	 * read-only for the root folder.
+	 * read-only for the root folder and a folder in the trash.
 	 */
 	public Selection getFolderSelection() {
 		final Location location = current;
@@ -121,7 +137,8 @@ public class NavigationModel implements PlacementManager {
 				}
 			});
 		}
-		return new Selection(location, container == null ? null : new Object[] { container }, root[0] || container == null);
+		return new Selection(location, container == null ? null : new Object[] { container },
+				root[0] || container == null || location.getFolder().isReadOnly());
 	}
 
 	// ///////////////////////////////////////////////////////
@@ -165,6 +182,7 @@ public class NavigationModel implements PlacementManager {
 		}
 		Runnable tell = new Runnable() {
 			public void run() {
+				noteAncestors(event.getLocation());
 				for (Object l : navigationListeners)
 					((NavigationListener) l).onNavigate(event);
 				for (Object l : locationListeners)
@@ -193,6 +211,38 @@ public class NavigationModel implements PlacementManager {
 		int changes = old != null && old.getFolder() == folder ? NavigationEvent.SELECTION
 				: NavigationEvent.FOLDER | NavigationEvent.SELECTION;
 		change(new Location(folder, selection, false, false), changes, sourceType);
+	}
+
+	/**
+	 * Keeps the containers above the location's folder, read on the UI thread.
+	 */
+	private void noteAncestors(Location location) {
+		final Object container = location == null ? null : location.getFolder().getItem();
+		if (container != null && !ItemNames.isDisposed(container))
+			AppController.get().runTransaction(new TransactionAction() {
+				public void run(Transaction t) {
+					List found = new ArrayList();
+					for (Object o = t.getParentItem(container); o != null; o = t.getParentItem(o))
+						found.add(o);
+					ancestors = found;
+				}
+			});
+	}
+
+	/**
+	 * Shows the nearest container above the removed folder that is left; the trash as the trash.
+	 */
+	private void showNearestAncestor(Transaction transaction) {
+		for (Object container : ancestors) {
+			if (!ItemNames.isDisposed(container)) {
+				if (container == ContextLookup.getTrashFolder(transaction))
+					show(Folder.TRASH, null, null);
+				else
+					openFolder(container, transaction);
+				return;
+			}
+		}
+		openRoot(transaction);
 	}
 
 	// ///////////////////////////////////////////////////////
@@ -437,7 +487,8 @@ public class NavigationModel implements PlacementManager {
 	// ///////////////////////////////////////////////////////
 
 	/**
-	 * Into the container shown, after the last selected item; null while logged out.
+	 * Into the container shown, after the last selected item, read-only in the trash; null while
+	 * logged out.
 	 */
 	public Placement getPlacement() {
 		final Location location = current;
@@ -462,7 +513,7 @@ public class NavigationModel implements PlacementManager {
 						next = index < t.getItemsAsList(container).size() ? t.getItemAtIndex(container, index) : null;
 					}
 				}
-				result[0] = new Placement(container, next, selection == null ? null : selection[0], TaskSorter.ITEM_TYPE, false);
+				result[0] = new Placement(container, next, selection == null ? null : selection[0], TaskSorter.ITEM_TYPE, folder.isReadOnly());
 				result[0].setSelection(selection);
 			}
 		});

@@ -79,4 +79,22 @@ class EditDeleteTest extends ProgramTest {
 		assertEquals(0, read(tx -> navigator().getCurrent().getItems(tx)).length);
 		assertTrue(takeShown().contains("The items in the trash will be deleted for good. Continue?"));
 	}
+
+	/** Job 17: nothing is created in a folder in the trash; Empty Trash while it is shown leaves it for the trash. */
+	@Test
+	void emptyTrashWhileAFolderInItIsShown() throws Exception {
+		Object folder = newItem(ItemType.FOLDER, "Old");
+		write(tx -> tx.addItem(folder, ItemType.NOTE));
+		select(Folder.ROOT, folder);
+		run(ComparatorRegistry.sortMode24);
+		run(ComparatorRegistry.viewTrash);
+		select(folder);
+		ComparatorRegistry.sortMode03.refresh();
+		assertFalse(ComparatorRegistry.sortMode03.isEnabled(), "New Note");
+		takeShown();
+		answers.add("OK");
+		run(ComparatorRegistry.sortMode25);
+		assertSame(Folder.TRASH, navigator().getCurrent().getFolder());
+		assertFalse(takeShown().contains("no longer exists"));
+	}
 }

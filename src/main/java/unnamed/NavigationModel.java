@@ -182,7 +182,8 @@ public class NavigationModel implements PlacementManager {
 		}
 		Runnable tell = new Runnable() {
 			public void run() {
-				noteAncestors(event.getLocation());
+				if (event.isLocationChange())
+					noteAncestors(event.getLocation());
 				for (Object l : navigationListeners)
 					((NavigationListener) l).onNavigate(event);
 				for (Object l : locationListeners)

@@ -347,7 +347,8 @@ public class NavigationModel implements PlacementManager {
 	}
 
 	/**
-	 * Returns to the last location left whose folder still exists.
+	 * Returns to the last location left whose folder still exists, selecting the items of its
+	 * selection that still exist.
 	 */
 	public void goBack() {
 		while (true) {
@@ -359,7 +360,11 @@ public class NavigationModel implements PlacementManager {
 			}
 			Object container = previous.getFolder().getItem();
 			if (container == null || !ItemNames.isDisposed(container)) {
-				change(previous, NavigationEvent.ALL, null);
+				List kept = new ArrayList();
+				for (Object item : previous.getSelection() == null ? new Object[0] : previous.getSelection())
+					if (!ItemNames.isDisposed(item))
+						kept.add(item);
+				change(previous.withSelection(kept.isEmpty() ? null : kept.toArray()), NavigationEvent.ALL, null);
 				return;
 			}
 		}

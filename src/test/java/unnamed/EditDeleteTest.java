@@ -80,7 +80,7 @@ class EditDeleteTest extends ProgramTest {
 		assertTrue(takeShown().contains("The items in the trash will be deleted for good. Continue?"));
 	}
 
-	/** Job 17: nothing is created in a folder in the trash; Empty Trash while it is shown leaves it for the trash. */
+	/** Job 17: nothing is created in a folder in the trash; Empty Trash while it is shown leaves it for the trash, and Go Back selects no removed item. */
 	@Test
 	void emptyTrashWhileAFolderInItIsShown() throws Exception {
 		Object folder = newItem(ItemType.FOLDER, "Old");
@@ -88,6 +88,7 @@ class EditDeleteTest extends ProgramTest {
 		select(Folder.ROOT, folder);
 		run(ComparatorRegistry.sortMode24);
 		run(ComparatorRegistry.viewTrash);
+		select(Folder.TRASH, folder);
 		select(folder);
 		ComparatorRegistry.sortMode03.refresh();
 		assertFalse(ComparatorRegistry.sortMode03.isEnabled(), "New Note");
@@ -96,5 +97,8 @@ class EditDeleteTest extends ProgramTest {
 		run(ComparatorRegistry.sortMode25);
 		assertSame(Folder.TRASH, navigator().getCurrent().getFolder());
 		assertFalse(takeShown().contains("no longer exists"));
+		run(ComparatorRegistry.goBack);
+		assertSame(Folder.TRASH, navigator().getCurrent().getFolder());
+		assertNull(navigator().getCurrent().getSelection(), "the removed folder is not selected again");
 	}
 }

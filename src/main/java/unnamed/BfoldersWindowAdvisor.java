@@ -37,11 +37,14 @@ public class BfoldersWindowAdvisor extends WorkbenchWindowAdvisor {
 
 	private ProgressRegion progressRegion;
 
+	private final TrayUpdateListener trayListener = new TrayUpdateListener(this);
+
 	public BfoldersWindowAdvisor(IWorkbenchWindowConfigurer configurer) {
 		super(configurer);
 		instance = this;
-		// Each advisor registers its own listener, so any settings state change re-syncs the tray.
-		AppSettings.getInstance().addStateListener(new TrayUpdateListener(this));
+		// Each advisor registers its own listener, so any settings state change re-syncs the tray;
+		// dispose removes it.
+		AppSettings.getInstance().addStateListener(trayListener);
 	}
 
 	
@@ -61,6 +64,7 @@ public class BfoldersWindowAdvisor extends WorkbenchWindowAdvisor {
 
 	@Override
 	public void dispose() {
+		AppSettings.getInstance().removeStateListener(trayListener);
 		disposeTrayItem();
 
 		// May still be null if the window is disposed before postWindowOpen has run.

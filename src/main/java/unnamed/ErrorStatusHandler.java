@@ -21,12 +21,10 @@ public class ErrorStatusHandler extends AbstractStatusHandler {
         // A status can be shown, logged, or both, depending on the style bits.
         IStatus status = statusAdapter.getStatus();
         // show in error dialog
+        // Statuses flagged for no immediate prompt are not shown here, but still logged.
         if ((style & StatusManager.SHOW) != 0
-                && status.getSeverity() == IStatus.ERROR) {
-            // Statuses flagged for no immediate prompt are neither shown nor logged here.
-            if (statusAdapter.getProperty(IProgressConstants.NO_IMMEDIATE_ERROR_PROMPT_PROPERTY) != null) {
-                return;
-            }
+                && status.getSeverity() == IStatus.ERROR
+                && statusAdapter.getProperty(IProgressConstants.NO_IMMEDIATE_ERROR_PROMPT_PROPERTY) == null) {
             // Statuses carrying an exception go to the shared exception handler; the others get a
             // plain error dialog on the UI thread.
             if (status.getException() != null) {

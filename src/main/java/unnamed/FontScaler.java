@@ -3,8 +3,10 @@ package unnamed;
 import com.fensalix.bfolders.base.FontScale;
 import com.fensalix.bfolders.base.StateListener;
 
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Set;
 
 import org.eclipse.jface.resource.FontDescriptor;
 import org.eclipse.jface.resource.JFaceResources;
@@ -17,6 +19,11 @@ import org.eclipse.swt.graphics.FontData;
 final class FontScaler {
     
     private static StateListener listener = null;
+
+    /**
+     * Fonts made by deriveStyle; scaleAll disposes one when it replaces it.
+     */
+    private static final Set derivedFonts = new HashSet();
     
     private FontScaler() {
     }
@@ -29,7 +36,10 @@ final class FontScaler {
     public static void scaleAll(Map fonts, FontScale scale) {
         for (Iterator iter = fonts.entrySet().iterator(); iter.hasNext();) {
             Map.Entry entry = (Map.Entry) iter.next();
-            entry.setValue(scaleFont((Font)entry.getValue(),scale));
+            Font font = (Font) entry.setValue(scaleFont((Font)entry.getValue(),scale));
+            // Registry fonts belong to the registry; only derived ones are disposed here.
+            if (derivedFonts.remove(font))
+                font.dispose();
         }
     }
     
@@ -59,6 +69,8 @@ final class FontScaler {
      * Returns a new font that the caller owns and must dispose.
      */
     public static Font deriveStyle(Font font, int style) {
-        return FontDescriptor.createFrom(font).setStyle(style).createFont(font.getDevice());
+        Font derived = FontDescriptor.createFrom(font).setStyle(style).createFont(font.getDevice());
+        derivedFonts.add(derived);
+        return derived;
     }
 }

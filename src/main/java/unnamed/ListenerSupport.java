@@ -17,8 +17,8 @@ public abstract class ListenerSupport {
     }
 
     protected final synchronized void clearListeners() {
-        if (listeners != null)
-            listeners.clear();
+        // Dropped like the last removed listener, so hasListeners reports false.
+        listeners = null;
     }
 
     /**

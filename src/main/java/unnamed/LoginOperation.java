@@ -44,13 +44,13 @@ public class LoginOperation extends AbstractOperation {
 			try {
 				BaseController.getDatabase().upgrade(databasePath, false, monitor,
 					CMsg.getString("loginRunnable.upgradingDatabase"), CMsg.getString("op.commit.descr"));
+				loggedIn = true;
+
+				// Reset status because we succeeded
+				controller.setMode(0);
 			} catch (BaseException ex) {
 				controller.handleThrowable(ex);
 			}
-			loggedIn = true;
-
-			// Reset status because we succeeded
-			controller.setMode(0);
 		} catch (LoginException e) {
 			boolean hasAttemptsLimit = false;
 			boolean exceedsAttemptsLimit = false;
@@ -89,7 +89,9 @@ public class LoginOperation extends AbstractOperation {
 						try {
 							Thread.sleep(1000);
 						} catch (InterruptedException ex) {
-
+							// Keeps the interrupt, and ends the wait.
+							Thread.currentThread().interrupt();
+							break;
 						}
 						monitor.worked(1);
 					}

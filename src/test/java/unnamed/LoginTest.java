@@ -2,8 +2,12 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.fensalix.bfolders.base.BaseController;
 import com.fensalix.bfolders.base.ComparatorRegistry;
+import com.fensalix.db.Database;
 import com.fensalix.db.IProgressMonitor;
+import com.fensalix.db.exceptions.DatabaseNeedsToBeUpgraded;
+import com.fensalix.db.exceptions.StorageIOException;
 
 import org.junit.jupiter.api.Test;
 
@@ -45,6 +49,31 @@ class LoginTest extends ProgramTest {
 		assertEquals(6, controller.getStatusCode());
 		assertEquals("Too many wrong passwords: waiting before the next attempt 30", task.toString());
 		assertTrue(waitFor(controller::isOpen, 10000));
+	}
+
+	/** A database of an older format whose upgrade fails is not logged in; the failure is shown. */
+	@Test
+	void failedUpgradeIsNoLogin() {
+		Database database = BaseController.database;
+		BaseController.database = new Database(null, null) {
+			public void logIn(String password, boolean quiet) {
+				throw new DatabaseNeedsToBeUpgraded("older format");
+			}
+
+			public void upgrade(String password, boolean quiet, IProgressMonitor monitor, String label, String commitLabel) {
+				throw new StorageIOException("No space left on device", null);
+			}
+		};
+		try {
+			takeShown();
+			LoginOperation login = new LoginOperation(PASSWORD);
+			login.run(null);
+			pump();
+			assertFalse(login.loggedIn);
+			assertTrue(takeShown().contains("No space left on device"));
+		} finally {
+			BaseController.database = database;
+		}
 	}
 
 	/** Job 4: lock saves the pending edit, logs out and asks the password again. */

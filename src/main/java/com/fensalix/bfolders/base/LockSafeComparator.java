@@ -55,7 +55,7 @@ public abstract class LockSafeComparator implements Checkable, Comparator
 			// While the database is locked the real comparison cannot run, so the order falls back
 			// to hash codes and retry flags this comparator for re-evaluation once the lock is
 			// released.
-			return o1.hashCode() - o2.hashCode();
+			return Integer.compare( o1.hashCode(), o2.hashCode() );
 		}
 	}
 }

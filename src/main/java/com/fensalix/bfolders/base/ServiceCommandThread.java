@@ -75,7 +75,7 @@ public class ServiceCommandThread extends Thread
 	{
 		synchronized ( commandQueue )
 		{
-			commandQueue.clear();
+			// Appended without clearing, so a pending start or stop still runs.
 			commandQueue.add( ServiceCommand.SET_PARAMS );
 			commandQueue.notify();
 			Log.info( "Set Servic Params Cmd Queued" );

@@ -209,6 +209,7 @@ public abstract class SyncController
          */
 	public void stop()
 	{
+		started = false;
                 // Remove all connected listeners
 		BaseController.getDatabase().removeListener( databaseListener );
 		AbstractSettings.getInstance().removeStateListener( refreshListener );
@@ -318,6 +319,7 @@ public abstract class SyncController
 		List items = settings.getItems();
 		items.remove( peer );
 		setPeerList( items );
+		setSelectedPeer( null );
 	}
 
 	/**
@@ -477,8 +479,8 @@ public abstract class SyncController
          */
 	private void fireSelectedPeerChanged()
 	{
-		// Unlike the other notifiers this iterates the live list, not a copy.
-		for ( Iterator iter = listeners.iterator(); iter.hasNext(); )
+		// Like the other notifiers this iterates a copy, not the live list.
+		for ( Iterator iter = copyListeners().iterator(); iter.hasNext(); )
 		{
 			SyncControllerListener listener = (SyncControllerListener)iter.next();
 			listener.onSelectedPeerChanged();

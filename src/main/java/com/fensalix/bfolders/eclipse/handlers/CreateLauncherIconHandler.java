@@ -38,8 +38,8 @@ public class CreateLauncherIconHandler extends AbstractHandler {
 			appFolderFile.mkdirs();
 		}
 
-		// The second argument false makes the folder writable for all users, not only the owner.
-		appFolderFile.setWritable(true, false);
+		// Writable for the owner only, so no other user can plant or replace an entry.
+		appFolderFile.setWritable(true);
 
 		String iconFileName = appFolder + "/b-folders.desktop";
 		File iconFile = new File(iconFileName);
@@ -67,7 +67,7 @@ public class CreateLauncherIconHandler extends AbstractHandler {
 			AppController.getInstance().handleException(e);
 		}
 
-		iconFile.setWritable(true, false);
+		iconFile.setWritable(true);
 
 		PrintWriter w = null;
 

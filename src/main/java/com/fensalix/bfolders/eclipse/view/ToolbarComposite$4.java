@@ -4,7 +4,7 @@ import org.eclipse.swt.events.DisposeEvent;
 import org.eclipse.swt.events.DisposeListener;
 
 /**
- * Unregisters the state listener when the toolbar is disposed.
+ * Unregisters the listeners and releases the menu contributions when the toolbar is disposed.
  */
 class ToolbarComposite$4 implements DisposeListener {
 	final ToolbarComposite composite;

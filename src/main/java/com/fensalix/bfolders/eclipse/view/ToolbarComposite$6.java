@@ -5,7 +5,7 @@ import com.fensalix.db.DatabaseListenerAdapter;
 import unnamed.Application;
 
 /**
- * Reacts to database logout. The listener is never removed.
+ * Reacts to database logout. The listener is removed when the toolbar is disposed.
  */
 class ToolbarComposite$6 extends DatabaseListenerAdapter {
 	final ToolbarComposite composite;

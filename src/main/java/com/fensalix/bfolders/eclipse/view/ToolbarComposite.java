@@ -49,6 +49,7 @@ public class ToolbarComposite extends Composite {
 	 * Registered in activate and removed in deactivate, when the toolbar is disposed.
 	 */
 	StateListener stateListener = new ToolbarComposite$1(this);
+	private final ToolbarComposite$6 databaseListener = new ToolbarComposite$6(this);
 
 
 
@@ -145,7 +146,7 @@ public class ToolbarComposite extends Composite {
 		
 		searchText.addFocusListener(new ToolbarComposite$5(this));
 		
-		Application.getDatabase().addListener(new ToolbarComposite$6(this));
+		Application.getDatabase().addListener(databaseListener);
 
 
 		Application.getDefault().runInTransaction(new ToolbarComposite$7(this));
@@ -161,6 +162,9 @@ public class ToolbarComposite extends Composite {
 
 	protected void deactivate() {
 		Application.getDefault().getStateManager().removeListener(stateListener);
+		Application.getDatabase().removeListener(databaseListener);
+		// Disposing the view releases this composite without calling its dispose method.
+		releaseMenuContributions();
 	}
 	
 	/**

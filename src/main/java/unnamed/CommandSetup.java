@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.fensalix.bfolders.base.ComparatorRegistry;
+import com.fensalix.bfolders.base.CommandRegistry;
 import com.fensalix.bfolders.eclipse.handlers.MoveItemsHandler;
 import com.fensalix.bfolders.eclipse.handlers.PasteFromClipboardHandler;
 import com.fensalix.db.DatabaseListenerAdapter;
@@ -15,13 +15,13 @@ public class CommandSetup {
 	 * Called once at start-up, after the controller exists and before the menu bar is made.
 	 */
 	public static void initialize() {
-		ComparatorRegistry.sortMode36 = new ChangePasswordCommand();
-		ComparatorRegistry.sortMode37 = new ImportDataAction();
-		ComparatorRegistry.sortMode38 = new PasteFromClipboardHandler();
-		ComparatorRegistry.sortMode43 = new MoveItemsHandler();
-		ComparatorRegistry.sortMode44 = new PrintCommand();
-		ComparatorRegistry.sortMode45 = new NewItemDropdown();
-		((ObservableActionHandler) ComparatorRegistry.redo).setCurrentItem(Converters.toOperationContext(Converters.UNDO_CONTEXT));
+		CommandRegistry.changePassword = new ChangePasswordCommand();
+		CommandRegistry.importData = new ImportDataAction();
+		CommandRegistry.pasteFromClipboard = new PasteFromClipboardHandler();
+		CommandRegistry.moveItems = new MoveItemsHandler();
+		CommandRegistry.print = new PrintCommand();
+		CommandRegistry.newItem = new NewItemDropdown();
+		((ObservableActionHandler) CommandRegistry.redo).setCurrentItem(Converters.toOperationContext(Converters.UNDO_CONTEXT));
 
 		final AppController controller = AppController.get();
 		controller.getNavigator().addListener(new LocationStateListener() {
@@ -57,7 +57,7 @@ public class CommandSetup {
 	/**
 	 * The sync command.
 	 */
-	public SortMode55Command getSync() {
-		return (SortMode55Command) ComparatorRegistry.sync;
+	public SyncCommand getSync() {
+		return (SyncCommand) CommandRegistry.sync;
 	}
 }

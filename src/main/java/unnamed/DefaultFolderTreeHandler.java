@@ -17,7 +17,7 @@ public class DefaultFolderTreeHandler extends ActionHandler {
 	@Override
 	public void execute(ValueHolder value) {
 		controller.getNavigator().openFolder(controller.getNavigator().getFolderSelection().getFirstItem());
-		MainView view = SortMode56Command.findView();
+		MainView view = SearchCommand.findView();
 		if (view != null) {
 			view.getComposite().getItemList().setTableFocus();
 		}

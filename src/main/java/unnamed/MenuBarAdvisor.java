@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.fensalix.bfolders.base.ComparatorRegistry;
+import com.fensalix.bfolders.base.CommandRegistry;
 import com.fensalix.bfolders.eclipse.handlers.CopyTextHandler;
 import com.fensalix.bfolders.eclipse.handlers.CutTextHandler;
 import com.fensalix.bfolders.eclipse.handlers.DeleteTextHandler;
@@ -81,109 +81,109 @@ public class MenuBarAdvisor extends ActionBarAdvisor {
 		final IHandlerService handlerService = (IHandlerService) PlatformUI.getWorkbench()
 		.getService(IHandlerService.class);
 
-		handlerService.activateHandler("com.fensalix.bfolders.lock", Converters.toHandler(ComparatorRegistry.lock));
-		handlerService.activateHandler("com.fensalix.bfolders.print", Converters.toHandler(ComparatorRegistry.sortMode44));
-		handlerService.activateHandler("com.fensalix.bfolders.backUp", Converters.toHandler(ComparatorRegistry.backUp));
-		handlerService.activateHandler("com.fensalix.bfolders.restore", Converters.toHandler(ComparatorRegistry.sortMode35));
-		handlerService.activateHandler("com.fensalix.bfolders.import", Converters.toHandler(ComparatorRegistry.sortMode37));
-		handlerService.activateHandler("com.fensalix.bfolders.export", Converters.toHandler(ComparatorRegistry.export));
-		handlerService.activateHandler("com.fensalix.bfolders.optimize", Converters.toHandler(ComparatorRegistry.optimize));
-		handlerService.activateHandler("com.fensalix.bfolders.repair", Converters.toHandler(ComparatorRegistry.repair));
-		handlerService.activateHandler("com.fensalix.bfolders.deleteDatabase", Converters.toHandler(ComparatorRegistry.sortMode34));
-		handlerService.activateHandler("com.fensalix.bfolders.changePassword", Converters.toHandler(ComparatorRegistry.sortMode36));
+		handlerService.activateHandler("com.fensalix.bfolders.lock", Converters.toHandler(CommandRegistry.lock));
+		handlerService.activateHandler("com.fensalix.bfolders.print", Converters.toHandler(CommandRegistry.print));
+		handlerService.activateHandler("com.fensalix.bfolders.backUp", Converters.toHandler(CommandRegistry.backUp));
+		handlerService.activateHandler("com.fensalix.bfolders.restore", Converters.toHandler(CommandRegistry.restore));
+		handlerService.activateHandler("com.fensalix.bfolders.import", Converters.toHandler(CommandRegistry.importData));
+		handlerService.activateHandler("com.fensalix.bfolders.export", Converters.toHandler(CommandRegistry.export));
+		handlerService.activateHandler("com.fensalix.bfolders.optimize", Converters.toHandler(CommandRegistry.optimize));
+		handlerService.activateHandler("com.fensalix.bfolders.repair", Converters.toHandler(CommandRegistry.repair));
+		handlerService.activateHandler("com.fensalix.bfolders.deleteDatabase", Converters.toHandler(CommandRegistry.deleteDatabase));
+		handlerService.activateHandler("com.fensalix.bfolders.changePassword", Converters.toHandler(CommandRegistry.changePassword));
 
-		handlerService.activateHandler("com.fensalix.bfolders.goUp", Converters.toHandler(ComparatorRegistry.goUp));
-		handlerService.activateHandler("com.fensalix.bfolders.actions.goBack", Converters.toHandler(ComparatorRegistry.goBack));
-		handlerService.activateHandler("com.fensalix.bfolders.actions.locate", Converters.toHandler(ComparatorRegistry.locate));
-		handlerService.activateHandler("com.fensalix.bfolders.actions.agenda", Converters.toHandler(ComparatorRegistry.agenda));
+		handlerService.activateHandler("com.fensalix.bfolders.goUp", Converters.toHandler(CommandRegistry.goUp));
+		handlerService.activateHandler("com.fensalix.bfolders.actions.goBack", Converters.toHandler(CommandRegistry.goBack));
+		handlerService.activateHandler("com.fensalix.bfolders.actions.locate", Converters.toHandler(CommandRegistry.locate));
+		handlerService.activateHandler("com.fensalix.bfolders.actions.agenda", Converters.toHandler(CommandRegistry.agenda));
 
-		handlerService.activateHandler("com.fensalix.bfolders.viewFolders", Converters.toHandler(ComparatorRegistry.viewFolders));
-		handlerService.activateHandler("com.fensalix.bfolders.viewTrash", Converters.toHandler(ComparatorRegistry.viewTrash));
+		handlerService.activateHandler("com.fensalix.bfolders.viewFolders", Converters.toHandler(CommandRegistry.viewFolders));
+		handlerService.activateHandler("com.fensalix.bfolders.viewTrash", Converters.toHandler(CommandRegistry.viewTrash));
 
-		handlerService.activateHandler("com.fensalix.bfolders.sync", Converters.toHandler(ComparatorRegistry.sync));
+		handlerService.activateHandler("com.fensalix.bfolders.sync", Converters.toHandler(CommandRegistry.sync));
 
-		handlerService.activateHandler("com.fensalix.bfolders.actions.search", Converters.toHandler(ComparatorRegistry.search));
+		handlerService.activateHandler("com.fensalix.bfolders.actions.search", Converters.toHandler(CommandRegistry.search));
 
-		handlerService.activateHandler("com.fensalix.bfolders.emptyTrash", Converters.toHandler(ComparatorRegistry.sortMode25));
+		handlerService.activateHandler("com.fensalix.bfolders.emptyTrash", Converters.toHandler(CommandRegistry.emptyTrash));
 
-		handlerService.activateHandler("com.fensalix.bfolderse.editCardTemplates", Converters.toHandler(ComparatorRegistry.editCardTemplates));
-		handlerService.activateHandler("com.fensalix.bfolders.restoreStandardCardTemplates", Converters.toHandler(ComparatorRegistry.sortMode32));
-		handlerService.activateHandler("com.fensalix.bfolders.editTaskContexts", Converters.toHandler(ComparatorRegistry.editTaskContexts));
+		handlerService.activateHandler("com.fensalix.bfolderse.editCardTemplates", Converters.toHandler(CommandRegistry.editCardTemplates));
+		handlerService.activateHandler("com.fensalix.bfolders.restoreStandardCardTemplates", Converters.toHandler(CommandRegistry.restoreStandardCardTemplates));
+		handlerService.activateHandler("com.fensalix.bfolders.editTaskContexts", Converters.toHandler(CommandRegistry.editTaskContexts));
 
-		handlerService.activateHandler("com.fensalix.bfolders.save", Converters.toHandler(ComparatorRegistry.sortMode16));
-		handlerService.activateHandler("com.fensalix.bfolders.cancelEdit", Converters.toHandler(ComparatorRegistry.sortMode17));
-		handlerService.activateHandler("com.fensalix.bfolders.sort", Converters.toHandler(ComparatorRegistry.sort));
-		handlerService.activateHandler("com.fensalix.bfolders.newItem", Converters.toHandler(ComparatorRegistry.sortMode45));
+		handlerService.activateHandler("com.fensalix.bfolders.save", Converters.toHandler(CommandRegistry.save));
+		handlerService.activateHandler("com.fensalix.bfolders.cancelEdit", Converters.toHandler(CommandRegistry.cancelEdit));
+		handlerService.activateHandler("com.fensalix.bfolders.sort", Converters.toHandler(CommandRegistry.sort));
+		handlerService.activateHandler("com.fensalix.bfolders.newItem", Converters.toHandler(CommandRegistry.newItem));
 		// Item-list and folder-tree variants of the same command. If neither context is active,
 		// neither handler applies.
 		handlerService.activateHandler("com.fensalix.bfolders.default", Converters.toHandler(new DefaultItemListHandler()), itemListExpression);
 		handlerService.activateHandler("com.fensalix.bfolders.default", Converters.toHandler(new DefaultFolderTreeHandler()), folderTreeExpression);
 
-		handlerService.activateHandler("com.fensalix.bfolders.saveAsCardTemplate", Converters.toHandler(ComparatorRegistry.sortMode33));
+		handlerService.activateHandler("com.fensalix.bfolders.saveAsCardTemplate", Converters.toHandler(CommandRegistry.saveAsCardTemplate));
 
-		handlerService.activateHandler("com.fensalix.bfolders.scheduleTask", Converters.toHandler(ComparatorRegistry.scheduleTask));
-		handlerService.activateHandler("com.fensalix.bfolders.unscheduleTask", Converters.toHandler(ComparatorRegistry.unscheduleTask));
-		handlerService.activateHandler("com.fensalix.bfolders.convertToTask", Converters.toHandler(ComparatorRegistry.sortMode22));
-		handlerService.activateHandler("com.fensalix.bfolders.convertToTaskList", Converters.toHandler(ComparatorRegistry.sortMode23));
-		handlerService.activateHandler("com.fensalix.bfolders.resetCompletedTasks", Converters.toHandler(ComparatorRegistry.resetCompletedTasks));
-		handlerService.activateHandler("com.fensalix.bfolders.deleteCompletedTasks", Converters.toHandler(ComparatorRegistry.deleteCompletedTasks));
+		handlerService.activateHandler("com.fensalix.bfolders.scheduleTask", Converters.toHandler(CommandRegistry.scheduleTask));
+		handlerService.activateHandler("com.fensalix.bfolders.unscheduleTask", Converters.toHandler(CommandRegistry.unscheduleTask));
+		handlerService.activateHandler("com.fensalix.bfolders.convertToTask", Converters.toHandler(CommandRegistry.convertToTask));
+		handlerService.activateHandler("com.fensalix.bfolders.convertToTaskList", Converters.toHandler(CommandRegistry.convertToTaskList));
+		handlerService.activateHandler("com.fensalix.bfolders.resetCompletedTasks", Converters.toHandler(CommandRegistry.resetCompletedTasks));
+		handlerService.activateHandler("com.fensalix.bfolders.deleteCompletedTasks", Converters.toHandler(CommandRegistry.deleteCompletedTasks));
 
-		handlerService.activateHandler("com.fensalix.bfolders.newNote", Converters.toHandler(ComparatorRegistry.sortMode03));
-		handlerService.activateHandler("com.fensalix.bfolders.newTask", Converters.toHandler(ComparatorRegistry.sortMode07));
-		handlerService.activateHandler("com.fensalix.bfolders.newJournalEntry", Converters.toHandler(ComparatorRegistry.sortMode11));
-		handlerService.activateHandler("com.fensalix.bfolders.newBookmark", Converters.toHandler(ComparatorRegistry.sortMode02));
-		handlerService.activateHandler("com.fensalix.bfolders.newPassword", Converters.toHandler(ComparatorRegistry.sortMode04));
-		handlerService.activateHandler("com.fensalix.bfolders.newContact", Converters.toHandler(ComparatorRegistry.sortMode09));
-		handlerService.activateHandler("com.fensalix.bfolders.newCard", Converters.toHandler(ComparatorRegistry.sortMode05));
-		handlerService.activateHandler("com.fensalix.bfolders.newCreditCard", Converters.toHandler(ComparatorRegistry.sortMode06));
-		handlerService.activateHandler("com.fensalix.bfolders.newTaskContext", Converters.toHandler(ComparatorRegistry.sortMode13));
-		handlerService.activateHandler("com.fensalix.bfolders.newCardTemplate", Converters.toHandler(ComparatorRegistry.sortMode14));
+		handlerService.activateHandler("com.fensalix.bfolders.newNote", Converters.toHandler(CommandRegistry.newNote));
+		handlerService.activateHandler("com.fensalix.bfolders.newTask", Converters.toHandler(CommandRegistry.newTask));
+		handlerService.activateHandler("com.fensalix.bfolders.newJournalEntry", Converters.toHandler(CommandRegistry.newJournalEntry));
+		handlerService.activateHandler("com.fensalix.bfolders.newBookmark", Converters.toHandler(CommandRegistry.newBookmark));
+		handlerService.activateHandler("com.fensalix.bfolders.newPassword", Converters.toHandler(CommandRegistry.newPassword));
+		handlerService.activateHandler("com.fensalix.bfolders.newContact", Converters.toHandler(CommandRegistry.newContact));
+		handlerService.activateHandler("com.fensalix.bfolders.newCard", Converters.toHandler(CommandRegistry.newCard));
+		handlerService.activateHandler("com.fensalix.bfolders.newCreditCard", Converters.toHandler(CommandRegistry.newCreditCard));
+		handlerService.activateHandler("com.fensalix.bfolders.newTaskContext", Converters.toHandler(CommandRegistry.newTaskContext));
+		handlerService.activateHandler("com.fensalix.bfolders.newCardTemplate", Converters.toHandler(CommandRegistry.newCardTemplate));
 
-		handlerService.activateHandler("com.fensalix.bfolders.newFolder", Converters.toHandler(ComparatorRegistry.sortMode01));
-		handlerService.activateHandler("com.fensalix.bfolders.newTaskList", Converters.toHandler(ComparatorRegistry.sortMode08));
-		handlerService.activateHandler("com.fensalix.bfolders.newContactList", Converters.toHandler(ComparatorRegistry.sortMode10));
-		handlerService.activateHandler("com.fensalix.bfolders.newJournal", Converters.toHandler(ComparatorRegistry.sortMode12));
+		handlerService.activateHandler("com.fensalix.bfolders.newFolder", Converters.toHandler(CommandRegistry.newFolder));
+		handlerService.activateHandler("com.fensalix.bfolders.newTaskList", Converters.toHandler(CommandRegistry.newTaskList));
+		handlerService.activateHandler("com.fensalix.bfolders.newContactList", Converters.toHandler(CommandRegistry.newContactList));
+		handlerService.activateHandler("com.fensalix.bfolders.newJournal", Converters.toHandler(CommandRegistry.newJournal));
 
 		// Folder tree and item list share one handler. Text selection in item details gets its
 		// own.
-		handlerService.activateHandler("com.fensalix.bfolders.selectAll", Converters.toHandler(ComparatorRegistry.sortMode20), folderTreeOrItemListExpression);
+		handlerService.activateHandler("com.fensalix.bfolders.selectAll", Converters.toHandler(CommandRegistry.selectAll), folderTreeOrItemListExpression);
 		handlerService.activateHandler("com.fensalix.bfolders.selectAll", new SelectAllTextHandler(), itemDetailsExpression);
 
-		handlerService.activateHandler("com.fensalix.bfolders.zoomIn", Converters.toHandler(ComparatorRegistry.zoomIn));
-		handlerService.activateHandler("com.fensalix.bfolders.zoomOut", Converters.toHandler(ComparatorRegistry.zoomOut));
-		handlerService.activateHandler("com.fensalix.bfolders.noZoom", Converters.toHandler(ComparatorRegistry.noZoom));
+		handlerService.activateHandler("com.fensalix.bfolders.zoomIn", Converters.toHandler(CommandRegistry.zoomIn));
+		handlerService.activateHandler("com.fensalix.bfolders.zoomOut", Converters.toHandler(CommandRegistry.zoomOut));
+		handlerService.activateHandler("com.fensalix.bfolders.noZoom", Converters.toHandler(CommandRegistry.noZoom));
 
-		handlerService.activateHandler("com.fensalix.bfolders.undo", Converters.toHandler(ComparatorRegistry.undo));
-		handlerService.activateHandler("com.fensalix.bfolders.redo", Converters.toHandler(ComparatorRegistry.redo));
+		handlerService.activateHandler("com.fensalix.bfolders.undo", Converters.toHandler(CommandRegistry.undo));
+		handlerService.activateHandler("com.fensalix.bfolders.redo", Converters.toHandler(CommandRegistry.redo));
 
 		// Three variants, one for each context. If more than one of these contexts were active at
 		// once, more than one handler would match the same command.
-		handlerService.activateHandler("com.fensalix.bfolders.cut", Converters.toHandler(ComparatorRegistry.sortMode26), itemListExpression);
-		handlerService.activateHandler("com.fensalix.bfolders.cut", Converters.toHandler(ComparatorRegistry.cutFolderTree), folderTreeExpression);
+		handlerService.activateHandler("com.fensalix.bfolders.cut", Converters.toHandler(CommandRegistry.cut), itemListExpression);
+		handlerService.activateHandler("com.fensalix.bfolders.cut", Converters.toHandler(CommandRegistry.cutFolderTree), folderTreeExpression);
 		handlerService.activateHandler("com.fensalix.bfolders.cut", Converters.toHandler(new CutTextHandler()), itemDetailsExpression);
 
-		handlerService.activateHandler("com.fensalix.bfolders.copy", Converters.toHandler(ComparatorRegistry.sortMode27), itemListExpression);
-		handlerService.activateHandler("com.fensalix.bfolders.copy", Converters.toHandler(ComparatorRegistry.sortMode31), folderTreeExpression);
+		handlerService.activateHandler("com.fensalix.bfolders.copy", Converters.toHandler(CommandRegistry.copy), itemListExpression);
+		handlerService.activateHandler("com.fensalix.bfolders.copy", Converters.toHandler(CommandRegistry.copyFolderTree), folderTreeExpression);
 		handlerService.activateHandler("com.fensalix.bfolders.copy", new CopyTextHandler(), itemDetailsExpression);
 
-		handlerService.activateHandler("com.fensalix.bfolders.paste", Converters.toHandler(ComparatorRegistry.sortMode18), folderTreeOrItemListExpression);
+		handlerService.activateHandler("com.fensalix.bfolders.paste", Converters.toHandler(CommandRegistry.paste), folderTreeOrItemListExpression);
 		handlerService.activateHandler("com.fensalix.bfolders.paste", Converters.toHandler(new PasteTextHandler()), itemDetailsExpression);
 
-		handlerService.activateHandler("com.fensalix.bfolders.delete", Converters.toHandler(ComparatorRegistry.sortMode24), itemListExpression);
-		handlerService.activateHandler("com.fensalix.bfolders.delete", Converters.toHandler(ComparatorRegistry.sortMode28), folderTreeExpression);
+		handlerService.activateHandler("com.fensalix.bfolders.delete", Converters.toHandler(CommandRegistry.delete), itemListExpression);
+		handlerService.activateHandler("com.fensalix.bfolders.delete", Converters.toHandler(CommandRegistry.deleteFolderTree), folderTreeExpression);
 		handlerService.activateHandler("com.fensalix.bfolders.delete", Converters.toHandler(new DeleteTextHandler()), itemDetailsExpression);
 
 		// notFolderTreeExpression is the exact complement of folderTreeExpression, so exactly one
 		// edit handler matches at any time, including when no context set is available.
-		handlerService.activateHandler("com.fensalix.bfolders.edit", Converters.toHandler(ComparatorRegistry.sortMode15), notFolderTreeExpression);
-		handlerService.activateHandler("com.fensalix.bfolders.edit", Converters.toHandler(ComparatorRegistry.sortMode21), folderTreeExpression);
+		handlerService.activateHandler("com.fensalix.bfolders.edit", Converters.toHandler(CommandRegistry.edit), notFolderTreeExpression);
+		handlerService.activateHandler("com.fensalix.bfolders.edit", Converters.toHandler(CommandRegistry.editFolderTree), folderTreeExpression);
 
 		// Same complementary pair as edit, so copyToClipboard always has exactly one matching
 		// handler.
-		handlerService.activateHandler("com.fensalix.bfolders.copyToClipboard", Converters.toHandler(ComparatorRegistry.sortMode30), folderTreeExpression);
-		handlerService.activateHandler("com.fensalix.bfolders.copyToClipboard", Converters.toHandler(ComparatorRegistry.sortMode29), notFolderTreeExpression);
-		handlerService.activateHandler("com.fensalix.bfolders.pasteFromClipboard", Converters.toHandler(ComparatorRegistry.sortMode38));
-		handlerService.activateHandler("com.fensalix.bfolders.moveItems", Converters.toHandler(ComparatorRegistry.sortMode43));
+		handlerService.activateHandler("com.fensalix.bfolders.copyToClipboard", Converters.toHandler(CommandRegistry.copyToClipboardFolderTree), folderTreeExpression);
+		handlerService.activateHandler("com.fensalix.bfolders.copyToClipboard", Converters.toHandler(CommandRegistry.copyToClipboard), notFolderTreeExpression);
+		handlerService.activateHandler("com.fensalix.bfolders.pasteFromClipboard", Converters.toHandler(CommandRegistry.pasteFromClipboard));
+		handlerService.activateHandler("com.fensalix.bfolders.moveItems", Converters.toHandler(CommandRegistry.moveItems));
 	}
 
 	/*

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.fensalix.bfolders.base.ComparatorRegistry;
+import com.fensalix.bfolders.base.CommandRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,11 +22,11 @@ public class NewItemContributions {
 	}
 
 	private static CommandModel[] getModels() {
-		return new CommandModel[] { ComparatorRegistry.sortMode01, ComparatorRegistry.sortMode03,
-				ComparatorRegistry.sortMode07, ComparatorRegistry.sortMode11, ComparatorRegistry.sortMode02,
-				ComparatorRegistry.sortMode04, ComparatorRegistry.sortMode09, ComparatorRegistry.sortMode05,
-				ComparatorRegistry.sortMode06, ComparatorRegistry.sortMode08, ComparatorRegistry.sortMode10,
-				ComparatorRegistry.sortMode12, ComparatorRegistry.sortMode13, ComparatorRegistry.sortMode14 };
+		return new CommandModel[] { CommandRegistry.newFolder, CommandRegistry.newNote,
+				CommandRegistry.newTask, CommandRegistry.newJournalEntry, CommandRegistry.newBookmark,
+				CommandRegistry.newPassword, CommandRegistry.newContact, CommandRegistry.newCard,
+				CommandRegistry.newCreditCard, CommandRegistry.newTaskList, CommandRegistry.newContactList,
+				CommandRegistry.newJournal, CommandRegistry.newTaskContext, CommandRegistry.newCardTemplate };
 	}
 
 	/**

@@ -13,7 +13,7 @@ abstract class SelectionActionHandler extends StatefulActionHandler {
 	protected void applyToSelection(boolean redo) {
 		Selection currentSelection = controller.getTransaction().getSelection();
 		if (isApplicable(currentSelection)) {
-			controller.getCommandRegistry().apply(currentSelection.getItems(), redo);
+			controller.getItemClipboard().apply(currentSelection.getItems(), redo);
 		}
 	}
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.fensalix.bfolders.base.ComparatorRegistry;
+import com.fensalix.bfolders.base.CommandRegistry;
 
 import java.util.List;
 
@@ -14,13 +14,13 @@ class ChangePasswordTest extends ProgramTest {
 	@Test
 	void changePasswordNeedsTheCurrentOneAndTwoEqualEntries() throws Exception {
 		answers.addAll(List.of("wrong", "new1", "new1"));
-		run(ComparatorRegistry.sortMode36);
+		run(CommandRegistry.changePassword);
 		assertTrue(takeShown().contains("The password was not changed."));
 		answers.addAll(List.of(PASSWORD, "new1", "other"));
-		run(ComparatorRegistry.sortMode36);
+		run(CommandRegistry.changePassword);
 		assertTrue(takeShown().contains("the two entries differ"));
 		answers.addAll(List.of(PASSWORD, "new1", "new1"));
-		run(ComparatorRegistry.sortMode36);
+		run(CommandRegistry.changePassword);
 		assertTrue(takeShown().contains("The password has been changed."));
 		answers.add("new1");
 		AppController.getDatabase().logOut(700);

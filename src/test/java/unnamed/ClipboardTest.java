@@ -2,7 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.fensalix.bfolders.base.ComparatorRegistry;
+import com.fensalix.bfolders.base.CommandRegistry;
 import com.fensalix.bfolders.eclipse.utils.ClipboardUtils;
 
 import java.util.List;
@@ -17,19 +17,19 @@ class ClipboardTest extends ProgramTest {
 		Object note = newItem(ItemType.NOTE, "item");
 		Object target = newItem(ItemType.FOLDER, "target");
 		select(Folder.ROOT, note);
-		run(ComparatorRegistry.sortMode27);
+		run(CommandRegistry.copy);
 		select(target);
-		run(ComparatorRegistry.sortMode18);
+		run(CommandRegistry.paste);
 		assertEquals(List.of("item"), titles(target));
 		assertTrue(rootTitles().contains("item"));
 		select(Folder.ROOT, note);
-		run(ComparatorRegistry.sortMode26);
+		run(CommandRegistry.cut);
 		select(target);
-		run(ComparatorRegistry.sortMode18);
+		run(CommandRegistry.paste);
 		assertEquals(List.of("item", "item"), titles(target));
 		assertSame(target, read(tx -> tx.getParentItem(note)));
-		ComparatorRegistry.sortMode18.refresh();
-		assertFalse(ComparatorRegistry.sortMode18.isEnabled(), "cut items are pasted once");
+		CommandRegistry.paste.refresh();
+		assertFalse(CommandRegistry.paste.isEnabled(), "cut items are pasted once");
 	}
 
 	/** Job 18: a copied folder is pasted with its contents, but not into itself; a cut folder moves. */
@@ -39,16 +39,16 @@ class ClipboardTest extends ProgramTest {
 		write(tx -> tx.setPropertyAsString(tx.addItem(folder, ItemType.NOTE), ItemType.TITLE, "child"));
 		Object other = newItem(ItemType.FOLDER, "other");
 		select(folder);
-		run(ComparatorRegistry.sortMode31);
-		run(ComparatorRegistry.sortMode18);
+		run(CommandRegistry.copyFolderTree);
+		run(CommandRegistry.paste);
 		assertEquals(List.of("child"), titles(folder));
 		select(other);
-		run(ComparatorRegistry.sortMode18);
+		run(CommandRegistry.paste);
 		assertEquals(List.of("child"), titles(read(tx -> tx.getItemAtIndex(other, 0))));
 		select(folder);
-		run(ComparatorRegistry.cutFolderTree);
+		run(CommandRegistry.cutFolderTree);
 		select(other);
-		run(ComparatorRegistry.sortMode18);
+		run(CommandRegistry.paste);
 		assertSame(other, read(tx -> tx.getParentItem(folder)));
 	}
 
@@ -64,10 +64,10 @@ class ClipboardTest extends ProgramTest {
 		write(tx -> tx.setPropertyAsString(tx.addItem(folder, ItemType.NOTE), ItemType.TITLE, "inside"));
 		Object target = newItem(ItemType.FOLDER, "target");
 		select(Folder.ROOT, login, folder);
-		run(ComparatorRegistry.sortMode29);
+		run(CommandRegistry.copyToClipboard);
 		assertTrue(ClipboardUtils.getText(display).contains("alice"), ClipboardUtils.getText(display));
 		select(target);
-		run(ComparatorRegistry.sortMode38);
+		run(CommandRegistry.pasteFromClipboard);
 		pump();
 		List<Object> pasted = read(tx -> tx.getItemsAsList(target));
 		assertEquals(2, pasted.size());
@@ -80,7 +80,7 @@ class ClipboardTest extends ProgramTest {
 	void selectAll() throws Exception {
 		newItem(ItemType.NOTE, "one");
 		select(Folder.ROOT);
-		run(ComparatorRegistry.sortMode20);
+		run(CommandRegistry.selectAll);
 		assertArrayEquals(read(tx -> controller.getNavigator().getCurrent().getItems(tx)), controller.getNavigator().getCurrent().getSelection());
 	}
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.fensalix.bfolders.base.ComparatorRegistry;
+import com.fensalix.bfolders.base.CommandRegistry;
 
 import java.io.File;
 import java.util.List;
@@ -31,7 +31,7 @@ class DatabaseFileTest extends ProgramTest {
 	void deleteDatabaseStartsANewOne() throws Exception {
 		newItem("jla:Note", "doomed");
 		answers.addAll(List.of("OK", PASSWORD, PASSWORD));
-		run(ComparatorRegistry.sortMode34);
+		run(CommandRegistry.deleteDatabase);
 		assertTrue(waitFor(() -> controller.isOpen() && !rootTitles().contains("doomed"), 20000));
 		String dialogs = takeShown();
 		assertTrue(dialogs.contains("Delete the database and all its items for good?"), dialogs);

@@ -2,7 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.fensalix.bfolders.base.ComparatorRegistry;
+import com.fensalix.bfolders.base.CommandRegistry;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -54,7 +54,7 @@ class DatabaseToolsTest extends ProgramTest {
 	@Test
 	void optimizeReportsTheDeletedItemsDropped() throws Exception {
 		answers.add("OK");
-		run(ComparatorRegistry.optimize); // whatever other tests deleted
+		run(CommandRegistry.optimize); // whatever other tests deleted
 		Object a = newItem("jla:Note", "a");
 		Object b = newItem("jla:Note", "b");
 		write(tx -> {
@@ -63,7 +63,7 @@ class DatabaseToolsTest extends ProgramTest {
 		});
 		takeShown();
 		answers.add("OK");
-		run(ComparatorRegistry.optimize);
+		run(CommandRegistry.optimize);
 		String dialogs = takeShown();
 		assertTrue(dialogs.contains("The database was optimized: 2 deleted items were removed."), dialogs);
 	}
@@ -77,7 +77,7 @@ class DatabaseToolsTest extends ProgramTest {
 			tx.addItem(tx.getRootItem(), "jla:TaskContexts", ContextLookup.ITEM_UNIQUE_ID);
 		});
 		answers.add("OK");
-		run(ComparatorRegistry.repair);
+		run(CommandRegistry.repair);
 		assertTrue(waitFor(() -> shown.toString().contains("Problems found and repaired:\nDUPTR - fixed\nDUPTC - fixed"), 5000));
 		long roots = read(tx -> tx.getItemsAsList(tx.getRootItem()).stream().map(tx::getUniqueID)
 				.filter(id -> id.equals(ContextLookup.ROOT_UNIQUE_ID) || id.equals(ContextLookup.ITEM_UNIQUE_ID)).count());
@@ -85,7 +85,7 @@ class DatabaseToolsTest extends ProgramTest {
 		assertTrue(rootTitles().contains("in the duplicate"));
 		takeShown();
 		answers.add("OK");
-		run(ComparatorRegistry.repair);
+		run(CommandRegistry.repair);
 		assertTrue(waitFor(() -> shown.toString().contains("The database is OK."), 5000));
 	}
 }

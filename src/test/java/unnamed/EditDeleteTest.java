@@ -2,7 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.fensalix.bfolders.base.ComparatorRegistry;
+import com.fensalix.bfolders.base.CommandRegistry;
 
 import org.junit.jupiter.api.Test;
 
@@ -17,13 +17,13 @@ class EditDeleteTest extends ProgramTest {
 	void saveWritesThePendingValueCancelDropsIt() throws Exception {
 		Object note = newItem(ItemType.NOTE, "old");
 		select(Folder.ROOT, note);
-		run(ComparatorRegistry.sortMode15);
+		run(CommandRegistry.edit);
 		controller.getTransaction().getCurrent().setValue(ItemType.TITLE, "saved");
-		run(ComparatorRegistry.sortMode16);
+		run(CommandRegistry.save);
 		assertFalse(navigator().getCurrent().isEditing());
-		run(ComparatorRegistry.sortMode15);
+		run(CommandRegistry.edit);
 		controller.getTransaction().getCurrent().setValue(ItemType.TITLE, "cancelled");
-		run(ComparatorRegistry.sortMode17);
+		run(CommandRegistry.cancelEdit);
 		assertFalse(navigator().getCurrent().isEditing());
 		assertNull(controller.getTransaction().getCurrent());
 		assertEquals("saved", read(tx -> tx.getPropertyAsString(note, ItemType.TITLE)));
@@ -33,12 +33,12 @@ class EditDeleteTest extends ProgramTest {
 	@Test
 	void renameFolder() throws Exception {
 		select(Folder.ROOT);
-		ComparatorRegistry.sortMode21.refresh();
-		assertFalse(ComparatorRegistry.sortMode21.isEnabled());
+		CommandRegistry.editFolderTree.refresh();
+		assertFalse(CommandRegistry.editFolderTree.isEnabled());
 		Object folder = newItem(ItemType.FOLDER, "folder");
 		select(folder);
 		answers.add("renamed");
-		run(ComparatorRegistry.sortMode21);
+		run(CommandRegistry.editFolderTree);
 		assertEquals("renamed", read(tx -> tx.getPropertyAsString(folder, ItemType.TITLE)));
 	}
 
@@ -61,21 +61,21 @@ class EditDeleteTest extends ProgramTest {
 		Object note = newItem(ItemType.NOTE, "deleted note");
 		Object folder = newItem(ItemType.FOLDER, "deleted folder");
 		select(Folder.ROOT, note);
-		run(ComparatorRegistry.sortMode24);
+		run(CommandRegistry.delete);
 		select(folder);
-		run(ComparatorRegistry.sortMode28);
+		run(CommandRegistry.deleteFolderTree);
 		assertEquals(read(ContextLookup::getRootFolder), navigator().getCurrent().getFolder().getItem(), "the parent is opened");
 		assertFalse(rootTitles().contains("deleted note") || rootTitles().contains("deleted folder"));
-		run(ComparatorRegistry.viewTrash);
+		run(CommandRegistry.viewTrash);
 		Object[] trash = read(tx -> navigator().getCurrent().getItems(tx));
 		assertArrayEquals(new Object[] { note, folder }, trash);
 		navigator().select(trash, null);
-		ComparatorRegistry.sortMode24.refresh();
-		assertFalse(ComparatorRegistry.sortMode24.isEnabled());
-		run(ComparatorRegistry.sortMode25); // not confirmed
+		CommandRegistry.delete.refresh();
+		assertFalse(CommandRegistry.delete.isEnabled());
+		run(CommandRegistry.emptyTrash); // not confirmed
 		assertEquals(2, read(tx -> navigator().getCurrent().getItems(tx)).length);
 		answers.add("OK");
-		run(ComparatorRegistry.sortMode25);
+		run(CommandRegistry.emptyTrash);
 		assertEquals(0, read(tx -> navigator().getCurrent().getItems(tx)).length);
 		assertTrue(takeShown().contains("The items in the trash will be deleted for good. Continue?"));
 	}
@@ -86,18 +86,18 @@ class EditDeleteTest extends ProgramTest {
 		Object folder = newItem(ItemType.FOLDER, "Old");
 		write(tx -> tx.addItem(folder, ItemType.NOTE));
 		select(Folder.ROOT, folder);
-		run(ComparatorRegistry.sortMode24);
-		run(ComparatorRegistry.viewTrash);
+		run(CommandRegistry.delete);
+		run(CommandRegistry.viewTrash);
 		select(Folder.TRASH, folder);
 		select(folder);
-		ComparatorRegistry.sortMode03.refresh();
-		assertFalse(ComparatorRegistry.sortMode03.isEnabled(), "New Note");
+		CommandRegistry.newNote.refresh();
+		assertFalse(CommandRegistry.newNote.isEnabled(), "New Note");
 		takeShown();
 		answers.add("OK");
-		run(ComparatorRegistry.sortMode25);
+		run(CommandRegistry.emptyTrash);
 		assertSame(Folder.TRASH, navigator().getCurrent().getFolder());
 		assertFalse(takeShown().contains("no longer exists"));
-		run(ComparatorRegistry.goBack);
+		run(CommandRegistry.goBack);
 		assertSame(Folder.TRASH, navigator().getCurrent().getFolder());
 		assertNull(navigator().getCurrent().getSelection(), "the removed folder is not selected again");
 	}

@@ -3,7 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.fensalix.bfolders.base.BaseController;
-import com.fensalix.bfolders.base.ComparatorRegistry;
+import com.fensalix.bfolders.base.CommandRegistry;
 import com.fensalix.db.Database;
 import com.fensalix.db.IProgressMonitor;
 import com.fensalix.db.exceptions.DatabaseNeedsToBeUpgraded;
@@ -84,7 +84,7 @@ class LoginTest extends ProgramTest {
 		controller.getTransaction().getCurrent().setValue("jla:title", "saved at lock");
 		answers.add(PASSWORD);
 		takeShown();
-		run(ComparatorRegistry.lock);
+		run(CommandRegistry.lock);
 		assertTrue(waitFor(() -> shown.toString().contains("Enter the password of the database:") && controller.isOpen(), 10000));
 		assertTrue(rootTitles().contains("saved at lock"));
 	}

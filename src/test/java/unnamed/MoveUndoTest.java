@@ -2,7 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.fensalix.bfolders.base.ComparatorRegistry;
+import com.fensalix.bfolders.base.CommandRegistry;
 
 import java.lang.reflect.Field;
 
@@ -16,8 +16,8 @@ class MoveUndoTest extends ProgramTest {
 		Object note = newItem(ItemType.NOTE, "moved");
 		Object folder = newItem(ItemType.FOLDER, "target");
 		select(Folder.ROOT, note, folder);
-		ComparatorRegistry.sortMode43.refresh(); // its dialog's tree needs the plug-in's icons: OK is pressed below
-		assertTrue(ComparatorRegistry.sortMode43.isEnabled());
+		CommandRegistry.moveItems.refresh(); // its dialog's tree needs the plug-in's icons: OK is pressed below
+		assertTrue(CommandRegistry.moveItems.isEnabled());
 		MoveItemsDialog dialog = new MoveItemsDialog(null, controller.getPlacementManager().getPlacement());
 		Field target = MoveItemsDialog.class.getDeclaredField("target");
 		target.setAccessible(true);
@@ -58,19 +58,19 @@ class MoveUndoTest extends ProgramTest {
 	void undoRedoDeleteAndNewItem() throws Exception {
 		Object note = newItem(ItemType.NOTE, "undone");
 		select(Folder.ROOT, note);
-		run(ComparatorRegistry.sortMode24);
+		run(CommandRegistry.delete);
 		assertFalse(rootTitles().contains("undone"));
-		run(ComparatorRegistry.undo);
+		run(CommandRegistry.undo);
 		assertTrue(rootTitles().contains("undone"));
-		run(ComparatorRegistry.redo);
+		run(CommandRegistry.redo);
 		assertFalse(rootTitles().contains("undone"));
 		int count = rootTitles().size();
-		run(ComparatorRegistry.sortMode03);
-		run(ComparatorRegistry.sortMode17);
+		run(CommandRegistry.newNote);
+		run(CommandRegistry.cancelEdit);
 		assertEquals(count + 1, rootTitles().size());
-		run(ComparatorRegistry.undo);
+		run(CommandRegistry.undo);
 		assertEquals(count, rootTitles().size());
-		run(ComparatorRegistry.redo);
+		run(CommandRegistry.redo);
 		assertEquals(count + 1, rootTitles().size());
 	}
 }

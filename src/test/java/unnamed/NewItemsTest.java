@@ -2,7 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.fensalix.bfolders.base.ComparatorRegistry;
+import com.fensalix.bfolders.base.CommandRegistry;
 
 import org.junit.jupiter.api.Test;
 
@@ -11,10 +11,10 @@ class NewItemsTest extends ProgramTest {
 	/** Jobs 14, 15: each new-item command creates an item of its type in the current folder (contexts and templates in theirs) and edits it. */
 	@Test
 	void eachNewItemCommandCreatesItsKind() throws Exception {
-		CommandModel[] slots = { ComparatorRegistry.sortMode01, ComparatorRegistry.sortMode02, ComparatorRegistry.sortMode03,
-				ComparatorRegistry.sortMode04, ComparatorRegistry.sortMode05, ComparatorRegistry.sortMode06, ComparatorRegistry.sortMode07,
-				ComparatorRegistry.sortMode08, ComparatorRegistry.sortMode09, ComparatorRegistry.sortMode10, ComparatorRegistry.sortMode11,
-				ComparatorRegistry.sortMode12, ComparatorRegistry.sortMode13, ComparatorRegistry.sortMode14 };
+		CommandModel[] slots = { CommandRegistry.newFolder, CommandRegistry.newBookmark, CommandRegistry.newNote,
+				CommandRegistry.newPassword, CommandRegistry.newCard, CommandRegistry.newCreditCard, CommandRegistry.newTask,
+				CommandRegistry.newTaskList, CommandRegistry.newContact, CommandRegistry.newContactList, CommandRegistry.newJournalEntry,
+				CommandRegistry.newJournal, CommandRegistry.newTaskContext, CommandRegistry.newCardTemplate };
 		String[] types = { ItemType.FOLDER, ItemType.BOOKMARK, ItemType.NOTE, ItemType.PASSWORD, ItemType.CARD, ItemType.CREDIT_CARD,
 				ItemType.TASK, ItemType.TASK_LIST, ItemType.CONTACT, ItemType.CONTACT_LIST, ItemType.JOURNAL_ENTRY, ItemType.JOURNAL,
 				ItemType.TASK_CONTEXT, ItemType.CARD_TEMPLATE };
@@ -34,14 +34,14 @@ class NewItemsTest extends ProgramTest {
 	void containersTakeOnlyTheirKind() throws Exception {
 		Object list = newItem(ItemType.TASK_LIST, "list");
 		controller.getNavigator().openFolder(list);
-		ComparatorRegistry.sortMode03.refresh();
-		assertFalse(ComparatorRegistry.sortMode03.isEnabled(), "new note in a task list");
-		ComparatorRegistry.sortMode45.refresh(); // the New dropdown (running it needs the workbench's menus)
-		assertTrue(ComparatorRegistry.sortMode45.isEnabled());
-		run(ComparatorRegistry.sortMode07);
+		CommandRegistry.newNote.refresh();
+		assertFalse(CommandRegistry.newNote.isEnabled(), "new note in a task list");
+		CommandRegistry.newItem.refresh(); // the New dropdown (running it needs the workbench's menus)
+		assertTrue(CommandRegistry.newItem.isEnabled());
+		run(CommandRegistry.newTask);
 		assertEquals("[" + ItemType.TASK + "]", read(tx -> tx.getItemsAsList(list).stream().map(tx::getPrimaryType).toList().toString()));
 		controller.getNavigator().showTrash();
-		for (CommandModel command : new CommandModel[] { ComparatorRegistry.sortMode01, ComparatorRegistry.sortMode45 }) {
+		for (CommandModel command : new CommandModel[] { CommandRegistry.newFolder, CommandRegistry.newItem }) {
 			command.refresh();
 			assertFalse(command.isEnabled());
 		}

@@ -2,7 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.fensalix.bfolders.base.ComparatorRegistry;
+import com.fensalix.bfolders.base.CommandRegistry;
 import com.fensalix.db.Database;
 import com.fensalix.db.LockingReason;
 import com.fensalix.db.Log;
@@ -78,7 +78,7 @@ class SyncTest extends ProgramTest {
 		sync.setSelectedPeer(null);
 		assertTrue(waitFor(() -> sync.getPeers().contains(at), 10000));
 		newItem("jla:Note", "from here");
-		run(ComparatorRegistry.sync);
+		run(CommandRegistry.sync);
 		String where = "peer (" + at.host + ":" + at.port + ")";
 		assertTrue(waitFor(() -> status.contains("Sync complete " + where), 20000), status::toString);
 		assertTrue(status.contains("Connecting " + where));
@@ -99,7 +99,7 @@ class SyncTest extends ProgramTest {
 		startPeer("other", "not merged", at);
 		((DesktopSyncController) controller.getViewState()).setSelectedPeer(at);
 		takeShown();
-		run(ComparatorRegistry.sync);
+		run(CommandRegistry.sync);
 		assertTrue(waitFor(() -> status.contains("Sync failed " + at), 20000), status::toString);
 		assertTrue(waitFor(() -> shown.toString().contains("The database on the other computer has a different password."), 5000));
 		assertFalse(rootTitles().contains("not merged"));
@@ -121,12 +121,12 @@ class SyncTest extends ProgramTest {
 			wrong = free.getLocalPort();
 		}
 		answers.add(at.host + ":" + wrong);
-		run(ComparatorRegistry.sync);
+		run(CommandRegistry.sync);
 		assertTrue(waitFor(answers::isEmpty, 5000));
 		answers.add(at.host + ":" + at.port);
-		run(ComparatorRegistry.sync);
+		run(CommandRegistry.sync);
 		assertTrue(waitFor(() -> status.contains("Sync failed " + at.host + ":" + wrong) && answers.isEmpty(), 20000), status::toString);
-		run(ComparatorRegistry.sync);
+		run(CommandRegistry.sync);
 		assertTrue(waitFor(() -> status.contains("Sync complete " + at), 20000), status::toString);
 		assertTrue(rootTitles().contains("entered by hand"));
 		sync.setPeerList(new ArrayList());

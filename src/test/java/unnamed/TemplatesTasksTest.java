@@ -2,7 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.fensalix.bfolders.base.ComparatorRegistry;
+import com.fensalix.bfolders.base.CommandRegistry;
 import com.fensalix.bfolders.base.ItemNames;
 
 import java.util.List;
@@ -17,7 +17,7 @@ class TemplatesTasksTest extends ProgramTest {
 		Object card = newItem(ItemType.CARD, "Gym");
 		write(tx -> tx.setPropertyAsString(card, "jla:d1", "Member no."));
 		select(Folder.ROOT, card);
-		run(ComparatorRegistry.sortMode33);
+		run(CommandRegistry.saveAsCardTemplate);
 		Object template = read(tx -> tx.getItemsAsList(ContextLookup.getTemplatesFolder(tx)).stream()
 				.filter(i -> "Gym".equals(tx.getPropertyAsString(i, ItemType.TITLE))).findFirst().orElse(null));
 		assertEquals(ItemType.CARD_TEMPLATE + " Member no.", read(tx -> tx.getPrimaryType(template) + " " + tx.getPropertyAsString(template, "jla:d1")));
@@ -28,12 +28,12 @@ class TemplatesTasksTest extends ProgramTest {
 	void restoreStandardTemplates() throws Exception {
 		Object folder = read(ContextLookup::getTemplatesFolder);
 		List<String> standard = titles(folder).stream().sorted().toList();
-		run(ComparatorRegistry.editCardTemplates);
+		run(CommandRegistry.editCardTemplates);
 		select(folder, (Object) read(tx -> tx.getItemAtIndex(folder, 0)));
-		run(ComparatorRegistry.sortMode24);
+		run(CommandRegistry.delete);
 		write(tx -> tx.annihilateItem(tx.getItemAtIndex(folder, 0)));
 		assertEquals(standard.size() - 2, titles(folder).size());
-		run(ComparatorRegistry.sortMode32);
+		run(CommandRegistry.restoreStandardCardTemplates);
 		assertEquals(standard, titles(folder).stream().sorted().toList());
 	}
 
@@ -42,11 +42,11 @@ class TemplatesTasksTest extends ProgramTest {
 	void scheduleShowsTheTaskInToday() throws Exception {
 		Object task = newItem(ItemType.TASK, "due today");
 		select(Folder.ROOT, task);
-		run(ComparatorRegistry.scheduleTask);
-		run(ComparatorRegistry.agenda);
+		run(CommandRegistry.scheduleTask);
+		run(CommandRegistry.agenda);
 		assertTrue(List.of(read(tx -> controller.getNavigator().getCurrent().getItems(tx))).contains(task));
 		controller.getNavigator().select(new Object[] { task }, null);
-		run(ComparatorRegistry.unscheduleTask);
+		run(CommandRegistry.unscheduleTask);
 		assertFalse(List.of(read(tx -> controller.getNavigator().getCurrent().getItems(tx))).contains(task));
 		assertEquals(0, (int) read(tx -> tx.getPropertyType(task, ItemType.WHEN)));
 	}
@@ -56,14 +56,14 @@ class TemplatesTasksTest extends ProgramTest {
 	void convertToTaskAndTaskList() throws Exception {
 		Object note = newItem(ItemType.NOTE, "to do");
 		select(Folder.ROOT, note);
-		run(ComparatorRegistry.sortMode22);
+		run(CommandRegistry.convertToTask);
 		Object task = controller.getNavigator().getCurrent().getSelection()[0];
 		assertEquals(ItemType.TASK + " to do true", read(tx -> tx.getPrimaryType(task) + " " + tx.getPropertyAsString(task, ItemType.TITLE)
 				+ " " + ItemNames.isInTrash(tx, note)));
 		Object folder = newItem(ItemType.FOLDER, "chores");
 		write(tx -> tx.setPropertyAsString(tx.addItem(folder, ItemType.NOTE), ItemType.TITLE, "dishes"));
 		select(folder);
-		run(ComparatorRegistry.sortMode23);
+		run(CommandRegistry.convertToTaskList);
 		Object list = controller.getNavigator().getCurrent().getFolder().getItem();
 		assertEquals(ItemType.TASK_LIST + " " + ItemType.TASK, read(tx -> tx.getPrimaryType(list) + " " + tx.getPrimaryType(tx.getItemAtIndex(list, 0))));
 		assertEquals(List.of("dishes"), titles(list));
@@ -82,10 +82,10 @@ class TemplatesTasksTest extends ProgramTest {
 			tx.setPropertyAsBoolean(tasks[0], ItemType.DONE, Boolean.TRUE);
 		});
 		select(list);
-		run(ComparatorRegistry.resetCompletedTasks);
+		run(CommandRegistry.resetCompletedTasks);
 		assertEquals(Boolean.FALSE, read(tx -> TaskCommand.isDone(tx, tasks[0])));
 		write(tx -> tx.setPropertyAsBoolean(tasks[1], ItemType.DONE, Boolean.TRUE));
-		run(ComparatorRegistry.deleteCompletedTasks);
+		run(CommandRegistry.deleteCompletedTasks);
 		assertEquals(List.of("task 0"), titles(list));
 	}
 
@@ -94,9 +94,9 @@ class TemplatesTasksTest extends ProgramTest {
 	void sortTogglesTheListOrder() throws Exception {
 		Object list = newItem(ItemType.TASK_LIST, "sorted");
 		select(list);
-		run(ComparatorRegistry.sort);
+		run(CommandRegistry.sort);
 		assertEquals(TaskSorter.getSortedOrder(ItemType.TASK_LIST), (int) read(tx -> TaskSorter.getSortOrder(list, tx)));
-		run(ComparatorRegistry.sort);
+		run(CommandRegistry.sort);
 		assertEquals(TaskSorter.DEFAULT_SORT, (int) read(tx -> TaskSorter.getSortOrder(list, tx)));
 	}
 }

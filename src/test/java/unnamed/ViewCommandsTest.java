@@ -2,7 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.fensalix.bfolders.base.ComparatorRegistry;
+import com.fensalix.bfolders.base.CommandRegistry;
 import com.fensalix.bfolders.eclipse.Activator;
 
 import java.io.File;
@@ -36,17 +36,17 @@ class ViewCommandsTest extends ProgramTest {
 		write(tx -> tx.setPropertyAsString(plan[0] = tx.addItem(folder, "jla:Note"), "jla:title", "Quarterly plan"));
 		Object root = read(ContextLookup::getRootFolder);
 		navigator.openFolder(folder);
-		run(ComparatorRegistry.goUp);
+		run(CommandRegistry.goUp);
 		assertSame(root, shownFolder());
 		assertArrayEquals(new Object[] { folder }, navigator.getCurrent().getSelection());
-		run(ComparatorRegistry.goBack);
+		run(CommandRegistry.goBack);
 		assertSame(folder, shownFolder());
 		assertEquals(List.of(plan[0]), searchResults("quarterly PLAN", null));
 		navigator.select(plan, null);
-		run(ComparatorRegistry.locate);
+		run(CommandRegistry.locate);
 		assertSame(folder, shownFolder());
 		assertArrayEquals(plan, navigator.getCurrent().getSelection());
-		run(ComparatorRegistry.viewFolders);
+		run(CommandRegistry.viewFolders);
 		assertSame(root, shownFolder());
 	}
 
@@ -71,21 +71,21 @@ class ViewCommandsTest extends ProgramTest {
 	void goUpAndGoBackRules() throws Exception {
 		NavigationModel navigator = controller.getNavigator();
 		Object gone = newItem("jla:Folder", "Gone");
-		run(ComparatorRegistry.viewFolders);
+		run(CommandRegistry.viewFolders);
 		Object root = shownFolder();
-		ComparatorRegistry.goUp.refresh();
-		assertFalse(ComparatorRegistry.goUp.isEnabled());
+		CommandRegistry.goUp.refresh();
+		assertFalse(CommandRegistry.goUp.isEnabled());
 		navigator.openFolder(gone);
 		navigator.showToday();
-		run(ComparatorRegistry.goUp);
+		run(CommandRegistry.goUp);
 		assertSame(root, shownFolder());
 		write(tx -> tx.annihilateItem(gone));
-		run(ComparatorRegistry.goBack); // Today
-		run(ComparatorRegistry.goBack); // not the deleted folder
+		run(CommandRegistry.goBack); // Today
+		run(CommandRegistry.goBack); // not the deleted folder
 		assertSame(root, shownFolder());
 		select(root, newItem("jla:Note", "n"));
-		ComparatorRegistry.locate.refresh();
-		assertFalse(ComparatorRegistry.locate.isEnabled());
+		CommandRegistry.locate.refresh();
+		assertFalse(CommandRegistry.locate.isEnabled());
 	}
 
 	/** Job 24: zoom in and out step the details font scale, no zoom makes it normal. */
@@ -93,12 +93,12 @@ class ViewCommandsTest extends ProgramTest {
 	void zoomInOutAndNoZoomChangeTheFontScale() throws Exception {
 		AppPreferences settings = AppPreferences.getInstance();
 		settings.setDetailsFontScale(0);
-		run(ComparatorRegistry.zoomIn);
-		run(ComparatorRegistry.zoomIn);
+		run(CommandRegistry.zoomIn);
+		run(CommandRegistry.zoomIn);
 		assertEquals(2, settings.getDetailsFontScale());
-		run(ComparatorRegistry.zoomOut);
+		run(CommandRegistry.zoomOut);
 		assertEquals(1, settings.getDetailsFontScale());
-		run(ComparatorRegistry.noZoom);
+		run(CommandRegistry.noZoom);
 		assertEquals(0, settings.getDetailsFontScale());
 	}
 
@@ -120,9 +120,9 @@ class ViewCommandsTest extends ProgramTest {
 			instance.set(null, null);
 		}
 		AppPreferences.getInstance().setDetailsFontScale(0);
-		run(ComparatorRegistry.zoomIn);
+		run(CommandRegistry.zoomIn);
 		assertEquals(SWT.BOLD, Fonts.getFontForStyle(FieldEmphasis.STRONG).getFontData()[0].getStyle() & SWT.BOLD);
-		run(ComparatorRegistry.noZoom);
+		run(CommandRegistry.noZoom);
 		assertEquals(SWT.BOLD, Fonts.getFontForStyle(FieldEmphasis.STRONG).getFontData()[0].getStyle() & SWT.BOLD);
 	}
 
@@ -131,17 +131,17 @@ class ViewCommandsTest extends ProgramTest {
 	void zoomStopsAtItsLimits() throws Exception {
 		AppPreferences settings = AppPreferences.getInstance();
 		settings.setDetailsFontScale(3);
-		run(ComparatorRegistry.zoomIn);
+		run(CommandRegistry.zoomIn);
 		assertEquals(4, settings.getDetailsFontScale());
-		ComparatorRegistry.zoomIn.refresh();
-		assertFalse(ComparatorRegistry.zoomIn.isEnabled());
+		CommandRegistry.zoomIn.refresh();
+		assertFalse(CommandRegistry.zoomIn.isEnabled());
 		settings.setDetailsFontScale(-1);
-		run(ComparatorRegistry.zoomOut);
+		run(CommandRegistry.zoomOut);
 		assertEquals(-2, settings.getDetailsFontScale());
-		ComparatorRegistry.zoomOut.refresh();
-		assertFalse(ComparatorRegistry.zoomOut.isEnabled());
-		run(ComparatorRegistry.noZoom);
-		ComparatorRegistry.noZoom.refresh();
-		assertFalse(ComparatorRegistry.noZoom.isEnabled());
+		CommandRegistry.zoomOut.refresh();
+		assertFalse(CommandRegistry.zoomOut.isEnabled());
+		run(CommandRegistry.noZoom);
+		CommandRegistry.noZoom.refresh();
+		assertFalse(CommandRegistry.noZoom.isEnabled());
 	}
 }

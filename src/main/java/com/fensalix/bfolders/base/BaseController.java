@@ -110,7 +110,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
         instance = this;
         this.localMode = localMode;
         store = new ModelStore();
-        commandRegistry = new ListSelection();
+        itemClipboard = new ListSelection();
         this.settings = settings;
 
         // This registration happens before initialize, so the ValueSetter lookup works even if
@@ -513,7 +513,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
     /** Transaction and data model */
     protected ModelStore store;
 
-    protected ListSelection commandRegistry;
+    protected ListSelection itemClipboard;
 
     // ///////////////////////////////////////////////////////
     // Operations
@@ -767,8 +767,8 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
 
     private KindRegistry kindRegistry;
 
-    public ListSelection getCommandRegistry() {
-        return commandRegistry;
+    public ListSelection getItemClipboard() {
+        return itemClipboard;
     }
 
     // ///////////////////////////////////////////////////////

@@ -35,7 +35,7 @@ public class PropertyBindingManager implements Refreshable
 	{
 		BaseController.getDatabase().addListener( eventBridge );
 		BaseController.getInstance().getTransaction().addListener( stateListener );
-		BaseController.getInstance().getCommandRegistry().addListener( reloadListener );
+		BaseController.getInstance().getItemClipboard().addListener( reloadListener );
 		BaseController.getInstance().createView().addListener( modelListener );
 	}
 
@@ -43,7 +43,7 @@ public class PropertyBindingManager implements Refreshable
 	public void refresh()
 	{
 		// Unregisters every listener added by register.
-		BaseController.getInstance().getCommandRegistry().removeListener( reloadListener );
+		BaseController.getInstance().getItemClipboard().removeListener( reloadListener );
 		BaseController.getDatabase().removeListener( eventBridge );
 		BaseController.getInstance().getTransaction().removeListener( stateListener );
 		BaseController.getInstance().createView().removeListener( modelListener );
@@ -161,7 +161,7 @@ public class PropertyBindingManager implements Refreshable
 		context.transaction = txn;
 		// The context is rebuilt from live controller state on each call, so every evaluation sees
 		// current values.
-		context.commandActive = BaseController.getInstance().getCommandRegistry().getActive() != null;
+		context.commandActive = BaseController.getInstance().getItemClipboard().getActive() != null;
 		context.canGoBack = BaseController.getInstance().createView().canGoBack();
 		context.canGoForward = BaseController.getInstance().createView().canGoForward();
 		return context;

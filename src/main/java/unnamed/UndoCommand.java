@@ -1,0 +1,69 @@
+package unnamed;
+
+import com.fensalix.bfolders.messages.CMsg;
+import com.fensalix.db.IProgressMonitor;
+
+/**
+ * Undoes the last operation of the shared history, like RedoHandler redoes (command undo).
+ */
+public class UndoCommand extends ObservableActionHandler {
+
+	public UndoCommand() {
+		setCurrentItem(Converters.toOperationContext(Converters.UNDO_CONTEXT));
+	}
+
+	@Override
+	public void execute(ValueHolder value) {
+		controller.runLater(new Runnable() {
+			public void run() {
+				controller.handleRequest(new MonitoredRunnable() {
+					public void run(IProgressMonitor monitor) {
+						try {
+							controller.createView().undo2(getCurrentItem(), monitor, null);
+						} catch (CommandException2 ex) {
+							controller.handleThrowable(ex);
+						}
+					}
+				}, null);
+			}
+		});
+	}
+
+	@Override
+	public void updateAction() {
+		controller.setValue(this, "com.fensalix.bfolders.undo");
+	}
+
+	@Override
+	protected ActionState createState() {
+		return new ActionState() {
+			public void configure(StateConfig config) {
+				config.includeHidden = true;
+			}
+
+			public boolean accept(StateContext context) {
+				return !context.hidden && canExecute();
+			}
+		};
+	}
+
+	@Override
+	public void clearAction() {
+		controller.createView().discardContext(null, true, false, false);
+	}
+
+	@Override
+	public boolean canExecute() {
+		return controller.createView().canUndo2(currentItem);
+	}
+
+	@Override
+	public Operation getTarget() {
+		return controller.createView().getUndoOperation2(currentItem);
+	}
+
+	@Override
+	public String getLabelFormat() {
+		return CMsg.getString("undoHandler.undo");
+	}
+}

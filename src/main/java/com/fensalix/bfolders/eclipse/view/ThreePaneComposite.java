@@ -62,7 +62,7 @@ public class ThreePaneComposite extends Composite {
 	/**
 	 * Registered in the constructor and removed in releaseListeners, on dispose.
 	 */
-	private final StateListener stateListener = new ThreePaneComposite$1(this);
+	private final StateListener stateListener = new TodayLayoutListener(this);
 
 	
 	public ThreePaneComposite(Composite parent, int style) {
@@ -86,7 +86,7 @@ public class ThreePaneComposite extends Composite {
 		// exist.
 		sashForm.setWeights(new int[] { 1, 1, 1 });
 		
-		addDisposeListener(new ThreePaneComposite$2(this));
+		addDisposeListener(new ThreePaneDisposeListener(this));
 		
 		Application.getDefault().getStateManager().addListener(stateListener);
 	}
@@ -107,7 +107,7 @@ public class ThreePaneComposite extends Composite {
 		// Captures the weights as the sash is torn down so that saveWeights can persist them. In
 		// today mode this is skipped, so the forced default weights are not stored as the user's
 		// choice.
-		sashForm.addDisposeListener(new ThreePaneComposite$3(this));
+		sashForm.addDisposeListener(new SashDisposeListener(this));
 	}
 	
 	

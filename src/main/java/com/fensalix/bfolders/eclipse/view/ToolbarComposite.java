@@ -48,8 +48,8 @@ public class ToolbarComposite extends Composite {
 	/**
 	 * Registered in activate and removed in deactivate, when the toolbar is disposed.
 	 */
-	StateListener stateListener = new ToolbarComposite$1(this);
-	private final ToolbarComposite$6 databaseListener = new ToolbarComposite$6(this);
+	StateListener stateListener = new ToolbarStateListener(this);
+	private final ToolbarLogoutListener databaseListener = new ToolbarLogoutListener(this);
 
 
 
@@ -81,7 +81,7 @@ public class ToolbarComposite extends Composite {
 		hintLabel.setLayoutData(hintGd);
 		
 		searchText = new Text(this, SWT.BORDER | SWT.SEARCH);
-		searchText.addKeyListener(new ToolbarComposite$2(this));
+		searchText.addKeyListener(new SearchKeyListener(this));
 
 		GridData searchgd = new GridData(GridData.FILL, GridData.CENTER, false, false, 1, 1);
 		searchgd.widthHint = 250;
@@ -92,12 +92,12 @@ public class ToolbarComposite extends Composite {
 		typeCombo.setLayoutData(new GridData(GridData.FILL, GridData.CENTER, false, false, 1, 1));
 		
 		searchButton = new Button(this, SWT.NONE);
-		searchButton.addSelectionListener(new ToolbarComposite$3(this));
+		searchButton.addSelectionListener(new SearchButtonListener(this));
 		
 		searchButton.setImage(ImageLoader.getImage("com.fensalix.bfolders.eclipse", "icons/stock/Magnifier1_il_16.png"));
 		
-		typeViewer.setLabelProvider(new ToolbarComposite$SearchItemTypeLabelProvider());
-		typeViewer.setContentProvider(new ToolbarComposite$SearchItemTypeContentProvider());
+		typeViewer.setLabelProvider(new SearchItemTypeLabelProvider());
+		typeViewer.setContentProvider(new SearchItemTypeContentProvider());
 	}
 	
 
@@ -139,17 +139,17 @@ public class ToolbarComposite extends Composite {
 		typeViewer.setInput(new Object());		
 		typeViewer.getCombo().select(0);
 
-		addDisposeListener(new ToolbarComposite$4(this));
+		addDisposeListener(new ToolbarDisposeListener(this));
 		
 		
 		Application.getDefault().getStateManager().addListener(stateListener);
 		
-		searchText.addFocusListener(new ToolbarComposite$5(this));
+		searchText.addFocusListener(new SearchFocusListener(this));
 		
 		Application.getDatabase().addListener(databaseListener);
 
 
-		Application.getDefault().runInTransaction(new ToolbarComposite$7(this));
+		Application.getDefault().runInTransaction(new InitialInfoLineUpdate(this));
 		
 		layout();
 		

@@ -8,11 +8,11 @@ import unnamed.StateChange;
 /**
  * Refreshes the info line from the new state inside a transaction.
  */
-class ToolbarComposite$1$1 implements TransactionCallback {
-	final ToolbarComposite$1 outer;
+class InfoLineUpdate implements TransactionCallback {
+	final ToolbarStateListener outer;
 	private final StateChange e;
 	
-	ToolbarComposite$1$1(ToolbarComposite$1 listener, StateChange change) {
+	InfoLineUpdate(ToolbarStateListener listener, StateChange change) {
 		outer = listener;
 		this.e = change;
 	}

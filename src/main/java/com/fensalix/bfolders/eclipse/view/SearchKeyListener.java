@@ -7,10 +7,10 @@ import org.eclipse.swt.events.KeyEvent;
 /**
  * Enter in the search field starts the search.
  */
-class ToolbarComposite$2 extends KeyAdapter {
+class SearchKeyListener extends KeyAdapter {
 	final ToolbarComposite composite;
 
-	ToolbarComposite$2(ToolbarComposite composite) {
+	SearchKeyListener(ToolbarComposite composite) {
 		this.composite = composite;
 	}
 

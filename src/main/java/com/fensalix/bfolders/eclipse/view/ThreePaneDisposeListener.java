@@ -6,10 +6,10 @@ import org.eclipse.swt.events.DisposeListener;
 /**
  * On disposal of the composite, frees the adapter registry and unregisters the state listener.
  */
-class ThreePaneComposite$2 implements DisposeListener {
+class ThreePaneDisposeListener implements DisposeListener {
 	final ThreePaneComposite composite;
 	
-	ThreePaneComposite$2(ThreePaneComposite composite) {
+	ThreePaneDisposeListener(ThreePaneComposite composite) {
 		this.composite = composite;
 	}
 	public void widgetDisposed(DisposeEvent e) {

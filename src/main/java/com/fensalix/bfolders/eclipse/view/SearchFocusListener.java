@@ -6,10 +6,10 @@ import org.eclipse.swt.events.FocusEvent;
 /**
  * Selects the whole search text when the field gets focus, so typing replaces the last query.
  */
-class ToolbarComposite$5 extends FocusAdapter {
+class SearchFocusListener extends FocusAdapter {
 	final ToolbarComposite composite;
 
-	ToolbarComposite$5(ToolbarComposite composite) {
+	SearchFocusListener(ToolbarComposite composite) {
 		this.composite = composite;
 	}
 

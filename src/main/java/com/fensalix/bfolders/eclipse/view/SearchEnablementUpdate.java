@@ -5,11 +5,11 @@ import unnamed.StateChange;
 /**
  * Updates the enabled state of the search controls on the UI thread.
  */
-class ToolbarComposite$1$2 implements Runnable {
-	final ToolbarComposite$1 outer;
+class SearchEnablementUpdate implements Runnable {
+	final ToolbarStateListener outer;
 	private final StateChange e;
 	
-	ToolbarComposite$1$2(ToolbarComposite$1 listener, StateChange change) {
+	SearchEnablementUpdate(ToolbarStateListener listener, StateChange change) {
 		outer = listener;
 		this.e = change;
 	}

@@ -9,10 +9,10 @@ import unnamed.State;
 /**
  * Fills the info line with the current state when the toolbar is activated.
  */
-class ToolbarComposite$7 implements TransactionCallback {
+class InitialInfoLineUpdate implements TransactionCallback {
 	final ToolbarComposite composite;
 
-	ToolbarComposite$7(ToolbarComposite composite) {
+	InitialInfoLineUpdate(ToolbarComposite composite) {
 		this.composite = composite;
 	}
 

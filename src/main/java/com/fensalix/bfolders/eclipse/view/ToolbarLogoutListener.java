@@ -7,10 +7,10 @@ import unnamed.Application;
 /**
  * Reacts to database logout. The listener is removed when the toolbar is disposed.
  */
-class ToolbarComposite$6 extends DatabaseListenerAdapter {
+class ToolbarLogoutListener extends DatabaseListenerAdapter {
 	final ToolbarComposite composite;
 
-	ToolbarComposite$6(ToolbarComposite composite) {
+	ToolbarLogoutListener(ToolbarComposite composite) {
 		this.composite = composite;
 	}
 
@@ -18,6 +18,6 @@ class ToolbarComposite$6 extends DatabaseListenerAdapter {
 	 * Any logout, graceful or not, resets the search field and the info line.
 	 */
 	public void loggedOut(boolean graceful) {
-		Application.getDefault().runInUiThread(new ToolbarComposite$6$1(this));
+		Application.getDefault().runInUiThread(new ToolbarLogoutReset(this));
 	}
 }

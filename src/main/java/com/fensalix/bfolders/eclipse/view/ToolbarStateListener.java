@@ -8,21 +8,21 @@ import unnamed.StateChange;
  * On a data change, the info line is rebuilt inside a transaction. On a state change, the controls
  * are enabled or disabled on the UI thread. A single change can trigger both.
  */
-class ToolbarComposite$1 implements StateListener {
+class ToolbarStateListener implements StateListener {
 	final ToolbarComposite composite;
 
-	ToolbarComposite$1(ToolbarComposite composite) {
+	ToolbarStateListener(ToolbarComposite composite) {
 		this.composite = composite;
 	}
 	
 	@Override
 	public void onStateChanged(final StateChange e) {
 		if (e.isDataChanged()) {
-			Application.getDefault().runInTransaction(new ToolbarComposite$1$1(this, e));
+			Application.getDefault().runInTransaction(new InfoLineUpdate(this, e));
 		}
 		
 		if (e.isStateChanged()) {
-			Application.getDefault().runInUiThread(new ToolbarComposite$1$2(this, e));
+			Application.getDefault().runInUiThread(new SearchEnablementUpdate(this, e));
 		}
 	}
 }

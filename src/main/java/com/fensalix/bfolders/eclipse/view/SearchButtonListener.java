@@ -6,10 +6,10 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * The search button searches the typed text.
  */
-class ToolbarComposite$3 extends SelectionAdapter {
+class SearchButtonListener extends SelectionAdapter {
 	final ToolbarComposite composite;
 
-	ToolbarComposite$3(ToolbarComposite composite) {
+	SearchButtonListener(ToolbarComposite composite) {
 		this.composite = composite;
 	}
 

@@ -7,10 +7,10 @@ import org.eclipse.swt.events.DisposeListener;
  * Saves the sash weights on disposal, but only outside today mode, where they reflect the user's
  * layout.
  */
-class ThreePaneComposite$3 implements DisposeListener {
+class SashDisposeListener implements DisposeListener {
 	final ThreePaneComposite composite;
 	
-	ThreePaneComposite$3(ThreePaneComposite composite) {
+	SashDisposeListener(ThreePaneComposite composite) {
 		this.composite = composite;
 	}
 

@@ -10,7 +10,7 @@ import unnamed.Messages;
  * Labels ALL_TYPE with a localized "search all" message and every other entry with its type
  * display name.
  */
-class ToolbarComposite$SearchItemTypeLabelProvider extends LabelProvider {
+class SearchItemTypeLabelProvider extends LabelProvider {
 	public String getText(Object element) {
 		String type = (String) element;
 		if (ToolbarComposite.ALL_TYPE.equals(type) ) {

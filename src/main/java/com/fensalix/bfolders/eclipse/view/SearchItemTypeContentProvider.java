@@ -11,7 +11,7 @@ import org.eclipse.jface.viewers.Viewer;
 /**
  * The combo entries are ALL_TYPE first, so index 0 means "all", followed by the known item types.
  */
-class ToolbarComposite$SearchItemTypeContentProvider implements IStructuredContentProvider {
+class SearchItemTypeContentProvider implements IStructuredContentProvider {
 	
 	public Object[] getElements(Object inputElement) {
 		ArrayList<String> elements = new ArrayList<String>();

@@ -8,10 +8,10 @@ import unnamed.TaskSorter;
  * Switches the layout only when the current folder moves into or out of TODAY. Data-only changes
  * and repeated states are ignored.
  */
-class ThreePaneComposite$1 implements StateListener {
+class TodayLayoutListener implements StateListener {
 	final ThreePaneComposite composite;
 	
-	ThreePaneComposite$1(ThreePaneComposite composite) {
+	TodayLayoutListener(ThreePaneComposite composite) {
 		this.composite = composite;
 	}
 

@@ -9,10 +9,10 @@ import unnamed.State;
  * Runs on the UI thread after logout. It clears the search text, and passing a null transaction to
  * updateInfo empties the info line.
  */
-class ToolbarComposite$6$1 implements Runnable {
-	final ToolbarComposite$6 listener;
+class ToolbarLogoutReset implements Runnable {
+	final ToolbarLogoutListener listener;
 
-	ToolbarComposite$6$1(ToolbarComposite$6 listener) {
+	ToolbarLogoutReset(ToolbarLogoutListener listener) {
 		this.listener = listener;
 	}
 

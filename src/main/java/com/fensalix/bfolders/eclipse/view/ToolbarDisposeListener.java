@@ -6,10 +6,10 @@ import org.eclipse.swt.events.DisposeListener;
 /**
  * Unregisters the listeners and releases the menu contributions when the toolbar is disposed.
  */
-class ToolbarComposite$4 implements DisposeListener {
+class ToolbarDisposeListener implements DisposeListener {
 	final ToolbarComposite composite;
 	
-	ToolbarComposite$4(ToolbarComposite composite) {
+	ToolbarDisposeListener(ToolbarComposite composite) {
 		this.composite = composite;
 	}
 	

@@ -20,7 +20,7 @@ class BlockingTask extends BaseJob
 	@Override
 	protected Status2 run( IProgressMonitor monitor )
 	{
-		monitor.beginTask( CMsg.a("baseUtils.blocking"), 1 );
+		monitor.beginTask( CMsg.getString("baseUtils.blocking"), 1 );
 
 		try
 		{

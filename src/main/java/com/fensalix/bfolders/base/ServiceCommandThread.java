@@ -125,7 +125,7 @@ public class ServiceCommandThread extends Thread
 			{
 				// A port already in use is reported as a service start failure with a readable
 				// message, and discovery is not started.
-				throw new ServiceStartException( CMsg.a("baseSyncController.cannotBindSincService") );
+				throw new ServiceStartException( CMsg.getString("baseSyncController.cannotBindSincService") );
 			}
 
 			try
@@ -134,7 +134,7 @@ public class ServiceCommandThread extends Thread
 			}
 			catch ( BindException e )
 			{
-				throw new ServiceStartException( CMsg.a("baseSyncController.cannotBindDiscoveryService") );
+				throw new ServiceStartException( CMsg.getString("baseSyncController.cannotBindDiscoveryService") );
 			}
 			break;
 		case STOP:

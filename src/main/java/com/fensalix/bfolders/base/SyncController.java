@@ -114,15 +114,15 @@ public abstract class SyncController
 		switch ( sync )
 		{
 		case STARTED:
-			return CMsg.a("baseSyncController.connecting");
+			return CMsg.getString("baseSyncController.connecting");
 		case SYNCHRONIZING:
-			return CMsg.a("baseSyncController.syncInProgress");
+			return CMsg.getString("baseSyncController.syncInProgress");
 		case COMPLETED:
-			return CMsg.a("baseSyncController.syncComplete");
+			return CMsg.getString("baseSyncController.syncComplete");
 		case FAILED:
-			return CMsg.a("baseSyncController.syncFailed");
+			return CMsg.getString("baseSyncController.syncFailed");
 		}
-		return CMsg.a("baseSyncController.unkownState");
+		return CMsg.getString("baseSyncController.unkownState");
 	}
 
 	public void start()
@@ -299,7 +299,7 @@ public abstract class SyncController
 	public void startSyncSession()
 	{
 		app.refresh();
-		SyncSessionTask sessionTask = new SyncSessionTask(this, CMsg.a("baseSyncController.startingSyncSession"));
+		SyncSessionTask sessionTask = new SyncSessionTask(this, CMsg.getString("baseSyncController.startingSyncSession"));
 		sessionTask.schedule();
 	}
 

@@ -22,7 +22,7 @@ class SyncSessionTask extends BackgroundTask
 		// The monitor is attached before the worker thread starts, so progress reports from the
 		// session are not lost.
 		handler.attach(monitor, true);
-		Thread thread = new Thread(new SyncClientRunnable(this), CMsg.a("baseSyncController.syncClient"));
+		Thread thread = new Thread(new SyncClientRunnable(this), CMsg.getString("baseSyncController.syncClient"));
 		// Start monitored task
 
 		thread.start();

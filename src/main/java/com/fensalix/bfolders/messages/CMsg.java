@@ -4,7 +4,7 @@ import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 /**
- * Messages of the core classes, read from cmsg.properties in this package. get, getString and a
+ * Messages of the core classes, read from cmsg.properties in this package. get and getString
  * are the same lookup; a missing key gives the key between exclamation marks.
  */
 public class CMsg {
@@ -20,10 +20,6 @@ public class CMsg {
 	}
 
 	public static String get(String key) {
-		return getString(key);
-	}
-
-	public static String a(String key) {
 		return getString(key);
 	}
 }

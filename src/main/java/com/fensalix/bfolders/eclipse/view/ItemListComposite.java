@@ -261,7 +261,7 @@ public class ItemListComposite extends Composite {
 				// The focus tracker and all the listeners registered in init are removed here, so
 				// that the controller, database and settings do not keep calling into a disposed
 				// widget.
-				removeFocusTracker2(site, getTable());
+				removeFocusTracker(site, getTable());
 				removeListeners();
 			}
 		});
@@ -625,7 +625,7 @@ public class ItemListComposite extends Composite {
 		this.site = site;
 		this.serviceLocator = serviceLocator;
 
-		addFocusTracker2(site, tableViewer.getTable());
+		addFocusTracker(site, tableViewer.getTable());
 
 		final CommandContributionItem locateItem;
 		{
@@ -821,12 +821,12 @@ public class ItemListComposite extends Composite {
 
 	}
 
-	private void addFocusTracker2(IWorkbenchPartSite site, Control control) {
+	private void addFocusTracker(IWorkbenchPartSite site, Control control) {
 		IFocusService focusService = (IFocusService) site.getService(IFocusService.class);
 		focusService.addFocusTracker(control, "com.fensalix.bfolders.eclipse.context.control.itemBrowser");
 	}
 
-	private void removeFocusTracker2(IWorkbenchPartSite site, Control control) {
+	private void removeFocusTracker(IWorkbenchPartSite site, Control control) {
 		IFocusService focusService = (IFocusService) site.getService(IFocusService.class);
 		focusService.removeFocusTracker(control);
 	}

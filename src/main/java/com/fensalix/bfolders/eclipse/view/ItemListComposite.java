@@ -120,7 +120,7 @@ public class ItemListComposite extends Composite {
 
 	private static final String TOOLBAR_ITEM_LIST = "toolbar:com.fensalix.bfolders.eclipse.view.MainView/itemList";
 
-	ItemListener locationListener = new ItemListener() {
+	ItemListener itemListener = new ItemListener() {
 
 		public void onChanged(EventObject e) {
 			try {
@@ -727,7 +727,7 @@ public class ItemListComposite extends Composite {
 		AppController.getDatabase().addListener(databaseListener);
 		AppController.get().getNavigator().addListener(navigatorListener);
 		Settings.instance().addStateListener(themeListener);
-		AppController.get().getItemEvents().addListener(locationListener);
+		AppController.get().getItemEvents().addListener(itemListener);
 
 		showCurrentLocation();
 		createContextMenu(site);
@@ -988,7 +988,7 @@ public class ItemListComposite extends Composite {
 	}
 
 	protected void removeListeners() {
-		AppController.get().getItemEvents().removeListener(locationListener);
+		AppController.get().getItemEvents().removeListener(itemListener);
 		AppController.getDatabase().removeListener(databaseListener);
 		Settings.instance().removeStateListener(themeListener);
 		AppController.get().getNavigator().removeListener(navigatorListener);

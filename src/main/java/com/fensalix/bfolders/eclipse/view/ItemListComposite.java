@@ -246,7 +246,7 @@ public class ItemListComposite extends Composite {
 	private IBaseLabelProvider labelProvider;
 	private IWorkbenchPartSite site;
 	private boolean showHeaders;
-	AdapterProvider serviceLocator;
+	AdapterProvider adapters;
 	private TableColumnLayout columnLayout;
 	private TableColumn folderColumn;
 	private Composite tableContainer;
@@ -448,7 +448,7 @@ public class ItemListComposite extends Composite {
 			return;
 		}
 
-		ElementAdapterService service = (ElementAdapterService) serviceLocator.getAdapter(ElementAdapterService.class);
+		ElementAdapterService service = (ElementAdapterService) adapters.getAdapter(ElementAdapterService.class);
 
 		updating = true;
 		try {
@@ -579,7 +579,7 @@ public class ItemListComposite extends Composite {
 			return;
 		}
 
-		ElementAdapterService service = (ElementAdapterService) serviceLocator.getAdapter(ElementAdapterService.class);
+		ElementAdapterService service = (ElementAdapterService) adapters.getAdapter(ElementAdapterService.class);
 
 		final StructuredSelection selection;
 		// A location with no selection yields an empty selection, which clears any previous
@@ -621,9 +621,9 @@ public class ItemListComposite extends Composite {
 		} };
 	}
 
-	void init(IWorkbenchPartSite site, AdapterProvider serviceLocator) {
+	void init(IWorkbenchPartSite site, AdapterProvider adapters) {
 		this.site = site;
-		this.serviceLocator = serviceLocator;
+		this.adapters = adapters;
 
 		addFocusTracker(site, tableViewer.getTable());
 
@@ -740,7 +740,7 @@ public class ItemListComposite extends Composite {
 
 		labelProvider = new FancyElementLabelProvider(table);
 		tableViewer.setLabelProvider(labelProvider);
-		tableViewer.setContentProvider(new ItemListContentProvider(serviceLocator));
+		tableViewer.setContentProvider(new ItemListContentProvider(adapters));
 
 		table.addMouseListener(new MouseAdapter() {
 			@Override
@@ -1106,7 +1106,7 @@ public class ItemListComposite extends Composite {
 
 		@Override
 		public void run(Transaction tx) {
-			ElementAdapterService service = (ElementAdapterService) serviceLocator.getAdapter(ElementAdapterService.class);
+			ElementAdapterService service = (ElementAdapterService) adapters.getAdapter(ElementAdapterService.class);
 			Location input = (Location) tableViewer.getInput();
 			// The adapted element must be equal to the one already in the viewer for update to
 			// repaint that row. This assumes the viewer has a non-null input.

@@ -1110,7 +1110,7 @@ public class ItemListComposite extends Composite {
 			Location input = (Location) tableViewer.getInput();
 			// The adapted element must be equal to the one already in the viewer for update to
 			// repaint that row. This assumes the viewer has a non-null input.
-			element = service.adapt((Object) event.item, input.getKind(), tx);
+			element = service.adapt(event.item, input.getKind(), tx);
 		}
 	}
 }

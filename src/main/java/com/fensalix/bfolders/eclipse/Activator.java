@@ -213,7 +213,7 @@ public class Activator extends AbstractUIPlugin {
 	 * 
 	 * @param status status object to log
 	 */
-	public static void log2(IStatus status) {
+	public static void log(IStatus status) {
 		// Logging is silently dropped when the plug-in is not started.
 		if (getDefault() != null) {
 			getDefault().getLog().log(status);
@@ -227,15 +227,15 @@ public class Activator extends AbstractUIPlugin {
 	 * @param cause exception
 	 */
 	public static void logError(String message, Throwable cause) {
-		log2(new Status(Status.ERROR, PLUGIN_ID, Status.OK, message, cause));
+		log(new Status(Status.ERROR, PLUGIN_ID, Status.OK, message, cause));
 	}
 
 	public static void logWarning(String message, Throwable cause) {
-		log2(new Status(Status.WARNING, PLUGIN_ID, Status.OK, message, cause));
+		log(new Status(Status.WARNING, PLUGIN_ID, Status.OK, message, cause));
 	}
 
 	public static void logInfo(String message, Throwable cause) {
-		log2(new Status(Status.INFO, PLUGIN_ID, Status.OK, message, cause));
+		log(new Status(Status.INFO, PLUGIN_ID, Status.OK, message, cause));
 	}
 
 	public File getInstanceLocation() {

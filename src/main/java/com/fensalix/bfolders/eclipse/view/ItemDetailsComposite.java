@@ -478,8 +478,8 @@ public class ItemDetailsComposite extends Composite {
 
 			@Override
 			public EvaluationResult evaluate(IEvaluationContext ctx) {
-				Location evaluationContext = (Location) ctx.getVariable("com.fensalix.bfolders.location");
-				return EvaluationResult.valueOf(LocationConditions.isItemSelected(evaluationContext));
+				Location location = (Location) ctx.getVariable("com.fensalix.bfolders.location");
+				return EvaluationResult.valueOf(LocationConditions.isItemSelected(location));
 			}
 		};
 

@@ -16,11 +16,11 @@ public class MoveItemsHandler extends SelectionBasedHandler {
 
 		// Reads the placement before posting, so the dialog uses the selection current at execute
 		// time.
-		final Placement item = controller.getPlacementManager().getPlacement();
+		final Placement placement = controller.getPlacementManager().getPlacement();
 
 		controller.runInUiThread(new Runnable() {
 			public void run() {
-				new MoveItemsDialog(AppController.getInstance().getShell(), item).open();
+				new MoveItemsDialog(AppController.getInstance().getShell(), placement).open();
 			}
 		});
 	}

@@ -20,7 +20,7 @@ public class CutTextHandler extends ActionHandler {
 	 * Cuts the selection of the focused text control.
 	 */
 	@Override
-	public void execute(ValueHolder arg0) {
+	public void execute(ValueHolder valueHolder) {
 
 		// Uses the focused control, so only a Text or StyledText with focus is affected; other
 		// controls are ignored.

@@ -40,9 +40,6 @@ public class CommandUtils {
 
 		ParameterizedCommand parameterizedCommand = new ParameterizedCommand(command, null);
 
-		// The result of generateCommand replaces the object built on the line above.
-		parameterizedCommand = ParameterizedCommand.generateCommand(command, null);
-
 		try {
 			// Any execution failure goes to the application exception handler instead of to the
 			// caller.

@@ -35,8 +35,7 @@ public class PasteFromClipboardHandler extends SelectionBasedHandler {
 						clipboard.dispose();
 					}
 
-					PasteFromClipboardOperation pasteFromTextOperation = new PasteFromClipboardOperation("Paste From Clipboard", text);
-					controller.runOperation(pasteFromTextOperation, null);
+					controller.runOperation(new PasteFromClipboardOperation("Paste From Clipboard", text), null);
 
 				} catch (Exception e) {
 					controller.handleException(e);

@@ -253,13 +253,13 @@ public class Activator extends AbstractUIPlugin {
 	public int getVersionNumber() {
 		Bundle bundle = getBundle();
 		Version version = bundle.getVersion();
-		int m = version.getMajor();
-		int n = version.getMinor();
-		int p = version.getMicro();
-		if (m > 99 || n > 99 || p > 99) {
+		int major = version.getMajor();
+		int minor = version.getMinor();
+		int micro = version.getMicro();
+		if (major > 99 || minor > 99 || micro > 99) {
 			throw new AssertionError("Illegal version format");
 		}
-		return m * 10000 + n * 100 + p;
+		return major * 10000 + minor * 100 + micro;
 	}
 
 	private ServiceTracker debugTracker;

@@ -175,7 +175,7 @@ public class ItemDetailsComposite extends Composite {
 	ContentPanel content;
 	private ScrolledComposite scroller = null;
 	private Composite headerComposite = null;
-	private CExLabel titleLabel = null;
+	private ImageTextLabel titleLabel = null;
 	private Label modifiedLabel = null;
 	private Label createdLabel = null;
 	private ToolBar toolBar = null;
@@ -231,7 +231,7 @@ public class ItemDetailsComposite extends Composite {
 		headerComposite.setLayout(headerLayout);
 		headerComposite.setLayoutData(headerData);
 
-		titleLabel = new CExLabel(headerComposite, SWT.NONE);
+		titleLabel = new ImageTextLabel(headerComposite, SWT.NONE);
 		titleLabel.setLayoutData(titleData);
 		titleLabel.setText("CLabel");
 

@@ -237,7 +237,7 @@ public class ItemListComposite extends Composite {
 		}
 	};
 
-	private CExLabel headerLabel = null;
+	private ImageTextLabel headerLabel = null;
 	private ToolBar toolBar = null;
 	private DragSource dragSource;
 	private DropTarget dropTarget;
@@ -275,7 +275,7 @@ public class ItemListComposite extends Composite {
 		gridLayout1.marginHeight = 5;
 		gridLayout1.verticalSpacing = 5;
 
-		headerLabel = new CExLabel(this, SWT.WRAP);
+		headerLabel = new ImageTextLabel(this, SWT.WRAP);
 		headerLabel.setFont(Fonts.getBannerBoldFont());
 		headerLabel.setLayoutData(gridData3);
 		headerLabel.setText("Label");

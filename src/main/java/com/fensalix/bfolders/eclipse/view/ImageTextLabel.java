@@ -12,12 +12,12 @@ import org.eclipse.swt.widgets.Label;
 /**
  * An image beside a label whose text wraps when the style has SWT.WRAP.
  */
-public class CExLabel extends Composite {
+public class ImageTextLabel extends Composite {
 
 	private Label imageLabel;
 	private Label textLabel;
 
-	public CExLabel(Composite parent, int style) {
+	public ImageTextLabel(Composite parent, int style) {
 		super(parent, SWT.NONE);
 		GridLayout layout = new GridLayout(2, false);
 		layout.marginWidth = 0;

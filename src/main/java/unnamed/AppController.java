@@ -209,7 +209,7 @@ public class AppController extends BaseController {
     public boolean confirmShutdown() {
         closing = true;
         try {
-            new LogOutJob(this, CMsg.get("baseController.lockingDatabase")).runTask(new NullProgressMonitor());
+            new LogOutJob(this, CMsg.getString("baseController.lockingDatabase")).runTask(new NullProgressMonitor());
             return true;
         } catch (RuntimeException e) {
             closing = false;

@@ -17,7 +17,7 @@ public class SaveOperation extends TransactionOperation {
 	private final boolean endEdit;
 
 	public SaveOperation(StoreContext context, boolean sync, boolean endEdit) {
-		super(CMsg.get("op.commit.descr"), false);
+		super(CMsg.getString("op.commit.descr"), false);
 		this.context = context;
 		this.sync = sync;
 		this.endEdit = endEdit;

@@ -29,7 +29,7 @@ public class TransactionRunner {
 			Transaction tx = db.beginTransaction(LockingReason.USER_COMMAND, BaseController.TRANSACTION_TIMEOUT_MS);
 			try {
 				work.run(tx);
-				tx.commit(monitor, CMsg.get("op.commit.descr"));
+				tx.commit(monitor, CMsg.getString("op.commit.descr"));
 			} finally {
 				// Ending without a commit drops the changes.
 				db.endTransaction();

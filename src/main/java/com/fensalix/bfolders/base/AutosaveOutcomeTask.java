@@ -13,6 +13,6 @@ class AutosaveOutcomeTask implements Runnable {
 	final AutosaveOperation autosaveOp;
 
 	public void run() {
-		autosaveOp.controller.showStatus(CMsg.get("op.autosave.outcome"), false);
+		autosaveOp.controller.showStatus(CMsg.getString("op.autosave.outcome"), false);
 	}
 }

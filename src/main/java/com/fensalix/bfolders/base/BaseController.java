@@ -224,7 +224,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
     protected long lastSaveTime;
 
     protected void autosave() {
-        new AutosaveOperation(this, CMsg.get("op.autosave.descr")).schedule();
+        new AutosaveOperation(this, CMsg.getString("op.autosave.descr")).schedule();
     }
 
     public void saveWithMonitor(IProgressMonitor monitor, boolean sync) {
@@ -247,7 +247,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
             Transaction tx = database.beginTransaction(LockingReason.INTERNAL_OPERATION, 700);
             try {
                 store.save(tx, monitor);
-                tx.commit(monitor, CMsg.get("op.commit.descr"));
+                tx.commit(monitor, CMsg.getString("op.commit.descr"));
             } finally {
                 // endTransaction runs even if save or commit throws, so the lock is never left
                 // held.
@@ -385,7 +385,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
     }
 
     public void lockDatabase() {
-        LockDatabaseOperation dwo = new LockDatabaseOperation(this, CMsg.get("baseController.lockingDatabase"));
+        LockDatabaseOperation dwo = new LockDatabaseOperation(this, CMsg.getString("baseController.lockingDatabase"));
         dwo.schedule();
     }
 
@@ -490,8 +490,8 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
 
         actionHandler = new ActionHandler(store, database);
 
-        nameFormatter = new NameFormatter(CMsg.get("common_name_prefixes"), CMsg.get("common_last_name_prefixes"), CMsg
-                .get("common_name_suffixes"), CMsg.get("common_name_conjunctions"), Locale.ENGLISH);
+        nameFormatter = new NameFormatter(CMsg.getString("common_name_prefixes"), CMsg.getString("common_last_name_prefixes"), CMsg
+                .getString("common_name_suffixes"), CMsg.getString("common_name_conjunctions"), Locale.ENGLISH);
 
         tasks.register();
 
@@ -579,32 +579,32 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
     // ///////////////////////////////////////////////////////
 
     protected static String describeLock(DatabaseLockedException e) {
-        String reason = CMsg.get("baseController.unknownReason");
+        String reason = CMsg.getString("baseController.unknownReason");
         if (e != null && e.reason != null) {
             switch (e.reason) {
             case INTERNAL_OPERATION:
-                reason = CMsg.get("baseController.internalOperation");
+                reason = CMsg.getString("baseController.internalOperation");
                 break;
             case NO_REASON:
                 reason = "";
                 break;
             case SYNC_WITH_SERVER:
-                reason = CMsg.get("baseController.syncing");
+                reason = CMsg.getString("baseController.syncing");
                 break;
             case USER_COMMAND:
-                reason = CMsg.get("baseController.userCommandIsExecuted");
+                reason = CMsg.getString("baseController.userCommandIsExecuted");
                 break;
             case UI_EDIT_ITEM:
-                reason = CMsg.get("baseController.itemIsEdited");
+                reason = CMsg.getString("baseController.itemIsEdited");
                 break;
             case UI_DIALOG_OPEN:
-                reason = CMsg.get("baseController.dialogIsOpen");
+                reason = CMsg.getString("baseController.dialogIsOpen");
                 break;
             case UI_RENDERING:
-                reason = CMsg.get("baseController.updatingUI");
+                reason = CMsg.getString("baseController.updatingUI");
                 break;
             case SERVING_REMOTE_SYNC_REQUEST:
-                reason = CMsg.get("baseController.servingRemoteSyncRequest");
+                reason = CMsg.getString("baseController.servingRemoteSyncRequest");
                 break;
             }
         }
@@ -661,10 +661,10 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
         } else if (e instanceof IOException) {
             if (e instanceof SocketTimeoutException) {
                 // No connection or server is not responding
-                message = CMsg.get("baseController.cannotReachPeer");
+                message = CMsg.getString("baseController.cannotReachPeer");
             } else if (e instanceof EOFException) {
                 // Socket closed unexpectedly
-                message = CMsg.get("baseController.connectionClosed");
+                message = CMsg.getString("baseController.connectionClosed");
             } else {
                 // Show generic error message
                 message = e.getLocalizedMessage();
@@ -674,7 +674,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
         } else if (e instanceof BaseException) {
             // Handle some of specific base exception types
             if (e instanceof DatabaseLockedException) {
-                message = CMsg.get("baseController.cannotExecuteCommandReason") + describeLock((DatabaseLockedException) e);
+                message = CMsg.getString("baseController.cannotExecuteCommandReason") + describeLock((DatabaseLockedException) e);
             } else if (e instanceof NotLoggedInException) {
                 LockingReason reason = ((NotLoggedInException) e).lockingRequestReason;
                 // Returns an empty message for lock requests from rendering or internal
@@ -682,56 +682,56 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
                 if (reason == LockingReason.UI_RENDERING || reason == LockingReason.INTERNAL_OPERATION) {
                     message = "";
                 } else {
-                    message = CMsg.get("baseController.databaseLocked");
+                    message = CMsg.getString("baseController.databaseLocked");
                 }
             } else if (e instanceof DataCorruptionException) {
                 // Database have got corrupted
-                message = CMsg.get("baseController.databaseCorrupted");
+                message = CMsg.getString("baseController.databaseCorrupted");
             } else if (e instanceof StorageIOException) {
                 // Error opening or reading file
-                message = CMsg.get("baseController.ioError");
+                message = CMsg.getString("baseController.ioError");
                 if (e.getLocalizedMessage() != null)
                     message += ": " + e.getLocalizedMessage();
             } else if (e instanceof InteropException) {
                 // Application version mismatch
-                message = CMsg.get("baseController.applicationVersionMismatch");
+                message = CMsg.getString("baseController.applicationVersionMismatch");
             } else if (e instanceof LoginException) {
                 // Password does not match
-                message = CMsg.get("baseController.incorrectPassword");
+                message = CMsg.getString("baseController.incorrectPassword");
                 String more = e.getLocalizedMessage();
                 if (more != null)
                     message += "\n" + more;
             } else if (e instanceof NoDatabaseException) {
                 // No database was opened at all
-                message = CMsg.get("baseController.noDatabase");
+                message = CMsg.getString("baseController.noDatabase");
             } else if (e instanceof PeerDatabaseException) {
                 // A peer error without a cause shows the peer's own message. With a cause, the
                 // cause is described recursively and falls back to its toString.
                 Throwable cause = e.getCause();
                 if (cause == null) {
-                    message = CMsg.get("baseController.peerReported") + e.getLocalizedMessage();
+                    message = CMsg.getString("baseController.peerReported") + e.getLocalizedMessage();
                 } else {
                     if (cause instanceof LoginException) {
                         // Server's password does not match provided password
-                        message = CMsg.get("baseController.peerHasDifferentPassword");
+                        message = CMsg.getString("baseController.peerHasDifferentPassword");
                     } else if (cause instanceof DatabaseLockedException) {
                         // Server's database is locked
-                        message = CMsg.get("baseController.peerSyncRefuseReason") + describeLock((DatabaseLockedException) cause);
+                        message = CMsg.getString("baseController.peerSyncRefuseReason") + describeLock((DatabaseLockedException) cause);
                     } else {
                         // All other problems
                         String reason = describeError(cause);
                         if (reason == null)
                             reason = cause.toString();
-                        message = CMsg.get("baseController.peerReported") + reason;
+                        message = CMsg.getString("baseController.peerReported") + reason;
                     }
                 }
             } else if (e instanceof DatabaseNeedsToBeUpgraded) {
-                message = CMsg.get("baseController.databaseNeedsUpgrade");
+                message = CMsg.getString("baseController.databaseNeedsUpgrade");
             } else if (e instanceof SyncLogicException) {
                 // Sync error
-                message = String.format(CMsg.get("baseController.cannotSyncReason"), e.getMessage());
+                message = String.format(CMsg.getString("baseController.cannotSyncReason"), e.getMessage());
             } else if (e instanceof UnsupportedDatabaseVersionException) {
-                message = CMsg.get("baseController.databaseFormatNotSupported");
+                message = CMsg.getString("baseController.databaseFormatNotSupported");
             }
         }
         return message;

@@ -4,8 +4,8 @@ import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 /**
- * Messages of the core classes, read from cmsg.properties in this package. get and getString
- * are the same lookup; a missing key gives the key between exclamation marks.
+ * Messages of the core classes, read from cmsg.properties in this package. A missing key gives
+ * the key between exclamation marks.
  */
 public class CMsg {
 
@@ -17,9 +17,5 @@ public class CMsg {
 		} catch (MissingResourceException e) {
 			return "!" + key + "!";
 		}
-	}
-
-	public static String get(String key) {
-		return getString(key);
 	}
 }

@@ -24,7 +24,7 @@ public class ThreePaneComposite extends Composite {
      * Weights used in today mode: the folder tree gets weight 0 and is hidden, and the list gets
      * twice the width of the details pane.
      */
-    private static final int[] defaultWeights = new int[] { 0, 2, 1 };
+    private static final int[] todayWeights = new int[] { 0, 2, 1 };
 
 	/**
 	 * Null until loaded or captured. When set, it always has exactly three entries, in pane order.
@@ -48,12 +48,12 @@ public class ThreePaneComposite extends Composite {
 	boolean todayMode;
 	/**
 	 * Entering today mode first captures the user's weights, so that leaving today mode can
-	 * restore them instead of the default weights.
+	 * restore them instead of the today weights.
 	 */
 	final void updateLayout() {
 		if (todayMode) {
 			captureWeights();
-			sashForm.setWeights(defaultWeights);
+			sashForm.setWeights(todayWeights);
 		} else {
 			applySavedWeights();
 		}
@@ -105,7 +105,7 @@ public class ThreePaneComposite extends Composite {
 		applySavedWeights();
 		
 		// Captures the weights as the sash is torn down so that saveWeights can persist them. In
-		// today mode this is skipped, so the forced default weights are not stored as the user's
+		// today mode this is skipped, so the forced today weights are not stored as the user's
 		// choice.
 		sashForm.addDisposeListener(new SashDisposeListener(this));
 	}
@@ -115,7 +115,7 @@ public class ThreePaneComposite extends Composite {
 
 		try {
 			if (todayMode) {
-				sashForm.setWeights(defaultWeights);
+				sashForm.setWeights(todayWeights);
 			} else {
 				// These weights give an equal three-way split.
 				sashForm.setWeights(new int[] { 333, 333, 333 });

@@ -42,7 +42,7 @@ public class ToolbarComposite extends Composite {
 	private Combo typeCombo;
 	private ComboViewer typeViewer;
 	private ToolBarManager toolBarManager;
-	private Label hintLabel;
+	private Label separator;
 	private Button searchButton;
 	
 	/**
@@ -75,10 +75,10 @@ public class ToolbarComposite extends Composite {
 		infoText.setLayoutData(gd);
 		infoText.setEditable(false);
 		
-		hintLabel = new Label(this, SWT.SEPARATOR | SWT.VERTICAL);
-		GridData hintGd = new GridData(SWT.END, GridData.CENTER, false, false, 1, 1);
-		hintGd.heightHint = 35;
-		hintLabel.setLayoutData(hintGd);
+		separator = new Label(this, SWT.SEPARATOR | SWT.VERTICAL);
+		GridData separatorData = new GridData(SWT.END, GridData.CENTER, false, false, 1, 1);
+		separatorData.heightHint = 35;
+		separator.setLayoutData(separatorData);
 		
 		searchText = new Text(this, SWT.BORDER | SWT.SEARCH);
 		searchText.addKeyListener(new SearchKeyListener(this));

@@ -130,7 +130,7 @@ public class ToolbarComposite extends Composite {
 	 * duplicate listeners.
 	 */
 	public void activate() {
-		populateMenu();
+		populateToolBar();
 
 		searchText.setMessage(Messages.getMessage("cmd.search.name"));
 
@@ -204,7 +204,7 @@ public class ToolbarComposite extends Composite {
 		
 	}
 
-	private void populateMenu() {
+	private void populateToolBar() {
 		// Guards against a second population of the same toolbar.
 		if (toolBarManager != null) {
 			return;

@@ -42,11 +42,11 @@ public class FolderTreeContentProvider implements Checkable, ITreeContentProvide
 	 * Children of an invisible parent are hidden even if the children themselves are visible, and
 	 * each child is filtered by its own visibility as well.
 	 */
-	public Object[] getChildren(final Object _parent) {
-		if (_parent == null) {
+	public Object[] getChildren(final Object parentElement) {
+		if (parentElement == null) {
 			return empty;
 		}
-		final Object parent = ((Element) _parent).getItem();
+		final Object parent = ((Element) parentElement).getItem();
 
 		class GetChildrenRunnable extends TransactionalRunnable {
 
@@ -88,10 +88,10 @@ public class FolderTreeContentProvider implements Checkable, ITreeContentProvide
 		return runnable.result;
 	}
 
-	public Object getParent(final Object _child) {
+	public Object getParent(final Object childElement) {
 
 		// Unlike getChildren, a null model is checked here before the runnable runs.
-		if (_child == null || model == null) {
+		if (childElement == null || model == null) {
 			return null;
 		}
 
@@ -105,7 +105,7 @@ public class FolderTreeContentProvider implements Checkable, ITreeContentProvide
 					return;
 				}
 
-				Object child = ((Element) _child).getItem();
+				Object child = ((Element) childElement).getItem();
 				if (!model.isVisible(child, tx)) {
 					return;
 				}

@@ -165,10 +165,10 @@ public class ThreePaneComposite extends Composite {
 	
 	final void captureWeights() {
 		if (sashForm != null && !sashForm.isDisposed()) {
-			int[] x = sashForm.getWeights();			
+			int[] weights = sashForm.getWeights();			
 			// Only a three-pane result is kept, which preserves the three-entry invariant.
-			if (x.length == 3) {
-				savedWeights = x;
+			if (weights.length == 3) {
+				savedWeights = weights;
 			}
 		}
 	}

@@ -252,14 +252,14 @@ public class ItemDetailsComposite extends Composite {
 	 * Builds scroller.
 	 */
 	private void buildScroller() {
-		GridData rightData = new GridData();
-		rightData.grabExcessHorizontalSpace = true;
-		rightData.horizontalAlignment = GridData.FILL;
-		rightData.verticalAlignment = GridData.FILL;
-		rightData.grabExcessVerticalSpace = true;
+		GridData scrollerData = new GridData();
+		scrollerData.grabExcessHorizontalSpace = true;
+		scrollerData.horizontalAlignment = GridData.FILL;
+		scrollerData.verticalAlignment = GridData.FILL;
+		scrollerData.grabExcessVerticalSpace = true;
 		scroller = new ScrolledComposite(this, SWT.BORDER | SWT.H_SCROLL | SWT.V_SCROLL);
 		scroller.setAlwaysShowScrollBars(false);
-		scroller.setLayoutData(rightData);
+		scroller.setLayoutData(scrollerData);
 		scroller.setExpandVertical(true);
 		scroller.setExpandHorizontal(true);
 		// Makes each vertical scroll step ten times the default increment.

@@ -266,20 +266,20 @@ public class ItemListComposite extends Composite {
 			}
 		});
 
-		GridData gridData3 = new GridData();
-		gridData3.heightHint = 30;
-		gridData3.horizontalAlignment = GridData.FILL;
-		gridData3.grabExcessHorizontalSpace = true;
-		GridLayout gridLayout1 = new GridLayout();
-		gridLayout1.numColumns = 2;
-		gridLayout1.marginHeight = 5;
-		gridLayout1.verticalSpacing = 5;
+		GridData headerData = new GridData();
+		headerData.heightHint = 30;
+		headerData.horizontalAlignment = GridData.FILL;
+		headerData.grabExcessHorizontalSpace = true;
+		GridLayout gridLayout = new GridLayout();
+		gridLayout.numColumns = 2;
+		gridLayout.marginHeight = 5;
+		gridLayout.verticalSpacing = 5;
 
 		headerLabel = new ImageTextLabel(this, SWT.WRAP);
 		headerLabel.setFont(Fonts.getBannerBoldFont());
-		headerLabel.setLayoutData(gridData3);
+		headerLabel.setLayoutData(headerData);
 		headerLabel.setText("Label");
-		this.setLayout(gridLayout1);
+		this.setLayout(gridLayout);
 		this.setLayoutData(new GridData(GridData.FILL_BOTH));
 		createToolBar();
 		createTable();

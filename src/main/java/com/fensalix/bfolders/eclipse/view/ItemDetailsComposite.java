@@ -175,7 +175,7 @@ public class ItemDetailsComposite extends Composite {
 	ContentPanel content;
 	private ScrolledComposite scroller = null;
 	private Composite headerComposite = null;
-	private CExLabel titleLabel = null;
+	private ImageTextLabel titleLabel = null;
 	private Label modifiedLabel = null;
 	private Label createdLabel = null;
 	private ToolBar toolBar = null;
@@ -231,7 +231,7 @@ public class ItemDetailsComposite extends Composite {
 		headerComposite.setLayout(headerLayout);
 		headerComposite.setLayoutData(headerData);
 
-		titleLabel = new CExLabel(headerComposite, SWT.NONE);
+		titleLabel = new ImageTextLabel(headerComposite, SWT.NONE);
 		titleLabel.setLayoutData(titleData);
 		titleLabel.setText("CLabel");
 
@@ -252,14 +252,14 @@ public class ItemDetailsComposite extends Composite {
 	 * Builds scroller.
 	 */
 	private void buildScroller() {
-		GridData rightData = new GridData();
-		rightData.grabExcessHorizontalSpace = true;
-		rightData.horizontalAlignment = GridData.FILL;
-		rightData.verticalAlignment = GridData.FILL;
-		rightData.grabExcessVerticalSpace = true;
+		GridData scrollerData = new GridData();
+		scrollerData.grabExcessHorizontalSpace = true;
+		scrollerData.horizontalAlignment = GridData.FILL;
+		scrollerData.verticalAlignment = GridData.FILL;
+		scrollerData.grabExcessVerticalSpace = true;
 		scroller = new ScrolledComposite(this, SWT.BORDER | SWT.H_SCROLL | SWT.V_SCROLL);
 		scroller.setAlwaysShowScrollBars(false);
-		scroller.setLayoutData(rightData);
+		scroller.setLayoutData(scrollerData);
 		scroller.setExpandVertical(true);
 		scroller.setExpandHorizontal(true);
 		// Makes each vertical scroll step ten times the default increment.
@@ -478,8 +478,8 @@ public class ItemDetailsComposite extends Composite {
 
 			@Override
 			public EvaluationResult evaluate(IEvaluationContext ctx) {
-				Location evaluationContext = (Location) ctx.getVariable("com.fensalix.bfolders.location");
-				return EvaluationResult.valueOf(LocationConditions.isItemSelected(evaluationContext));
+				Location location = (Location) ctx.getVariable("com.fensalix.bfolders.location");
+				return EvaluationResult.valueOf(LocationConditions.isItemSelected(location));
 			}
 		};
 

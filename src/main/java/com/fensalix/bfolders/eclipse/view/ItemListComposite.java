@@ -120,7 +120,7 @@ public class ItemListComposite extends Composite {
 
 	private static final String TOOLBAR_ITEM_LIST = "toolbar:com.fensalix.bfolders.eclipse.view.MainView/itemList";
 
-	ItemListener locationListener = new ItemListener() {
+	ItemListener itemListener = new ItemListener() {
 
 		public void onChanged(EventObject e) {
 			try {
@@ -237,7 +237,7 @@ public class ItemListComposite extends Composite {
 		}
 	};
 
-	private CExLabel headerLabel = null;
+	private ImageTextLabel headerLabel = null;
 	private ToolBar toolBar = null;
 	private DragSource dragSource;
 	private DropTarget dropTarget;
@@ -246,7 +246,7 @@ public class ItemListComposite extends Composite {
 	private IBaseLabelProvider labelProvider;
 	private IWorkbenchPartSite site;
 	private boolean showHeaders;
-	AdapterProvider serviceLocator;
+	AdapterProvider adapters;
 	private TableColumnLayout columnLayout;
 	private TableColumn folderColumn;
 	private Composite tableContainer;
@@ -261,25 +261,25 @@ public class ItemListComposite extends Composite {
 				// The focus tracker and all the listeners registered in init are removed here, so
 				// that the controller, database and settings do not keep calling into a disposed
 				// widget.
-				removeFocusTracker2(site, getTable());
+				removeFocusTracker(site, getTable());
 				removeListeners();
 			}
 		});
 
-		GridData gridData3 = new GridData();
-		gridData3.heightHint = 30;
-		gridData3.horizontalAlignment = GridData.FILL;
-		gridData3.grabExcessHorizontalSpace = true;
-		GridLayout gridLayout1 = new GridLayout();
-		gridLayout1.numColumns = 2;
-		gridLayout1.marginHeight = 5;
-		gridLayout1.verticalSpacing = 5;
+		GridData headerData = new GridData();
+		headerData.heightHint = 30;
+		headerData.horizontalAlignment = GridData.FILL;
+		headerData.grabExcessHorizontalSpace = true;
+		GridLayout gridLayout = new GridLayout();
+		gridLayout.numColumns = 2;
+		gridLayout.marginHeight = 5;
+		gridLayout.verticalSpacing = 5;
 
-		headerLabel = new CExLabel(this, SWT.WRAP);
+		headerLabel = new ImageTextLabel(this, SWT.WRAP);
 		headerLabel.setFont(Fonts.getBannerBoldFont());
-		headerLabel.setLayoutData(gridData3);
+		headerLabel.setLayoutData(headerData);
 		headerLabel.setText("Label");
-		this.setLayout(gridLayout1);
+		this.setLayout(gridLayout);
 		this.setLayoutData(new GridData(GridData.FILL_BOTH));
 		createToolBar();
 		createTable();
@@ -448,7 +448,7 @@ public class ItemListComposite extends Composite {
 			return;
 		}
 
-		ElementAdapterService service = (ElementAdapterService) serviceLocator.getAdapter(ElementAdapterService.class);
+		ElementAdapterService service = (ElementAdapterService) adapters.getAdapter(ElementAdapterService.class);
 
 		updating = true;
 		try {
@@ -579,7 +579,7 @@ public class ItemListComposite extends Composite {
 			return;
 		}
 
-		ElementAdapterService service = (ElementAdapterService) serviceLocator.getAdapter(ElementAdapterService.class);
+		ElementAdapterService service = (ElementAdapterService) adapters.getAdapter(ElementAdapterService.class);
 
 		final StructuredSelection selection;
 		// A location with no selection yields an empty selection, which clears any previous
@@ -621,11 +621,11 @@ public class ItemListComposite extends Composite {
 		} };
 	}
 
-	void init(IWorkbenchPartSite site, AdapterProvider serviceLocator) {
+	void init(IWorkbenchPartSite site, AdapterProvider adapters) {
 		this.site = site;
-		this.serviceLocator = serviceLocator;
+		this.adapters = adapters;
 
-		addFocusTracker2(site, tableViewer.getTable());
+		addFocusTracker(site, tableViewer.getTable());
 
 		final CommandContributionItem locateItem;
 		{
@@ -727,7 +727,7 @@ public class ItemListComposite extends Composite {
 		AppController.getDatabase().addListener(databaseListener);
 		AppController.get().getNavigator().addListener(navigatorListener);
 		Settings.instance().addStateListener(themeListener);
-		AppController.get().getItemEvents().addListener(locationListener);
+		AppController.get().getItemEvents().addListener(itemListener);
 
 		showCurrentLocation();
 		createContextMenu(site);
@@ -740,7 +740,7 @@ public class ItemListComposite extends Composite {
 
 		labelProvider = new FancyElementLabelProvider(table);
 		tableViewer.setLabelProvider(labelProvider);
-		tableViewer.setContentProvider(new ItemListContentProvider(serviceLocator));
+		tableViewer.setContentProvider(new ItemListContentProvider(adapters));
 
 		table.addMouseListener(new MouseAdapter() {
 			@Override
@@ -821,12 +821,12 @@ public class ItemListComposite extends Composite {
 
 	}
 
-	private void addFocusTracker2(IWorkbenchPartSite site, Control control) {
+	private void addFocusTracker(IWorkbenchPartSite site, Control control) {
 		IFocusService focusService = (IFocusService) site.getService(IFocusService.class);
 		focusService.addFocusTracker(control, "com.fensalix.bfolders.eclipse.context.control.itemBrowser");
 	}
 
-	private void removeFocusTracker2(IWorkbenchPartSite site, Control control) {
+	private void removeFocusTracker(IWorkbenchPartSite site, Control control) {
 		IFocusService focusService = (IFocusService) site.getService(IFocusService.class);
 		focusService.removeFocusTracker(control);
 	}
@@ -988,7 +988,7 @@ public class ItemListComposite extends Composite {
 	}
 
 	protected void removeListeners() {
-		AppController.get().getItemEvents().removeListener(locationListener);
+		AppController.get().getItemEvents().removeListener(itemListener);
 		AppController.getDatabase().removeListener(databaseListener);
 		Settings.instance().removeStateListener(themeListener);
 		AppController.get().getNavigator().removeListener(navigatorListener);
@@ -1106,11 +1106,11 @@ public class ItemListComposite extends Composite {
 
 		@Override
 		public void run(Transaction tx) {
-			ElementAdapterService service = (ElementAdapterService) serviceLocator.getAdapter(ElementAdapterService.class);
+			ElementAdapterService service = (ElementAdapterService) adapters.getAdapter(ElementAdapterService.class);
 			Location input = (Location) tableViewer.getInput();
 			// The adapted element must be equal to the one already in the viewer for update to
 			// repaint that row. This assumes the viewer has a non-null input.
-			element = service.adapt((Object) event.item, input.getKind(), tx);
+			element = service.adapt(event.item, input.getKind(), tx);
 		}
 	}
 }

@@ -42,14 +42,14 @@ public class ToolbarComposite extends Composite {
 	private Combo typeCombo;
 	private ComboViewer typeViewer;
 	private ToolBarManager toolBarManager;
-	private Label hintLabel;
+	private Label separator;
 	private Button searchButton;
 	
 	/**
 	 * Registered in activate and removed in deactivate, when the toolbar is disposed.
 	 */
-	StateListener stateListener = new ToolbarComposite$1(this);
-	private final ToolbarComposite$6 databaseListener = new ToolbarComposite$6(this);
+	StateListener stateListener = new ToolbarStateListener(this);
+	private final ToolbarLogoutListener databaseListener = new ToolbarLogoutListener(this);
 
 
 
@@ -75,13 +75,13 @@ public class ToolbarComposite extends Composite {
 		infoText.setLayoutData(gd);
 		infoText.setEditable(false);
 		
-		hintLabel = new Label(this, SWT.SEPARATOR | SWT.VERTICAL);
-		GridData hintGd = new GridData(SWT.END, GridData.CENTER, false, false, 1, 1);
-		hintGd.heightHint = 35;
-		hintLabel.setLayoutData(hintGd);
+		separator = new Label(this, SWT.SEPARATOR | SWT.VERTICAL);
+		GridData separatorData = new GridData(SWT.END, GridData.CENTER, false, false, 1, 1);
+		separatorData.heightHint = 35;
+		separator.setLayoutData(separatorData);
 		
 		searchText = new Text(this, SWT.BORDER | SWT.SEARCH);
-		searchText.addKeyListener(new ToolbarComposite$2(this));
+		searchText.addKeyListener(new SearchKeyListener(this));
 
 		GridData searchgd = new GridData(GridData.FILL, GridData.CENTER, false, false, 1, 1);
 		searchgd.widthHint = 250;
@@ -92,12 +92,12 @@ public class ToolbarComposite extends Composite {
 		typeCombo.setLayoutData(new GridData(GridData.FILL, GridData.CENTER, false, false, 1, 1));
 		
 		searchButton = new Button(this, SWT.NONE);
-		searchButton.addSelectionListener(new ToolbarComposite$3(this));
+		searchButton.addSelectionListener(new SearchButtonListener(this));
 		
 		searchButton.setImage(ImageLoader.getImage("com.fensalix.bfolders.eclipse", "icons/stock/Magnifier1_il_16.png"));
 		
-		typeViewer.setLabelProvider(new ToolbarComposite$SearchItemTypeLabelProvider());
-		typeViewer.setContentProvider(new ToolbarComposite$SearchItemTypeContentProvider());
+		typeViewer.setLabelProvider(new SearchItemTypeLabelProvider());
+		typeViewer.setContentProvider(new SearchItemTypeContentProvider());
 	}
 	
 
@@ -130,7 +130,7 @@ public class ToolbarComposite extends Composite {
 	 * duplicate listeners.
 	 */
 	public void activate() {
-		populateMenu();
+		populateToolBar();
 
 		searchText.setMessage(Messages.getMessage("cmd.search.name"));
 
@@ -139,17 +139,17 @@ public class ToolbarComposite extends Composite {
 		typeViewer.setInput(new Object());		
 		typeViewer.getCombo().select(0);
 
-		addDisposeListener(new ToolbarComposite$4(this));
+		addDisposeListener(new ToolbarDisposeListener(this));
 		
 		
 		Application.getDefault().getStateManager().addListener(stateListener);
 		
-		searchText.addFocusListener(new ToolbarComposite$5(this));
+		searchText.addFocusListener(new SearchFocusListener(this));
 		
 		Application.getDatabase().addListener(databaseListener);
 
 
-		Application.getDefault().runInTransaction(new ToolbarComposite$7(this));
+		Application.getDefault().runInTransaction(new InitialInfoLineUpdate(this));
 		
 		layout();
 		
@@ -204,7 +204,7 @@ public class ToolbarComposite extends Composite {
 		
 	}
 
-	private void populateMenu() {
+	private void populateToolBar() {
 		// Guards against a second population of the same toolbar.
 		if (toolBarManager != null) {
 			return;

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.fensalix.bfolders.base.EventHandler;
 import com.fensalix.bfolders.base.ItemNames;
-import com.fensalix.bfolders.base.ListSelection;
+import com.fensalix.bfolders.base.ItemClipboard;
 import com.fensalix.db.IProgressMonitor;
 import com.fensalix.db.Transaction;
 
@@ -24,12 +24,12 @@ public class PasteCommand extends ActionHandler {
 
 	@Override
 	public void execute(ValueHolder value) {
-		final ListSelection clipboard = controller.getItemClipboard();
+		final ItemClipboard clipboard = controller.getItemClipboard();
 		final Object[] items = clipboard.getActive();
 		if (items == null) {
 			return;
 		}
-		final boolean cut = clipboard.isFlagged();
+		final boolean cut = clipboard.isCut();
 		controller.startOperation(new ItemChangeOperation("Paste") {
 			@Override
 			protected void execute(Transaction t, IProgressMonitor monitor) {

@@ -110,7 +110,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
         instance = this;
         this.localMode = localMode;
         store = new ModelStore();
-        itemClipboard = new ListSelection();
+        itemClipboard = new ItemClipboard();
         this.settings = settings;
 
         // This registration happens before initialize, so the ValueSetter lookup works even if
@@ -513,7 +513,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
     /** Transaction and data model */
     protected ModelStore store;
 
-    protected ListSelection itemClipboard;
+    protected ItemClipboard itemClipboard;
 
     // ///////////////////////////////////////////////////////
     // Operations
@@ -767,7 +767,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
 
     private KindRegistry kindRegistry;
 
-    public ListSelection getItemClipboard() {
+    public ItemClipboard getItemClipboard() {
         return itemClipboard;
     }
 

@@ -5,9 +5,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.StateModel;
 
-public class ListSelection extends StateModel
+public class ItemClipboard extends StateModel
 {
-    protected boolean flagged;
+    protected boolean cut;
 
     protected Object items[];
 
@@ -42,19 +42,19 @@ public class ListSelection extends StateModel
         }
     }
 
-    public synchronized boolean isFlagged()
+    public synchronized boolean isCut()
     {
-        return flagged;
+        return cut;
     }
 
     /**
      * Fields are set under the lock, but listeners are told after it is released.
      */
-    public void setSelection(Object items[], boolean flagged)
+    public void setSelection(Object items[], boolean cut)
     {
         synchronized (this)
         {
-            this.flagged = flagged;
+            this.cut = cut;
             this.items = items;
         }
 
@@ -125,7 +125,7 @@ public class ListSelection extends StateModel
         }
         if (clearSelection)
         {
-            // A selection holding a disposed item is cleared with the flag set to true, and
+            // A selection holding a disposed item is cleared with cut set to true, and
             // listeners are notified.
             setSelection(null, true);
         }
@@ -134,7 +134,7 @@ public class ListSelection extends StateModel
     @Override
     public void reset()
     {
-        // Reset clears the flag as well, unlike the clear done during validation.
+        // Reset clears the cut flag as well, unlike the clear done during validation.
         setSelection(null, false);
         setPendingSelection(null);
     }

@@ -89,9 +89,8 @@ public class ItemClipboard extends StateModel
             {
                 for (Object element: pendingSelection)
                 {
-                    Object item = element;
                     // One disposed element is enough to drop the whole pending selection.
-                    if (ItemNames.isDisposed(item))
+                    if (ItemNames.isDisposed(element))
                     {
                         clearPending = true;
                         break;
@@ -114,8 +113,7 @@ public class ItemClipboard extends StateModel
             {
                 for (Object element: items)
                 {
-                    Object item = element;
-                    if (ItemNames.isDisposed(item))
+                    if (ItemNames.isDisposed(element))
                     {
                         clearSelection = true;
                         break;

@@ -6,7 +6,7 @@ import com.fensalix.bfolders.base.DateContext;
 import com.fensalix.bfolders.base.EventHandler;
 import com.fensalix.bfolders.base.InputListener;
 import com.fensalix.bfolders.base.ItemNames;
-import com.fensalix.bfolders.base.TypeaheadController;
+import com.fensalix.bfolders.base.ClipboardService;
 import com.fensalix.bfolders.base.ValueListener;
 import com.fensalix.bfolders.base.ViewState;
 import com.fensalix.bfolders.eclipse.view.StatusLineView;
@@ -103,7 +103,7 @@ public class AppController extends BaseController {
         });
         itemTracker = new ItemTracker();
         Log.setProvider(new ActivatorLogProvider(this));
-        registerService(TypeaheadController.class, clipboard);
+        registerService(ClipboardService.class, clipboard);
         // A template or context picked in the details is written at once; no pending value may undo it.
         registerService(SelectionService.class, (SelectionService) () -> {
             StoreContext edit = store.getCurrent();
@@ -673,7 +673,7 @@ public class AppController extends BaseController {
     }
 
     public void copyToClipboard(String text) {
-        inUi(() -> clipboard.setQuery(text));
+        inUi(() -> clipboard.copyText(text));
     }
 
     public void openLink(String url) {

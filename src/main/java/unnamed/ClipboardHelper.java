@@ -1,17 +1,17 @@
 package unnamed;
 
 import com.fensalix.bfolders.base.DelayTimer;
-import com.fensalix.bfolders.base.TypeaheadBase;
+import com.fensalix.bfolders.base.ClipboardServiceBase;
 import com.fensalix.bfolders.eclipse.utils.ClipboardUtils;
 import com.fensalix.db.Log;
 
 import org.eclipse.swt.widgets.Display;
 
 /**
- * Clipboard variant of the typeahead base: the "query" is the clipboard text, and finishing the
- * lookup overwrites it after the configured delay.
+ * The clipboard service of the desktop: copied text is written to the system clipboard, and
+ * overwritten after the configured delay.
  */
-class ClipboardHelper extends TypeaheadBase {
+class ClipboardHelper extends ClipboardServiceBase {
     final AppController owner;
 
     ClipboardHelper(AppController owner, DelayTimer delayTimer) {
@@ -20,7 +20,7 @@ class ClipboardHelper extends TypeaheadBase {
     }
 
     @Override
-    protected void applyQuery(String query) {
+    protected void writeClipboard(String query) {
         // Any failure to set the clipboard is only logged; callers are not told.
         boolean lookupSucceeded = ClipboardUtils.setText(Display.getCurrent(), query);
         if (!lookupSucceeded) {
@@ -34,18 +34,18 @@ class ClipboardHelper extends TypeaheadBase {
     }
 
     @Override
-    protected String currentQuery() {
+    protected String readClipboard() {
         return ClipboardUtils.getText(Display.getCurrent());
     }
 
     @Override
-    protected int computeDelaySeconds() {
+    protected int getClearDelaySeconds() {
         AppPreferences app = AppPreferences.getInstance();
         return app.getClipboardClearDelay();
     }
 
     @Override
-    protected void finishLookup() {
+    protected void clearClipboard() {
         // The clipboard is overwritten with a single space rather than emptied.
         boolean clearSucceeded = ClipboardUtils.setText(Display.getCurrent(), " ");
         if (!clearSucceeded) {

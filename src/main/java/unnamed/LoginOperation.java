@@ -2,7 +2,7 @@ package unnamed;
 
 import com.fensalix.bfolders.base.AbstractSettings;
 import com.fensalix.bfolders.base.BaseController;
-import com.fensalix.bfolders.base.TypeaheadController;
+import com.fensalix.bfolders.base.ClipboardService;
 import com.fensalix.bfolders.messages.CMsg;
 import com.fensalix.db.IProgressMonitor;
 import com.fensalix.db.exceptions.BaseException;
@@ -103,9 +103,9 @@ public class LoginOperation extends AbstractOperation {
 			}
 		}
 
-		// On success, pass the database path to the typeahead controller
+		// On success, pass the database path to the clipboard service
 		if (loggedIn) {
-			TypeaheadController tac = (TypeaheadController) controller.getAdapter(TypeaheadController.class);
+			ClipboardService tac = (ClipboardService) controller.getAdapter(ClipboardService.class);
 			tac.setPendingText(databasePath);
 		}
 	}

@@ -330,10 +330,10 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
 
     public void setStatus(String template) {
         refresh();
-        // Assumes a TypeaheadController has been registered as a service; otherwise this cast
-        // yields null and setQuery throws.
-        TypeaheadController typeahead = (TypeaheadController) getAdapter(TypeaheadController.class);
-        typeahead.setQuery(template);
+        // Assumes a ClipboardService has been registered as a service; otherwise this cast
+        // yields null and copyText throws.
+        ClipboardService clipboard = (ClipboardService) getAdapter(ClipboardService.class);
+        clipboard.copyText(template);
     }
 
     // ///////////////////////////////////////////////////////
@@ -341,14 +341,14 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
     // ///////////////////////////////////////////////////////
 
     protected void onLoggedIn() {
-        TypeaheadController typeahead = (TypeaheadController) getAdapter(TypeaheadController.class);
-        typeahead.start();
+        ClipboardService clipboard = (ClipboardService) getAdapter(ClipboardService.class);
+        clipboard.start();
         EventNotifier.getInstance().fire(this, "loggedInLocally");
     }
 
     protected void onLoggedOut() {
-        TypeaheadController typeahead = (TypeaheadController) getAdapter(TypeaheadController.class);
-        typeahead.clear();
+        ClipboardService clipboard = (ClipboardService) getAdapter(ClipboardService.class);
+        clipboard.clear();
     }
 
     // ///////////////////////////////////////////////////////

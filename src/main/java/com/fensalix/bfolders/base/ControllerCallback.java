@@ -1,7 +1,7 @@
 package com.fensalix.bfolders.base;
 
 /**
- * Any settings state change marks the registered TypeaheadController as touched; its service must
+ * Any settings state change marks the registered ClipboardService as touched; its service must
  * already be registered.
  */
 class ControllerCallback implements StateListener {
@@ -13,8 +13,8 @@ class ControllerCallback implements StateListener {
 
 	@Override
 	public void onStateChanged() {
-		TypeaheadController typeahead = (TypeaheadController) controller
-				.getAdapter(TypeaheadController.class);
-		typeahead.touch();
+		ClipboardService clipboard = (ClipboardService) controller
+				.getAdapter(ClipboardService.class);
+		clipboard.touch();
 	}
 }

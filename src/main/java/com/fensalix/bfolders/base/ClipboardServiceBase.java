@@ -1,27 +1,27 @@
 package com.fensalix.bfolders.base;
 
-public abstract class TypeaheadBase
-    implements TypeaheadController
+public abstract class ClipboardServiceBase
+    implements ClipboardService
 {
     /**
      * The idle timer, supplied by the caller and checked by the scheduler on every tick.
      */
     protected DelayTimer timer;
 
-    private String query;
+    private String copiedText;
 
     private String pendingText;
 
     /**
      * The repeating timer drives the ticks that check both delay timers.
      */
-    private RepeatingTimer updateTimer = new TypeaheadScheduler(this);
+    private RepeatingTimer updateTimer = new TimerTicker(this);
 
-    DelayTimer delayTimer = new TypeaheadTimer(this);
+    DelayTimer delayTimer = new ClipboardClearTimer(this);
 
-    protected abstract int computeDelaySeconds();
+    protected abstract int getClearDelaySeconds();
 
-    public TypeaheadBase(DelayTimer timer)
+    public ClipboardServiceBase(DelayTimer timer)
     {
         this.timer = timer;
     }
@@ -39,33 +39,33 @@ public abstract class TypeaheadBase
         receiver.receiveName(pendingText);
     }
 
-    protected void completeLookup()
+    protected void clearIfUnchanged()
     {
-        // A lookup whose query has since been replaced by another query is dropped without
-        // finishing.
-        boolean requeried = query != null && query.equals(currentQuery());
+        // Text that something else has copied over since is left alone rather than
+        // cleared.
+        boolean unchanged = copiedText != null && copiedText.equals(readClipboard());
 
-        // Finish only if the recorded query is still the current one
-        if (requeried)
+        // Clear only if the clipboard still holds the text copied last
+        if (unchanged)
         {
-            finishLookup();
+            clearClipboard();
         }
 
         // Cleared in either case, so a late expiry does nothing.
-        query = null;
+        copiedText = null;
     }
 
     @Override
-    public void setQuery(String query)
+    public void copyText(String text)
     {
-        // The timer restarts before the query is recorded, so each new query pushes back
-        // completion.
+        // The timer restarts before the text is recorded, so each new copy pushes back
+        // clearing.
         delayTimer.startTimer();
 
-        // Record the query being run
-        this.query = query;
+        // Record the text being copied
+        this.copiedText = text;
 
-        applyQuery(query);
+        writeClipboard(text);
     }
 
     /**
@@ -89,7 +89,7 @@ public abstract class TypeaheadBase
     @Override
     public void clear()
     {
-        // stopTimer fires onExpired if armed, so clearing can still finish a matching lookup.
+        // stopTimer fires onExpired if armed, so the copied text is still cleared if unchanged.
         pendingText = null;
         updateTimer.stop();
         delayTimer.stopTimer();
@@ -105,10 +105,10 @@ public abstract class TypeaheadBase
         Runnable task,
         int delay);
 
-    protected abstract String currentQuery();
+    protected abstract String readClipboard();
 
-    protected abstract void applyQuery(String query);
+    protected abstract void writeClipboard(String text);
 
-    protected abstract void finishLookup();
+    protected abstract void clearClipboard();
 
 }

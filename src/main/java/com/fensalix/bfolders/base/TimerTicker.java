@@ -1,10 +1,10 @@
 package com.fensalix.bfolders.base;
 
-class TypeaheadScheduler extends RepeatingTimer
+class TimerTicker extends RepeatingTimer
 {
-    final TypeaheadBase owner;
+    final ClipboardServiceBase owner;
 
-    TypeaheadScheduler(TypeaheadBase owner)
+    TimerTicker(ClipboardServiceBase owner)
     {
         this.owner = owner;
     }

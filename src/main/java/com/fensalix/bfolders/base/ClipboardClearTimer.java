@@ -1,10 +1,10 @@
 package com.fensalix.bfolders.base;
 
-class TypeaheadTimer extends DelayTimer
+class ClipboardClearTimer extends DelayTimer
 {
-    final TypeaheadBase owner;
+    final ClipboardServiceBase owner;
 
-    TypeaheadTimer(TypeaheadBase owner)
+    ClipboardClearTimer(ClipboardServiceBase owner)
     {
         this.owner = owner;
     }
@@ -14,13 +14,13 @@ class TypeaheadTimer extends DelayTimer
     {
         // Delay is asked for again on every start, so changes in the owner take effect at the next
         // restart.
-        return owner.computeDelaySeconds();
+        return owner.getClearDelaySeconds();
     }
 
     @Override
     protected void onExpired()
     {
-        // Completes only if the recorded query still matches the current one.
-        owner.completeLookup();
+        // Clears only if the clipboard still holds the text copied last.
+        owner.clearIfUnchanged();
     }    
 }

@@ -2,9 +2,9 @@ package com.fensalix.bfolders.base;
 
 import unnamed.Resettable;
 
-public interface TypeaheadController extends Resettable
+public interface ClipboardService extends Resettable
 {
-    public void setQuery(String query);
+    public void copyText(String text);
 
     public void touch();
 

@@ -495,19 +495,19 @@ public class AppController extends BaseController {
     }
 
     @Override
-    public ExtendedOperationHistory createView() {
+    public ExtendedOperationHistory getOperationHistory() {
         return history;
     }
 
     /** Undoes the last operation (the undo command). */
     @Override
-    public void refreshUi() {
+    public void undo() {
         handleRequest(m -> history.undo2(Converters.toOperationContext(Converters.UNDO_CONTEXT), m, null), null);
     }
 
     /** Clears the undo and redo history. */
     @Override
-    public void resetSelection() {
+    public void clearHistory() {
         history.discardContext(Converters.toOperationContext(Converters.UNDO_CONTEXT), true, true, true);
     }
 

@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Resets the selection; enabled whenever a selection exists.
+ * Clears the undo and redo history; enabled whenever a selection exists.
  */
 public class ClearHistoryHandler extends StatefulActionHandler {
 
 	@Override
 	public void execute(ValueHolder value) {
-		controller.resetSelection();
+		controller.clearHistory();
 	}
 
 	@Override

@@ -12,7 +12,7 @@ public abstract class ObservableActionHandler extends StatefulActionHandler impl
 	protected OperationContext currentItem;
 
 	public ObservableActionHandler() {
-		controller.createView().addListener(listener);
+		controller.getOperationHistory().addListener(listener);
 	}
 
 	void handleEvent(HistoryEvent event) {

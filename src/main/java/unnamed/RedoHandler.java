@@ -26,17 +26,17 @@ public class RedoHandler extends ObservableActionHandler {
 	@Override
 	public void clearAction() {
 		// Clears the view's current item.
-		controller.createView().discardContext(null, false, true, false);
+		controller.getOperationHistory().discardContext(null, false, true, false);
 	}
 
 	@Override
 	public boolean canExecute() {
-		return controller.createView().canRedo2(currentItem);
+		return controller.getOperationHistory().canRedo2(currentItem);
 	}
 
 	@Override
 	public Operation getTarget() {
-		return controller.createView().getRedoOperation2(currentItem);
+		return controller.getOperationHistory().getRedoOperation2(currentItem);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public class UndoCommand extends ObservableActionHandler {
 				controller.handleRequest(new MonitoredRunnable() {
 					public void run(IProgressMonitor monitor) {
 						try {
-							controller.createView().undo2(getCurrentItem(), monitor, null);
+							controller.getOperationHistory().undo2(getCurrentItem(), monitor, null);
 						} catch (CommandException2 ex) {
 							controller.handleThrowable(ex);
 						}
@@ -49,17 +49,17 @@ public class UndoCommand extends ObservableActionHandler {
 
 	@Override
 	public void clearAction() {
-		controller.createView().discardContext(null, true, false, false);
+		controller.getOperationHistory().discardContext(null, true, false, false);
 	}
 
 	@Override
 	public boolean canExecute() {
-		return controller.createView().canUndo2(currentItem);
+		return controller.getOperationHistory().canUndo2(currentItem);
 	}
 
 	@Override
 	public Operation getTarget() {
-		return controller.createView().getUndoOperation2(currentItem);
+		return controller.getOperationHistory().getUndoOperation2(currentItem);
 	}
 
 	@Override

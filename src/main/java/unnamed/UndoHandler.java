@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Refreshes the UI; enabled whenever a selection exists.
+ * Undoes the last operation; enabled whenever a selection exists.
  */
 public class UndoHandler extends StatefulActionHandler {
 
 	@Override
 	public void execute(ValueHolder value) {
-		controller.refreshUi();
+		controller.undo();
 	}
 
 	@Override

@@ -141,7 +141,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
 
     public abstract void showStatus(String msg, boolean log);
 
-    public abstract ExtendedOperationHistory createView();
+    public abstract ExtendedOperationHistory getOperationHistory();
 
     public abstract void showNotice(String title, String msg);
 
@@ -172,9 +172,9 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
 
     public abstract void reloadViews();
 
-    public abstract void resetSelection();
+    public abstract void clearHistory();
 
-    public abstract void refreshUi();
+    public abstract void undo();
 
     public abstract void showPanel(String id, ViewState viewState);
 

@@ -36,7 +36,7 @@ public class PropertyBindingManager implements Refreshable
 		BaseController.getDatabase().addListener( eventBridge );
 		BaseController.getInstance().getTransaction().addListener( stateListener );
 		BaseController.getInstance().getItemClipboard().addListener( reloadListener );
-		BaseController.getInstance().createView().addListener( modelListener );
+		BaseController.getInstance().getOperationHistory().addListener( modelListener );
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class PropertyBindingManager implements Refreshable
 		BaseController.getInstance().getItemClipboard().removeListener( reloadListener );
 		BaseController.getDatabase().removeListener( eventBridge );
 		BaseController.getInstance().getTransaction().removeListener( stateListener );
-		BaseController.getInstance().createView().removeListener( modelListener );
+		BaseController.getInstance().getOperationHistory().removeListener( modelListener );
 	}
 
 	/**
@@ -162,8 +162,8 @@ public class PropertyBindingManager implements Refreshable
 		// The context is rebuilt from live controller state on each call, so every evaluation sees
 		// current values.
 		context.commandActive = BaseController.getInstance().getItemClipboard().getActive() != null;
-		context.canGoBack = BaseController.getInstance().createView().canGoBack();
-		context.canGoForward = BaseController.getInstance().createView().canGoForward();
+		context.canGoBack = BaseController.getInstance().getOperationHistory().canGoBack();
+		context.canGoForward = BaseController.getInstance().getOperationHistory().canGoForward();
 		return context;
 	}
 

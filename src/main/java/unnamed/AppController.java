@@ -293,12 +293,12 @@ public class AppController extends BaseController {
 
     /** The failed-login count. */
     @Override
-    public void setMode(int connectionMode) {
+    public void setFailedLogins(int connectionMode) {
         failedLogins = connectionMode;
     }
 
     @Override
-    public int getStatusCode() {
+    public int getFailedLogins() {
         return failedLogins;
     }
 

@@ -38,7 +38,7 @@ public class LoginOperation extends AbstractOperation {
 			loggedIn = true;
 
 			// Reset status because we succeeded
-			controller.setMode(0);
+			controller.setFailedLogins(0);
 		} catch (DatabaseNeedsToBeUpgraded e) {
 			// Database needs to be upgraded
 			try {
@@ -47,7 +47,7 @@ public class LoginOperation extends AbstractOperation {
 				loggedIn = true;
 
 				// Reset status because we succeeded
-				controller.setMode(0);
+				controller.setFailedLogins(0);
 			} catch (BaseException ex) {
 				controller.handleThrowable(ex);
 			}
@@ -55,20 +55,20 @@ public class LoginOperation extends AbstractOperation {
 			boolean hasAttemptsLimit = false;
 			boolean exceedsAttemptsLimit = false;
 
-			// The status code holds the count of failed attempts; success resets it to 0.
-			controller.setMode(controller.getStatusCode() + 1);
+			// The failed-login count; success resets it to 0.
+			controller.setFailedLogins(controller.getFailedLogins() + 1);
 
 			// Integer.MAX_VALUE means no limit on attempts.
 			int maxAttempts = AbstractSettings.getInstance().getMinimum();
 
 			// The limit is only checked when there is one
 			if ((hasAttemptsLimit = (maxAttempts != Integer.MAX_VALUE))
-				&& (exceedsAttemptsLimit = (controller.getStatusCode() >= maxAttempts))) {}
+				&& (exceedsAttemptsLimit = (controller.getFailedLogins() >= maxAttempts))) {}
 
 			LoginException mod = null;
 			if (hasAttemptsLimit) {
 				// With a limit of 10 after 7 failures, the message says 3 attempts are left.
-				int attemptsLeft = maxAttempts - controller.getStatusCode();
+				int attemptsLeft = maxAttempts - controller.getFailedLogins();
 				String message = String.format(CMsg.getString("loginRunnable.attemptsLeft"), attemptsLeft);
 				mod = new LoginException(message);
 			}
@@ -79,9 +79,9 @@ public class LoginOperation extends AbstractOperation {
 			} else {
 				// From the sixth failure on, each try waits 30 seconds per failure over 5: the
 				// sixth waits 30, the seventh 60.
-				if (controller.getStatusCode() > 5) {
+				if (controller.getFailedLogins() > 5) {
 					// Delay further attempts after repeated failures
-					int delay = controller.getStatusCode() - 5;
+					int delay = controller.getFailedLogins() - 5;
 					int ticks = 30;
 					int totalTicks = delay * ticks;
 					monitor.beginTask(CMsg.getString("loginRunnable.passwordGuessingProtection"), totalTicks);

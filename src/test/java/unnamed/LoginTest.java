@@ -22,7 +22,7 @@ class LoginTest extends ProgramTest {
 		assertTrue(waitFor(controller::isOpen, 10000));
 		String dialogs = takeShown();
 		assertTrue(dialogs.contains("Incorrect password.\n9 attempts left."), dialogs);
-		assertEquals(0, controller.getStatusCode());
+		assertEquals(0, controller.getFailedLogins());
 	}
 
 	/** From the sixth failure on, a wrong password waits (password-guessing protection) instead of reporting. */
@@ -30,7 +30,7 @@ class LoginTest extends ProgramTest {
 	void repeatedFailuresWait() {
 		answers.add(PASSWORD); // the prompt after the logout
 		AppController.getDatabase().logOut(700);
-		controller.setMode(5);
+		controller.setFailedLogins(5);
 		StringBuilder task = new StringBuilder();
 		LoginOperation login = new LoginOperation("wrong");
 		login.run(new IProgressMonitor() {
@@ -46,7 +46,7 @@ class LoginTest extends ProgramTest {
 			}
 		});
 		assertFalse(login.loggedIn);
-		assertEquals(6, controller.getStatusCode());
+		assertEquals(6, controller.getFailedLogins());
 		assertEquals("Too many wrong passwords: waiting before the next attempt 30", task.toString());
 		assertTrue(waitFor(controller::isOpen, 10000));
 	}

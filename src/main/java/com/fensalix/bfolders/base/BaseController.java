@@ -315,16 +315,16 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
         return tev.contextId;
     }
 
-    public abstract void setMode(int connectionMode);
+    public abstract void setFailedLogins(int count);
 
     public void closeDatabase() {
-        setMode(DEFAULT_MODE);
+        setFailedLogins(DEFAULT_MODE);
         onShutdown();
         
     }
 
     protected void openDatabase(File file) {
-        setMode(DEFAULT_MODE);
+        setFailedLogins(DEFAULT_MODE);
         openFile(file);
     }
 
@@ -538,7 +538,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
 
     public abstract void resetUi();
 
-    public abstract int getStatusCode();
+    public abstract int getFailedLogins();
 
     // ///////////////////////////////////////////////////////
     // Deffered renderings

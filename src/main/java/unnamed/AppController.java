@@ -274,7 +274,7 @@ public class AppController extends BaseController {
      * the backup is asked next.
      */
     @Override
-    public void openFile(File file) {
+    public void restoreBackup(File file) {
         try {
             database.restoreBackup(file);
         } catch (RuntimeException e) {
@@ -586,7 +586,7 @@ public class AppController extends BaseController {
 
     /** Closes the prompt on screen. */
     @Override
-    public void closeViews() {
+    public void closeActiveDialog() {
         inUi(new SessionCloser(this));
     }
 

@@ -5,7 +5,7 @@ import com.fensalix.bfolders.base.BaseController;
 import java.io.File;
 
 /**
- * A <code>Runnable</code> implementation that opens a file. Its class name is
+ * A <code>Runnable</code> implementation that restores a backup file. Its class name is
  * passed to the controller's <code>showChoices()</code>.
  */
 public class RestoreDatabaseRunnable implements Runnable {
@@ -17,9 +17,9 @@ public class RestoreDatabaseRunnable implements Runnable {
 	}
 
 	/**
-	 * Restoring means opening the chosen file through the controller.
+	 * Restores the database from the chosen file through the controller.
 	 */
 	public void run() {
-		BaseController.getInstance().openFile(file);
+		BaseController.getInstance().restoreBackup(file);
 	}
 }

@@ -168,7 +168,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
 
     public abstract void saveAll();
 
-    public abstract void closeViews();
+    public abstract void closeActiveDialog();
 
     public abstract void reloadViews();
 
@@ -323,17 +323,17 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
         
     }
 
-    protected void openDatabase(File file) {
+    protected void restoreDatabase(File file) {
         setFailedLogins(DEFAULT_MODE);
-        openFile(file);
+        restoreBackup(file);
     }
 
-    public void setStatus(String template) {
+    public void copyToClipboard(String text) {
         refresh();
         // Assumes a ClipboardService has been registered as a service; otherwise this cast
         // yields null and copyText throws.
         ClipboardService clipboard = (ClipboardService) getAdapter(ClipboardService.class);
-        clipboard.copyText(template);
+        clipboard.copyText(text);
     }
 
     // ///////////////////////////////////////////////////////
@@ -797,7 +797,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
 
     }
 
-    public abstract void openFile(File file);
+    public abstract void restoreBackup(File file);
 
     @Override
     public abstract void handleRequest(MonitoredRunnable operation, ProgressUi progressUI);

@@ -35,7 +35,7 @@ public class EditPeerJob implements Runnable, IInputValidator {
 			return;
 		String value = dialog.getValue().trim();
 		int colon = value.lastIndexOf(':');
-		SyncController controller = BaseController.getInstance().getViewState();
+		SyncController controller = BaseController.getInstance().getSyncController();
 		List peers = AbstractSettings.getInstance().getItems();
 		peers.remove(info);
 		info.host = value.substring(0, colon);

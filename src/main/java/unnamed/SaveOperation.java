@@ -34,6 +34,6 @@ public class SaveOperation extends TransactionOperation {
 		if (endEdit)
 			controller.getTransaction().end(context);
 		if (sync)
-			controller.getViewState().startSyncSession();
+			controller.getSyncController().startSyncSession();
 	}
 }

@@ -7,7 +7,7 @@ public class SyncCommand extends ActionHandler {
 
 	@Override
 	public void refreshState() {
-		setEnabled(database.isLoggedInLocally() && controller.getViewState() != null);
+		setEnabled(database.isLoggedInLocally() && controller.getSyncController() != null);
 	}
 
 	@Override
@@ -20,7 +20,7 @@ public class SyncCommand extends ActionHandler {
 	}
 
 	public void syncNow() {
-		((DesktopSyncController) controller.getViewState()).syncNow();
+		((DesktopSyncController) controller.getSyncController()).syncNow();
 	}
 
 	public void syncInBackground() {

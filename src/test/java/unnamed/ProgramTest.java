@@ -74,7 +74,7 @@ public abstract class ProgramTest {
 		Field viewState = BaseController.class.getDeclaredField("viewState");
 		viewState.setAccessible(true);
 		viewState.set(controller, new DesktopSyncController(controller));
-		controller.getViewState().start();
+		controller.getSyncController().start();
 		pump();
 	}
 

@@ -74,7 +74,7 @@ class SyncTest extends ProgramTest {
 		NetworkDiscoveryService discovery = new NetworkDiscoveryService();
 		discovery.setParams(announced);
 		discovery.start();
-		DesktopSyncController sync = (DesktopSyncController) controller.getViewState();
+		DesktopSyncController sync = (DesktopSyncController) controller.getSyncController();
 		sync.setSelectedPeer(null);
 		assertTrue(waitFor(() -> sync.getPeers().contains(at), 10000));
 		newItem("jla:Note", "from here");
@@ -97,7 +97,7 @@ class SyncTest extends ProgramTest {
 	void peerWithAnotherPasswordIsReported() throws Exception {
 		PeerInfo at = new PeerInfo();
 		startPeer("other", "not merged", at);
-		((DesktopSyncController) controller.getViewState()).setSelectedPeer(at);
+		((DesktopSyncController) controller.getSyncController()).setSelectedPeer(at);
 		takeShown();
 		run(CommandRegistry.sync);
 		assertTrue(waitFor(() -> status.contains("Sync failed " + at), 20000), status::toString);
@@ -113,7 +113,7 @@ class SyncTest extends ProgramTest {
 		startPeer(PASSWORD, "entered by hand", at);
 		String discovery = System.getProperty("fensalix.db.discovery.dir");
 		System.setProperty("fensalix.db.discovery.dir", Files.createTempDirectory("alone").toString());
-		DesktopSyncController sync = (DesktopSyncController) controller.getViewState();
+		DesktopSyncController sync = (DesktopSyncController) controller.getSyncController();
 		sync.setSelectedPeer(null);
 		sync.setPeerList(new ArrayList());
 		int wrong;

@@ -187,7 +187,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
     // Core stuff
     // ///////////////////////////////////////////////////////
 
-    protected PropertyBindingManager tasks = new PropertyBindingManager();
+    protected PropertyBindingManager bindingManager = new PropertyBindingManager();
 
     /**
      * Unwraps one level of InvocationTargetException or CommandException2 so the report shows the
@@ -448,7 +448,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
         return sdf.format(new Date());
     }
 
-    public SyncController getViewState() {
+    public SyncController getSyncController() {
         return viewState;
     }
 
@@ -493,7 +493,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
         nameFormatter = new NameFormatter(CMsg.get("common_name_prefixes"), CMsg.get("common_last_name_prefixes"), CMsg
                 .get("common_name_suffixes"), CMsg.get("common_name_conjunctions"), Locale.ENGLISH);
 
-        tasks.register();
+        bindingManager.register();
 
         // Database events from here on are forwarded to the UI thread through idle tasks.
         database.addListener(new BaseDatabaseListener(this));
@@ -777,8 +777,8 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
 
     public abstract void showConfirm(String title, String msg, String callback);
 
-    public PropertyBindingManager getTasks() {
-        return tasks;
+    public PropertyBindingManager getBindingManager() {
+        return bindingManager;
     }
 
     // ///////////////////////////////////////////////////////

@@ -665,7 +665,7 @@ public class ItemListComposite extends Composite {
 			public EvaluationResult evaluate(IEvaluationContext context) {
 				// Unlike the other two expressions, this one ignores the evaluation context and
 				// asks the task list for the current location.
-				ActiveLocation location = BaseController.getInstance().getTasks().getCurrent();
+				ActiveLocation location = BaseController.getInstance().getBindingManager().getCurrent();
 				return EvaluationResult.valueOf(matcher.matches(location));
 			}
 

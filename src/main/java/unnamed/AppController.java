@@ -155,7 +155,7 @@ public class AppController extends BaseController {
         prompting = true;
         try {
             while (!closing && !database.isLoggedInLocally()
-                    && failedLogins < AbstractSettings.getInstance().getMinimum()) {
+                    && failedLogins < AbstractSettings.getInstance().getLoginAttempts()) {
                 boolean create = !database.isExisting();
                 String password = prompt(create ? "Enter a password for the new database:"
                         : "Enter the password of the database:", "", true);

@@ -40,19 +40,19 @@ public class AppPreferences extends AbstractSettings {
     }
 
     private AppPreferences() {
-        count = node.getInt("syncPort", 0);
-        name = node.get("syncName", "B-Folders (" + System.getProperty("user.name") + ")");
+        syncPort = node.getInt("syncPort", 0);
+        syncName = node.get("syncName", "B-Folders (" + System.getProperty("user.name") + ")");
         title = node.get("title", null);
         description = node.get("description", null);
-        limit = node.getInt("syncMode", 0);
+        syncMode = node.getInt("syncMode", 0);
         offset = node.getInt("offset", 0);
-        minimum = node.getInt("loginAttempts", 10);
-        open = node.getBoolean("foldersFirst", true);
-        closed = node.getBoolean("syncServer", false);
+        loginAttempts = node.getInt("loginAttempts", 10);
+        foldersFirst = node.getBoolean("foldersFirst", true);
+        syncServer = node.getBoolean("syncServer", false);
         visible = node.getBoolean("visible", true);
         active = node.getBoolean("active", false);
         selected = node.getBoolean("selected", false);
-        items = readPeers(node.get("peers", ""));
+        peers = readPeers(node.get("peers", ""));
     }
 
     @Override
@@ -78,19 +78,19 @@ public class AppPreferences extends AbstractSettings {
      * Writes every value to the preference node, flushes it and tells the listeners.
      */
     synchronized void save() {
-        node.putInt("syncPort", count);
-        put("syncName", name);
+        node.putInt("syncPort", syncPort);
+        put("syncName", syncName);
         put("title", title);
         put("description", description);
-        node.putInt("syncMode", limit);
+        node.putInt("syncMode", syncMode);
         node.putInt("offset", offset);
-        node.putInt("loginAttempts", minimum);
-        node.putBoolean("foldersFirst", open);
-        node.putBoolean("syncServer", closed);
+        node.putInt("loginAttempts", loginAttempts);
+        node.putBoolean("foldersFirst", foldersFirst);
+        node.putBoolean("syncServer", syncServer);
         node.putBoolean("visible", visible);
         node.putBoolean("active", active);
         node.putBoolean("selected", selected);
-        node.put("peers", writePeers(items));
+        node.put("peers", writePeers(peers));
         try {
             node.flush();
         } catch (BackingStoreException e) {
@@ -144,7 +144,7 @@ public class AppPreferences extends AbstractSettings {
      * A new context each call, as of now: short date and date-time formats, today at 00:00.
      */
     @Override
-    public DateContext getController() {
+    public DateContext getDateContext() {
         DateContext dc = new DateContext();
         dc.dateFormat = DateFormat.getDateInstance(DateFormat.SHORT);
         dc.dateTimeFormat = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
@@ -155,10 +155,6 @@ public class AppPreferences extends AbstractSettings {
         dc.todayCalendar.set(Calendar.SECOND, 0);
         dc.todayCalendar.set(Calendar.MILLISECOND, 0);
         return dc;
-    }
-
-    public DateContext getDateContext() {
-        return getController();
     }
 
     public boolean isTrayEnabled() {
@@ -222,20 +218,20 @@ public class AppPreferences extends AbstractSettings {
     }
 
     @Override
-    public synchronized void setCount(int value) {
-        count = value;
+    public synchronized void setSyncPort(int value) {
+        syncPort = value;
         changed();
     }
 
     @Override
-    public synchronized void setItems(List value) {
-        items = new ArrayList(value);
+    public synchronized void setPeers(List value) {
+        peers = new ArrayList(value);
         changed();
     }
 
     @Override
-    public synchronized void setLimit(int value) {
-        limit = value;
+    public synchronized void setSyncMode(int value) {
+        syncMode = value;
         changed();
     }
 
@@ -246,8 +242,8 @@ public class AppPreferences extends AbstractSettings {
     }
 
     @Override
-    public synchronized void setMinimum(int value) {
-        minimum = value;
+    public synchronized void setLoginAttempts(int value) {
+        loginAttempts = value;
         changed();
     }
 
@@ -258,8 +254,8 @@ public class AppPreferences extends AbstractSettings {
     }
 
     @Override
-    public synchronized void setOpen(boolean value) {
-        open = value;
+    public synchronized void setFoldersFirst(boolean value) {
+        foldersFirst = value;
         changed();
     }
 

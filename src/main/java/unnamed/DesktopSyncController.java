@@ -36,7 +36,7 @@ public class DesktopSyncController extends SyncController implements SyncControl
 	@Override
 	protected void onServicesStart() {
 		AbstractSettings settings = AbstractSettings.getInstance();
-		if (settings.getCount() != 0)
+		if (settings.getSyncPort() != 0)
 			return;
 		int port;
 		try {
@@ -48,7 +48,7 @@ public class DesktopSyncController extends SyncController implements SyncControl
 			return;
 		}
 		settings.start();
-		settings.setCount(port);
+		settings.setSyncPort(port);
 		settings.stop();
 	}
 
@@ -65,7 +65,7 @@ public class DesktopSyncController extends SyncController implements SyncControl
 	@Override
 	protected SyncServerParams buildSyncServerParams() {
 		SyncServerParams params = new SyncServerParams();
-		params.port = AbstractSettings.getInstance().getCount();
+		params.port = AbstractSettings.getInstance().getSyncPort();
 		params.host = InetAddress.getLoopbackAddress().getHostAddress();
 		return params;
 	}

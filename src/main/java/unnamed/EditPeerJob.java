@@ -36,7 +36,7 @@ public class EditPeerJob implements Runnable, IInputValidator {
 		String value = dialog.getValue().trim();
 		int colon = value.lastIndexOf(':');
 		SyncController controller = BaseController.getInstance().getSyncController();
-		List peers = AbstractSettings.getInstance().getItems();
+		List peers = AbstractSettings.getInstance().getPeers();
 		peers.remove(info);
 		info.host = value.substring(0, colon);
 		info.port = Integer.parseInt(value.substring(colon + 1));

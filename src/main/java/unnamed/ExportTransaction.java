@@ -25,7 +25,7 @@ public class ExportTransaction extends TransactionJob {
 		String text = "";
 		String xml = "";
 		Object selected = null;
-		DateContext dc = AbstractSettings.getInstance().getController();
+		DateContext dc = AbstractSettings.getInstance().getDateContext();
 
 		SummaryFormatter tf1 = new SummaryFormatter();
 		// A summary is written for the text form and details for the XML form.

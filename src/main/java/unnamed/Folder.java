@@ -161,7 +161,7 @@ public class Folder implements FolderModel {
 	private void collect(Object parent, List found, Transaction transaction) {
 		if (parent == null)
 			return;
-		DateContext context = AbstractSettings.getInstance().getController();
+		DateContext context = AbstractSettings.getInstance().getDateContext();
 		for (Iterator it = transaction.getItemsAsList(parent).iterator(); it.hasNext();) {
 			Object child = it.next();
 			String type = transaction.getPrimaryType(child);

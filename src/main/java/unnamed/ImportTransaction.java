@@ -26,7 +26,7 @@ public class ImportTransaction extends TransactionJob {
 		String text = "";
 		String xml = "";
 		Object selected = null;
-		DateContext dc = AbstractSettings.getInstance().getController();
+		DateContext dc = AbstractSettings.getInstance().getDateContext();
 
 		// Each item gets its own context, and its output follows the previous one in selection
 		// order.

@@ -14,8 +14,8 @@ public class ItemNameComparator implements Comparator {
 	 * Both settings are read once, when the comparator is built; later setting changes do not
 	 * affect an existing instance.
 	 */
-	boolean foldersFirst = AbstractSettings.getInstance().isOpen();
-	DateContext settings = AbstractSettings.getInstance().getController();
+	boolean foldersFirst = AbstractSettings.getInstance().isFoldersFirst();
+	DateContext settings = AbstractSettings.getInstance().getDateContext();
 
 	FolderModel filter;
 	Transaction transaction;

@@ -59,7 +59,7 @@ public class LoginOperation extends AbstractOperation {
 			controller.setFailedLogins(controller.getFailedLogins() + 1);
 
 			// Integer.MAX_VALUE means no limit on attempts.
-			int maxAttempts = AbstractSettings.getInstance().getMinimum();
+			int maxAttempts = AbstractSettings.getInstance().getLoginAttempts();
 
 			// The limit is only checked when there is one
 			if ((hasAttemptsLimit = (maxAttempts != Integer.MAX_VALUE))

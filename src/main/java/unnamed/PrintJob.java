@@ -37,7 +37,7 @@ public class PrintJob implements Runnable {
 			public void run(Transaction tx) {
 				for (int i = 0; i < items.length; i++) {
 					text.append(new TextFormatter(new ExportContext(app, items[i], true), app, PlatformType.DESKTOP).format(items[i],
-							AbstractSettings.getInstance().getController(), tx));
+							AbstractSettings.getInstance().getDateContext(), tx));
 				}
 			}
 		});

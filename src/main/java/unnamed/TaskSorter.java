@@ -106,7 +106,7 @@ public class TaskSorter {
 			context.setTransaction(transaction);
 			return context;
 		case SORT_BY_DUE_DATE:
-			return new DueDateSortOrder(AbstractSettings.getInstance().getController());
+			return new DueDateSortOrder(AbstractSettings.getInstance().getDateContext());
 		default:
 			return null;
 		}

@@ -9,8 +9,8 @@ import java.util.Calendar;
 import java.util.Comparator;
 
 public class TaskStatusComparator extends TransactionHolder implements Comparator {
-	boolean foldersFirst = AbstractSettings.getInstance().isOpen();
-	DateContext settings = AbstractSettings.getInstance().getController();
+	boolean foldersFirst = AbstractSettings.getInstance().isFoldersFirst();
+	DateContext settings = AbstractSettings.getInstance().getDateContext();
 
 	/**
 	 * Tasks rank by the ordinal of their state, and task lists by COMPLETE or DORMANT; every other

@@ -12,7 +12,7 @@ class LoginLimitTest extends ProgramTest {
 	/** Job 3: at the attempt limit the database stays closed and the program closes (the workbench, absent here). */
 	@Test
 	void theAttemptLimitEndsTheSession() {
-		AppPreferences.getInstance().setMinimum(3);
+		AppPreferences.getInstance().setLoginAttempts(3);
 		answers.addAll(List.of("a", "b", "c", "d"));
 		AppController.getDatabase().logOut(700);
 		SWTException closing = assertThrows(SWTException.class, () -> waitFor(() -> false, 20000));

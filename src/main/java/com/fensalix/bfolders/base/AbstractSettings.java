@@ -22,28 +22,28 @@ public abstract class AbstractSettings {
 	/* state */
 	protected boolean enabled;
 
-	protected int count;
+	protected int syncPort;
 
-	protected String name;
+	protected String syncName;
 
 	protected String title;
 
 	protected String description;
 
-	protected List items;
+	protected List peers;
 
-	protected int limit;
+	protected int syncMode;
 
 	protected int offset;
 
 	/**
-	 * Starts at Integer.MAX_VALUE, so until setMinimum runs, any real value compares lower.
+	 * Starts at Integer.MAX_VALUE, so until setLoginAttempts runs, any real value compares lower.
 	 */
-	protected int minimum = Integer.MAX_VALUE;
+	protected int loginAttempts = Integer.MAX_VALUE;
 
 	protected boolean dirty;
 
-	protected boolean open;
+	protected boolean foldersFirst;
 
 	protected boolean ready;
 
@@ -57,7 +57,7 @@ public abstract class AbstractSettings {
 
 	protected boolean active;
 
-	protected boolean closed;
+	protected boolean syncServer;
 
 	protected boolean selected;
 
@@ -67,7 +67,7 @@ public abstract class AbstractSettings {
 
 	public abstract void stop();
 
-	public abstract DateContext getController();
+	public abstract DateContext getDateContext();
 
 	public static AbstractSettings getInstance() {
 		return instance;
@@ -93,8 +93,8 @@ public abstract class AbstractSettings {
 		return true;
 	}
 
-	public synchronized boolean isClosed() {
-		return closed;
+	public synchronized boolean isSyncServerEnabled() {
+		return syncServer;
 	}
 
 	public synchronized boolean isLocked() {
@@ -113,33 +113,33 @@ public abstract class AbstractSettings {
 		return selected;
 	}
 
-	public synchronized String getName() {
-		return name;
+	public synchronized String getSyncName() {
+		return syncName;
 	}
 
 	public abstract void setDescription(String value);
 
-	public synchronized int getCount() {
-		return count;
+	public synchronized int getSyncPort() {
+		return syncPort;
 	}
 
-	public abstract void setCount(int value);
+	public abstract void setSyncPort(int value);
 
 	/**
-	 * Returns a new list each call so callers cannot change the held items; this throws
-	 * NullPointerException while items is still null.
+	 * Returns a new list each call so callers cannot change the held peers; this throws
+	 * NullPointerException while peers is still null.
 	 */
-	public synchronized List getItems() {
-		return new ArrayList(items);
+	public synchronized List getPeers() {
+		return new ArrayList(peers);
 	}
 
-	public abstract void setItems(List value);
+	public abstract void setPeers(List value);
 
-	public synchronized int getLimit() {
-		return limit;
+	public synchronized int getSyncMode() {
+		return syncMode;
 	}
 
-	public abstract void setLimit(int value);
+	public abstract void setSyncMode(int value);
 
 	public synchronized int getOffset() {
 		return offset;
@@ -147,11 +147,11 @@ public abstract class AbstractSettings {
 
 	public abstract void setOffset(int value);
 
-	public synchronized int getMinimum() {
-		return minimum;
+	public synchronized int getLoginAttempts() {
+		return loginAttempts;
 	}
 
-	public abstract void setMinimum(int value);
+	public abstract void setLoginAttempts(int value);
 
 	public synchronized boolean isDirty() {
 		return dirty;
@@ -159,11 +159,11 @@ public abstract class AbstractSettings {
 
 	public abstract void setSelected(boolean value);
 
-	public synchronized boolean isOpen() {
-		return open;
+	public synchronized boolean isFoldersFirst() {
+		return foldersFirst;
 	}
 
-	public abstract void setOpen(boolean value);
+	public abstract void setFoldersFirst(boolean value);
 
 	public synchronized String getTitle() {
 		return title;

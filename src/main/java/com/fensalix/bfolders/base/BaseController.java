@@ -372,10 +372,10 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
     public void setSyncMode(int mode) {
         refresh();
         AbstractSettings state = AbstractSettings.getInstance();
-        // Writes only when the limit changes, wrapping the change in start and stop.
-        if (state.getLimit() != mode) {
+        // Writes only when the sync mode changes, wrapping the change in start and stop.
+        if (state.getSyncMode() != mode) {
             state.start();
-            state.setLimit(mode);
+            state.setSyncMode(mode);
             state.stop();
         }
     }
@@ -415,16 +415,16 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
                 pf.setValue(pf.getValue(tx, src), tx, obj);
                 pf.setValue(pf.getDetails(tx, src), tx, obj);
                 pf.setValue(pf.getAttributes(tx, src), tx, obj);
-                note = pf.getText(tx, src, AbstractSettings.getInstance().getController());
+                note = pf.getText(tx, src, AbstractSettings.getInstance().getDateContext());
                 if (note.trim().length() > 0) {
-                    if (pf.getText(tx, obj, AbstractSettings.getInstance().getController()).trim().length() == 0)
+                    if (pf.getText(tx, obj, AbstractSettings.getInstance().getDateContext()).trim().length() == 0)
                         pf.setValue((Object) note, tx, obj);
                 }
             } else if (f instanceof PropertyField) {
                 PropertyField pf = (PropertyField) f;
                 // Of the property fields, only those of kind ICON are copied.
                 if (pf.getKind(tx, obj) == FieldKind.ICON) {
-                    pf.setValue(pf.getText(tx, src, AbstractSettings.getInstance().getController()), tx, obj);
+                    pf.setValue(pf.getText(tx, src, AbstractSettings.getInstance().getDateContext()), tx, obj);
                 }
             }
         }

@@ -90,7 +90,7 @@ public class ItemNames {
 	}
 
 	public static String getName(Object item, Transaction transaction, PlatformType platform) {
-		return getDisplayName(item, AbstractSettings.getInstance().getController(), transaction);
+		return getDisplayName(item, AbstractSettings.getInstance().getDateContext(), transaction);
 	}
 
 	public static String getName(Object item, Transaction transaction) {

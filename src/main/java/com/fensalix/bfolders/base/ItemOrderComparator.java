@@ -24,7 +24,7 @@ class ItemOrderComparator extends AbstractComparator
     {
         // Resolved once at construction; later changes to the settings' controller are not seen by
         // this comparator.
-        this.order = AbstractSettings.getInstance().getController();
+        this.order = AbstractSettings.getInstance().getDateContext();
         this.source = source;
     }
 
@@ -40,12 +40,12 @@ class ItemOrderComparator extends AbstractComparator
     {
         boolean included = false;
 
-        // Only rank items outside manually ordered folders while the settings are open.
+        // Only rank items outside manually ordered folders while folders are listed first.
         included = FolderOrdering.getOrderingMode(t, source.getOrderingFolder(item, t)) != 0;
 
         // Returning zero gives both items the same rank, so ordering falls through to the folder
         // checks below.
-        if (!included || !AbstractSettings.getInstance().isOpen())
+        if (!included || !AbstractSettings.getInstance().isFoldersFirst())
         {
             return 0;
         }

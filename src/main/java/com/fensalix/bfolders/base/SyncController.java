@@ -257,8 +257,8 @@ public abstract class SyncController
 	public void updateServices()
 	{
 		AbstractSettings settings = AbstractSettings.getInstance();
-		// Services also run while the settings report closed, even with auto discovery off.
-		boolean start = this.enabled || settings.isClosed();
+		// Services also run while the sync server setting is on, even with auto discovery off.
+		boolean start = this.enabled || settings.isSyncServerEnabled();
 
 		// If starting to be sync server than notify sub-class callback
 		if ( start ) this.onServicesStart();
@@ -279,8 +279,8 @@ public abstract class SyncController
 
 		DiscoveryServiceParameters params = new DiscoveryServiceParameters();
 
-		params.advertiseServicePort = settings.getCount();
-		params.advertiseServiceName = settings.getName();
+		params.advertiseServicePort = settings.getSyncPort();
+		params.advertiseServiceName = settings.getSyncName();
 		params.advertisePlatform = getPlatform();
 		params.advertiseInteropVersion = 4;
 
@@ -316,7 +316,7 @@ public abstract class SyncController
 		// removed.
 		if ( peer.isDiscovered ) return;
 		AbstractSettings settings = AbstractSettings.getInstance();
-		List items = settings.getItems();
+		List items = settings.getPeers();
 		items.remove( peer );
 		setPeerList( items );
 		setSelectedPeer( null );
@@ -329,10 +329,10 @@ public abstract class SyncController
 	{
 		app.refresh();
 		AbstractSettings settings = AbstractSettings.getInstance();
-		// The item list is written between start and stop on the settings, then peers are reloaded
+		// The peer list is written between start and stop on the settings, then peers are reloaded
 		// from it, dropping discovered peers until the next probe.
 		settings.start();
-		settings.setItems( peers );
+		settings.setPeers( peers );
 		settings.stop();
 		refreshPeers();
 	}
@@ -443,7 +443,7 @@ public abstract class SyncController
 	{
 		// Discovered peers are dropped here and only come back with the next probe.
 		peers.clear();
-		peers.addAll( AbstractSettings.getInstance().getItems() );
+		peers.addAll( AbstractSettings.getInstance().getPeers() );
 	}
 
 	// Listeners

@@ -1,7 +1,7 @@
 package com.fensalix.bfolders.base;
 
 /**
- * Closes the views of the bridge's owner.
+ * Re-evaluates every binding of the bridge's owner.
  */
 class ItemsRefreshTask implements Runnable
 {
@@ -21,8 +21,8 @@ class ItemsRefreshTask implements Runnable
     @Override
     public void run()
     {
-        // Runs whenever the task is executed; each run closes the views again, with no check for a
-        // prior run.
-        owner.owner.closeViews();
+        // Runs whenever the task is executed; each run evaluates the bindings again, with no check
+        // for a prior run.
+        owner.owner.evaluateAll();
     }
 }

@@ -170,7 +170,7 @@ public class PropertyBindingManager implements Refreshable
 	/**
 	 * Re-evaluates every binding, since the database content behind the views changed.
 	 */
-	public void closeViews()
+	public void evaluateAll()
 	{
 		EvaluationContext context = currentContext();
 		for ( Iterator iter = bindings.iterator(); iter.hasNext(); )

@@ -47,11 +47,11 @@ class DatabaseEventBridge extends DatabaseListenerAdapter
 	public void loggedOut( boolean validationInProgress )
 	{
 		if ( validationInProgress ) return;
-		BaseController.getInstance().runWhenIdle( new ItemsRefreshTask( this ) );
+		BaseController.getInstance().runWhenIdle( new EvaluateAllTask( this ) );
 	}
 
 	public void transactionCommitted()
 	{
-		BaseController.getInstance().runWhenIdle( new TreeRefreshTask( this ) );
+		BaseController.getInstance().runWhenIdle( new EvaluateAllTask( this ) );
 	}
 }

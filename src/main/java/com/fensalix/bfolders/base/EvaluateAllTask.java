@@ -3,7 +3,7 @@ package com.fensalix.bfolders.base;
 /**
  * Re-evaluates every binding of the bridge's owner.
  */
-class ItemsRefreshTask implements Runnable
+class EvaluateAllTask implements Runnable
 {
     /** Bridge that owns this task. */
     final DatabaseEventBridge owner;
@@ -11,7 +11,7 @@ class ItemsRefreshTask implements Runnable
     /**
      * Constructor.
      */
-    ItemsRefreshTask(DatabaseEventBridge bridge)
+    EvaluateAllTask(DatabaseEventBridge bridge)
     {
         // The task holds the bridge, not its owner, so the owner is reached through the bridge
         // only when the task runs.

@@ -1,6 +1,6 @@
 package com.fensalix.bfolders.eclipse.view;
 
-import com.fensalix.bfolders.base.TransactionTask;
+import com.fensalix.bfolders.base.ContextsFirstSortSettings;
 import com.fensalix.db.DatabaseListenerAdapter;
 import com.fensalix.db.IDatabaseListener;
 import com.fensalix.db.Transaction;
@@ -109,7 +109,7 @@ public class FolderTreeComposite extends Composite {
 
 		showFolders(treeViewer, adapters);
 		// The sorter compares items, the tree holds elements.
-		treeViewer.setSorter(new FolderTreeSorter(new TransactionTask()) {
+		treeViewer.setSorter(new FolderTreeSorter(new ContextsFirstSortSettings()) {
 			@Override
 			public int compare(Viewer viewer, Object e1, Object e2) {
 				return super.compare(viewer, ((Element) e1).getItem(), ((Element) e2).getItem());

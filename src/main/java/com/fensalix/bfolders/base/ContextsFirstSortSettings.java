@@ -5,12 +5,15 @@ import com.fensalix.db.Transaction;
 import unnamed.ContextLookup;
 import unnamed.SortSettings;
 
-public class TransactionTask extends SortSettings
+/**
+ * Folder tree ordering in which the task contexts folder sorts ahead of its siblings.
+ */
+public class ContextsFirstSortSettings extends SortSettings
 {
 	@Override
 	protected Object compute( Transaction txn )
 	{
-		// Computes the lookup result for the given transaction.
+		// The item that sorts first: the task contexts folder.
 		return ContextLookup.lookup( txn );
 	}
 }

@@ -385,8 +385,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
     }
 
     public void lockDatabase() {
-        LockDatabaseOperation dwo = new LockDatabaseOperation(this, CMsg.get("baseController.lockingDatabase"));
-        dwo.schedule();
+        new LockDatabaseOperation(this, CMsg.get("baseController.lockingDatabase")).schedule();
     }
 
     public void copyItemProperties(Object obj, UniqueID uniqueID, Transaction tx) {
@@ -418,7 +417,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
                 note = pf.getText(tx, src, AbstractSettings.getInstance().getDateContext());
                 if (note.trim().length() > 0) {
                     if (pf.getText(tx, obj, AbstractSettings.getInstance().getDateContext()).trim().length() == 0)
-                        pf.setValue((Object) note, tx, obj);
+                        pf.setValue(note, tx, obj);
                 }
             } else if (f instanceof PropertyField) {
                 PropertyField pf = (PropertyField) f;

@@ -141,8 +141,7 @@ public class ItemState
     {
         int i = t.getIndexOf(parent, item);
         // At index 0 there is no previous sibling, so null is returned.
-        Object previous = i - 1 >= 0 ? t.getItemAtIndex(parent, i - 1) : null;
-        return previous;
+        return i - 1 >= 0 ? t.getItemAtIndex(parent, i - 1) : null;
     }
 
     private void captureProperties(Transaction t)

@@ -120,7 +120,7 @@ public class PropertyBindingManager implements Refreshable
 			{
 				PropertyBinding binding = (PropertyBinding)iter.next();
 				if ( binding.listener.focusedItemProperties == null ) continue;
-				if ( !ItemNames.contains( (Object)e.propertyName, (Object[])binding.listener.focusedItemProperties ) ) continue;
+				if ( !ItemNames.contains( e.propertyName, binding.listener.focusedItemProperties ) ) continue;
 				applyBinding( binding, context );
 			}
 			return;
@@ -133,7 +133,7 @@ public class PropertyBindingManager implements Refreshable
 			{
 				PropertyBinding binding = (PropertyBinding)iter.next();
 				if ( binding.listener.itemProperties == null ) continue;
-				if ( !ItemNames.contains( (Object)e.propertyName, (Object[])binding.listener.itemProperties ) ) continue;
+				if ( !ItemNames.contains( e.propertyName, binding.listener.itemProperties ) ) continue;
 				applyBinding( binding, context );
 			}
 			return;

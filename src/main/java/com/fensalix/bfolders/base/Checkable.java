@@ -3,9 +3,9 @@ package com.fensalix.bfolders.base;
 public interface Checkable
 {
     /**
-     * Implementations store the checked flag that isChecked reports back.
+     * Set when an evaluation met a locked database; needsRecheck reports it back.
      */
-    void setChecked(boolean state);
+    void setRecheck(boolean state);
 
-    boolean isChecked();
+    boolean needsRecheck();
 }

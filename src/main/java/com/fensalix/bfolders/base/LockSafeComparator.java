@@ -24,7 +24,7 @@ public abstract class LockSafeComparator implements Checkable, Comparator
 	}
 
 	@Override
-	public void setChecked( boolean checked )
+	public void setRecheck( boolean checked )
 	{
 		// The flag is set here and cleared by the binding manager after it re-evaluates the
 		// expression.
@@ -32,7 +32,7 @@ public abstract class LockSafeComparator implements Checkable, Comparator
 	}
 
 	@Override
-	public boolean isChecked()
+	public boolean needsRecheck()
 	{
 		return retry;
 	}

@@ -214,8 +214,8 @@ public class PropertyBindingManager implements Refreshable
 			// Only expressions that flagged themselves during a lock are re-evaluated, and each
 			// flag is cleared first so it runs once per flag.
 			if ( !(b.source instanceof Checkable ) ) continue;
-			if ( !((Checkable)b.source).isChecked() ) continue;
-			((Checkable)b.source).setChecked( false );
+			if ( !((Checkable)b.source).needsRecheck() ) continue;
+			((Checkable)b.source).setRecheck( false );
 			Log.debug( "Re-evaluating expression for property " + b.propertyName );
 			applyBinding( b, context );
 		}

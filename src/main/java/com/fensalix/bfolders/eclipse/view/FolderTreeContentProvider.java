@@ -193,14 +193,14 @@ public class FolderTreeContentProvider implements Checkable, ITreeContentProvide
 	}
 
 	@Override
-	public void setChecked(boolean checked) {
-		// The checked state is the lock flag, so setting it to false clears a lock recorded
+	public void setRecheck(boolean checked) {
+		// The recheck flag is the lock flag, so setting it to false clears a lock recorded
 		// earlier.
 		this.locked = checked;
 	}
 
 	@Override
-	public boolean isChecked() {
+	public boolean needsRecheck() {
 		return locked;
 	}
 

@@ -26,13 +26,13 @@ public class FolderTreeSorter extends ViewerSorter implements Checkable {
 	}
 
 	@Override
-	public void setChecked(boolean checked) {
-		sorter.setChecked(checked);
+	public void setRecheck(boolean checked) {
+		sorter.setRecheck(checked);
 	}
 
 	@Override
-	public boolean isChecked() {
-		return sorter.isChecked();
+	public boolean needsRecheck() {
+		return sorter.needsRecheck();
 	}
 
 }

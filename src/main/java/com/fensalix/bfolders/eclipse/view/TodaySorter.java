@@ -7,8 +7,8 @@ import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.jface.viewers.ViewerSorter;
 
 /**
- * A viewer sorter for the today view. Both the ordering and the checked flag live in the delegate,
- * so toggling the check can change the compare results.
+ * A viewer sorter for the today view. Both the ordering and the recheck flag live in the delegate,
+ * which sets the flag when the database was locked during a compare.
  */
 public class TodaySorter extends ViewerSorter implements Checkable {
 
@@ -24,13 +24,13 @@ public class TodaySorter extends ViewerSorter implements Checkable {
 	}
 
 	@Override
-	public void setChecked(boolean checked) {
-		delegate.setChecked(checked);
+	public void setRecheck(boolean checked) {
+		delegate.setRecheck(checked);
 	}
 
 	@Override
-	public boolean isChecked() {
-		return delegate.isChecked();
+	public boolean needsRecheck() {
+		return delegate.needsRecheck();
 	}
 	
 	

@@ -755,7 +755,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
 
     private TaskSorter features;
 
-    public TaskSorter getFeatures() {
+    public TaskSorter getTaskSorter() {
         return features;
     }
 

@@ -126,7 +126,7 @@ public class ItemSnapshotList extends ChangeRecord {
 		// Assumes the list is non-empty; an empty list throws IndexOutOfBoundsException here.
 		ItemState state0 = (ItemState) snapshots.get(0);
 
-		FolderModel folder = BaseController.getInstance().getFeatures()
+		FolderModel folder = BaseController.getInstance().getTaskSorter()
 				.findFolderModel(state0.getParent(), tx);
 
 		Object sourceFolder = state0.getParent();

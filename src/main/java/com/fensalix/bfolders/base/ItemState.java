@@ -115,7 +115,7 @@ public class ItemState
         if (parent == null)
         {
             // Look up a folder for the item.
-            parent = BaseController.getInstance().getFeatures().getLocation(item, t).getFolder(t);
+            parent = BaseController.getInstance().getTaskSorter().getLocation(item, t).getFolder(t);
         }
 
         if (previous != null)

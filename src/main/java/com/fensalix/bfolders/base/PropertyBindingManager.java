@@ -25,28 +25,28 @@ public class PropertyBindingManager implements Refreshable
 
 	DatabaseEventBridge eventBridge = new DatabaseEventBridge( this );
 
-	ItemEventListener stateListener = new ItemEventListener( this );
+	ItemEventListener itemListener = new ItemEventListener( this );
 
-	BindingRefreshListener reloadListener = new BindingRefreshListener( this );
+	BindingRefreshListener clipboardListener = new BindingRefreshListener( this );
 
-	HistoryListener modelListener = new ChangeHandler( this );
+	HistoryListener historyListener = new ChangeHandler( this );
 
 	public void register()
 	{
 		BaseController.getDatabase().addListener( eventBridge );
-		BaseController.getInstance().getTransaction().addListener( stateListener );
-		BaseController.getInstance().getItemClipboard().addListener( reloadListener );
-		BaseController.getInstance().getOperationHistory().addListener( modelListener );
+		BaseController.getInstance().getTransaction().addListener( itemListener );
+		BaseController.getInstance().getItemClipboard().addListener( clipboardListener );
+		BaseController.getInstance().getOperationHistory().addListener( historyListener );
 	}
 
 	@Override
 	public void refresh()
 	{
 		// Unregisters every listener added by register.
-		BaseController.getInstance().getItemClipboard().removeListener( reloadListener );
+		BaseController.getInstance().getItemClipboard().removeListener( clipboardListener );
 		BaseController.getDatabase().removeListener( eventBridge );
-		BaseController.getInstance().getTransaction().removeListener( stateListener );
-		BaseController.getInstance().getOperationHistory().removeListener( modelListener );
+		BaseController.getInstance().getTransaction().removeListener( itemListener );
+		BaseController.getInstance().getOperationHistory().removeListener( historyListener );
 	}
 
 	/**

@@ -308,11 +308,11 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
             throw new IllegalArgumentException();
         }
 
-        CreateTaskContextTransaction tev = new CreateTaskContextTransaction(this, title);
+        CreateTaskContextTransaction creation = new CreateTaskContextTransaction(this, title);
         // Runs synchronously, so contextId is already set when it is read below.
-        tev.run();
+        creation.run();
 
-        return tev.contextId;
+        return creation.contextId;
     }
 
     public abstract void setFailedLogins(int count);

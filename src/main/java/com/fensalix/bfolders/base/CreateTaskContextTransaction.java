@@ -27,10 +27,10 @@ class CreateTaskContextTransaction extends TransactionTask {
 		if (title.length() == 0) {
 			contextId = null;
 		} else {
-			Object obj = transaction.addItem(ContextLookup.getContextsFolder(transaction),
+			Object context = transaction.addItem(ContextLookup.getContextsFolder(transaction),
 					"jla:TaskContext");
-			transaction.setPropertyAsString(obj, "jla:title", title);
-			contextId = transaction.getUniqueID(obj);
+			transaction.setPropertyAsString(context, "jla:title", title);
+			contextId = transaction.getUniqueID(context);
 		}
 	}
 }

@@ -551,14 +551,14 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
             return;
         // The list is copied and cleared first; otherwise every RenderTask would see the list
         // non-empty and re-queue itself forever.
-        List acc = new ArrayList(deferredRenders);
+        List renders = new ArrayList(deferredRenders);
         deferredRenders.clear();
-        Log.debug(new StringBuilder().append("Retrying ").append(acc.size()).append(" UI rendering operations")
+        Log.debug(new StringBuilder().append("Retrying ").append(renders.size()).append(" UI rendering operations")
                 .toString());
 
-        for (Iterator iterator = acc.iterator(); iterator.hasNext();) {
-            RenderOperation obj = (RenderOperation) iterator.next();
-            scheduleRender(obj);
+        for (Iterator iterator = renders.iterator(); iterator.hasNext();) {
+            RenderOperation renderOp = (RenderOperation) iterator.next();
+            scheduleRender(renderOp);
         }
         // Anything here was re-deferred because the write lock was taken again before these
         // renders ran.

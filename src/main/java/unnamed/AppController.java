@@ -6,7 +6,7 @@ import com.fensalix.bfolders.base.DateContext;
 import com.fensalix.bfolders.base.EventHandler;
 import com.fensalix.bfolders.base.InputListener;
 import com.fensalix.bfolders.base.ItemNames;
-import com.fensalix.bfolders.base.TypeaheadController;
+import com.fensalix.bfolders.base.ClipboardService;
 import com.fensalix.bfolders.base.ValueListener;
 import com.fensalix.bfolders.base.ViewState;
 import com.fensalix.bfolders.eclipse.view.StatusLineView;
@@ -103,7 +103,7 @@ public class AppController extends BaseController {
         });
         itemTracker = new ItemTracker();
         Log.setProvider(new ActivatorLogProvider(this));
-        registerService(TypeaheadController.class, clipboard);
+        registerService(ClipboardService.class, clipboard);
         // A template or context picked in the details is written at once; no pending value may undo it.
         registerService(SelectionService.class, (SelectionService) () -> {
             StoreContext edit = store.getCurrent();
@@ -155,7 +155,7 @@ public class AppController extends BaseController {
         prompting = true;
         try {
             while (!closing && !database.isLoggedInLocally()
-                    && failedLogins < AbstractSettings.getInstance().getMinimum()) {
+                    && failedLogins < AbstractSettings.getInstance().getLoginAttempts()) {
                 boolean create = !database.isExisting();
                 String password = prompt(create ? "Enter a password for the new database:"
                         : "Enter the password of the database:", "", true);
@@ -274,7 +274,7 @@ public class AppController extends BaseController {
      * the backup is asked next.
      */
     @Override
-    public void openFile(File file) {
+    public void restoreBackup(File file) {
         try {
             database.restoreBackup(file);
         } catch (RuntimeException e) {
@@ -293,12 +293,12 @@ public class AppController extends BaseController {
 
     /** The failed-login count. */
     @Override
-    public void setMode(int connectionMode) {
+    public void setFailedLogins(int connectionMode) {
         failedLogins = connectionMode;
     }
 
     @Override
-    public int getStatusCode() {
+    public int getFailedLogins() {
         return failedLogins;
     }
 
@@ -495,19 +495,19 @@ public class AppController extends BaseController {
     }
 
     @Override
-    public ExtendedOperationHistory createView() {
+    public ExtendedOperationHistory getOperationHistory() {
         return history;
     }
 
     /** Undoes the last operation (the undo command). */
     @Override
-    public void refreshUi() {
+    public void undo() {
         handleRequest(m -> history.undo2(Converters.toOperationContext(Converters.UNDO_CONTEXT), m, null), null);
     }
 
     /** Clears the undo and redo history. */
     @Override
-    public void resetSelection() {
+    public void clearHistory() {
         history.discardContext(Converters.toOperationContext(Converters.UNDO_CONTEXT), true, true, true);
     }
 
@@ -586,7 +586,7 @@ public class AppController extends BaseController {
 
     /** Closes the prompt on screen. */
     @Override
-    public void closeViews() {
+    public void closeActiveDialog() {
         inUi(new SessionCloser(this));
     }
 
@@ -673,7 +673,7 @@ public class AppController extends BaseController {
     }
 
     public void copyToClipboard(String text) {
-        inUi(() -> clipboard.setQuery(text));
+        inUi(() -> clipboard.copyText(text));
     }
 
     public void openLink(String url) {

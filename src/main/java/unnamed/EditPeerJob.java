@@ -35,8 +35,8 @@ public class EditPeerJob implements Runnable, IInputValidator {
 			return;
 		String value = dialog.getValue().trim();
 		int colon = value.lastIndexOf(':');
-		SyncController controller = BaseController.getInstance().getViewState();
-		List peers = AbstractSettings.getInstance().getItems();
+		SyncController controller = BaseController.getInstance().getSyncController();
+		List peers = AbstractSettings.getInstance().getPeers();
 		peers.remove(info);
 		info.host = value.substring(0, colon);
 		info.port = Integer.parseInt(value.substring(colon + 1));

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.fensalix.bfolders.base.AbstractSettings;
 import com.fensalix.bfolders.base.BaseController;
-import com.fensalix.bfolders.base.TypeaheadController;
+import com.fensalix.bfolders.base.ClipboardService;
 import com.fensalix.bfolders.messages.CMsg;
 import com.fensalix.db.IProgressMonitor;
 import com.fensalix.db.exceptions.BaseException;
@@ -38,7 +38,7 @@ public class LoginOperation extends AbstractOperation {
 			loggedIn = true;
 
 			// Reset status because we succeeded
-			controller.setMode(0);
+			controller.setFailedLogins(0);
 		} catch (DatabaseNeedsToBeUpgraded e) {
 			// Database needs to be upgraded
 			try {
@@ -47,7 +47,7 @@ public class LoginOperation extends AbstractOperation {
 				loggedIn = true;
 
 				// Reset status because we succeeded
-				controller.setMode(0);
+				controller.setFailedLogins(0);
 			} catch (BaseException ex) {
 				controller.handleThrowable(ex);
 			}
@@ -55,20 +55,20 @@ public class LoginOperation extends AbstractOperation {
 			boolean hasAttemptsLimit = false;
 			boolean exceedsAttemptsLimit = false;
 
-			// The status code holds the count of failed attempts; success resets it to 0.
-			controller.setMode(controller.getStatusCode() + 1);
+			// The failed-login count; success resets it to 0.
+			controller.setFailedLogins(controller.getFailedLogins() + 1);
 
 			// Integer.MAX_VALUE means no limit on attempts.
-			int maxAttempts = AbstractSettings.getInstance().getMinimum();
+			int maxAttempts = AbstractSettings.getInstance().getLoginAttempts();
 
 			// The limit is only checked when there is one
 			if ((hasAttemptsLimit = (maxAttempts != Integer.MAX_VALUE))
-				&& (exceedsAttemptsLimit = (controller.getStatusCode() >= maxAttempts))) {}
+				&& (exceedsAttemptsLimit = (controller.getFailedLogins() >= maxAttempts))) {}
 
 			LoginException mod = null;
 			if (hasAttemptsLimit) {
 				// With a limit of 10 after 7 failures, the message says 3 attempts are left.
-				int attemptsLeft = maxAttempts - controller.getStatusCode();
+				int attemptsLeft = maxAttempts - controller.getFailedLogins();
 				String message = String.format(CMsg.getString("loginRunnable.attemptsLeft"), attemptsLeft);
 				mod = new LoginException(message);
 			}
@@ -79,9 +79,9 @@ public class LoginOperation extends AbstractOperation {
 			} else {
 				// From the sixth failure on, each try waits 30 seconds per failure over 5: the
 				// sixth waits 30, the seventh 60.
-				if (controller.getStatusCode() > 5) {
+				if (controller.getFailedLogins() > 5) {
 					// Delay further attempts after repeated failures
-					int delay = controller.getStatusCode() - 5;
+					int delay = controller.getFailedLogins() - 5;
 					int ticks = 30;
 					int totalTicks = delay * ticks;
 					monitor.beginTask(CMsg.getString("loginRunnable.passwordGuessingProtection"), totalTicks);
@@ -103,9 +103,9 @@ public class LoginOperation extends AbstractOperation {
 			}
 		}
 
-		// On success, pass the database path to the typeahead controller
+		// On success, pass the database path to the clipboard service
 		if (loggedIn) {
-			TypeaheadController tac = (TypeaheadController) controller.getAdapter(TypeaheadController.class);
+			ClipboardService tac = (ClipboardService) controller.getAdapter(ClipboardService.class);
 			tac.setPendingText(databasePath);
 		}
 	}

@@ -110,7 +110,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
         instance = this;
         this.localMode = localMode;
         store = new ModelStore();
-        itemClipboard = new ListSelection();
+        itemClipboard = new ItemClipboard();
         this.settings = settings;
 
         // This registration happens before initialize, so the ValueSetter lookup works even if
@@ -141,7 +141,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
 
     public abstract void showStatus(String msg, boolean log);
 
-    public abstract ExtendedOperationHistory createView();
+    public abstract ExtendedOperationHistory getOperationHistory();
 
     public abstract void showNotice(String title, String msg);
 
@@ -168,13 +168,13 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
 
     public abstract void saveAll();
 
-    public abstract void closeViews();
+    public abstract void closeActiveDialog();
 
     public abstract void reloadViews();
 
-    public abstract void resetSelection();
+    public abstract void clearHistory();
 
-    public abstract void refreshUi();
+    public abstract void undo();
 
     public abstract void showPanel(String id, ViewState viewState);
 
@@ -187,7 +187,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
     // Core stuff
     // ///////////////////////////////////////////////////////
 
-    protected PropertyBindingManager tasks = new PropertyBindingManager();
+    protected PropertyBindingManager bindingManager = new PropertyBindingManager();
 
     /**
      * Unwraps one level of InvocationTargetException or CommandException2 so the report shows the
@@ -308,32 +308,32 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
             throw new IllegalArgumentException();
         }
 
-        CreateTaskContextTransaction tev = new CreateTaskContextTransaction(this, title);
+        CreateTaskContextTransaction creation = new CreateTaskContextTransaction(this, title);
         // Runs synchronously, so contextId is already set when it is read below.
-        tev.run();
+        creation.run();
 
-        return tev.contextId;
+        return creation.contextId;
     }
 
-    public abstract void setMode(int connectionMode);
+    public abstract void setFailedLogins(int count);
 
     public void closeDatabase() {
-        setMode(DEFAULT_MODE);
+        setFailedLogins(DEFAULT_MODE);
         onShutdown();
         
     }
 
-    protected void openDatabase(File file) {
-        setMode(DEFAULT_MODE);
-        openFile(file);
+    protected void restoreDatabase(File file) {
+        setFailedLogins(DEFAULT_MODE);
+        restoreBackup(file);
     }
 
-    public void setStatus(String template) {
+    public void copyToClipboard(String text) {
         refresh();
-        // Assumes a TypeaheadController has been registered as a service; otherwise this cast
-        // yields null and setQuery throws.
-        TypeaheadController typeahead = (TypeaheadController) getAdapter(TypeaheadController.class);
-        typeahead.setQuery(template);
+        // Assumes a ClipboardService has been registered as a service; otherwise this cast
+        // yields null and copyText throws.
+        ClipboardService clipboard = (ClipboardService) getAdapter(ClipboardService.class);
+        clipboard.copyText(text);
     }
 
     // ///////////////////////////////////////////////////////
@@ -341,14 +341,14 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
     // ///////////////////////////////////////////////////////
 
     protected void onLoggedIn() {
-        TypeaheadController typeahead = (TypeaheadController) getAdapter(TypeaheadController.class);
-        typeahead.start();
+        ClipboardService clipboard = (ClipboardService) getAdapter(ClipboardService.class);
+        clipboard.start();
         EventNotifier.getInstance().fire(this, "loggedInLocally");
     }
 
     protected void onLoggedOut() {
-        TypeaheadController typeahead = (TypeaheadController) getAdapter(TypeaheadController.class);
-        typeahead.clear();
+        ClipboardService clipboard = (ClipboardService) getAdapter(ClipboardService.class);
+        clipboard.clear();
     }
 
     // ///////////////////////////////////////////////////////
@@ -372,10 +372,10 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
     public void setSyncMode(int mode) {
         refresh();
         AbstractSettings state = AbstractSettings.getInstance();
-        // Writes only when the limit changes, wrapping the change in start and stop.
-        if (state.getLimit() != mode) {
+        // Writes only when the sync mode changes, wrapping the change in start and stop.
+        if (state.getSyncMode() != mode) {
             state.start();
-            state.setLimit(mode);
+            state.setSyncMode(mode);
             state.stop();
         }
     }
@@ -385,8 +385,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
     }
 
     public void lockDatabase() {
-        LockDatabaseOperation dwo = new LockDatabaseOperation(this, CMsg.getString("baseController.lockingDatabase"));
-        dwo.schedule();
+        new LockDatabaseOperation(this, CMsg.getString("baseController.lockingDatabase")).schedule();
     }
 
     public void copyItemProperties(Object obj, UniqueID uniqueID, Transaction tx) {
@@ -415,16 +414,16 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
                 pf.setValue(pf.getValue(tx, src), tx, obj);
                 pf.setValue(pf.getDetails(tx, src), tx, obj);
                 pf.setValue(pf.getAttributes(tx, src), tx, obj);
-                note = pf.getText(tx, src, AbstractSettings.getInstance().getController());
+                note = pf.getText(tx, src, AbstractSettings.getInstance().getDateContext());
                 if (note.trim().length() > 0) {
-                    if (pf.getText(tx, obj, AbstractSettings.getInstance().getController()).trim().length() == 0)
-                        pf.setValue((Object) note, tx, obj);
+                    if (pf.getText(tx, obj, AbstractSettings.getInstance().getDateContext()).trim().length() == 0)
+                        pf.setValue(note, tx, obj);
                 }
             } else if (f instanceof PropertyField) {
                 PropertyField pf = (PropertyField) f;
                 // Of the property fields, only those of kind ICON are copied.
                 if (pf.getKind(tx, obj) == FieldKind.ICON) {
-                    pf.setValue(pf.getText(tx, src, AbstractSettings.getInstance().getController()), tx, obj);
+                    pf.setValue(pf.getText(tx, src, AbstractSettings.getInstance().getDateContext()), tx, obj);
                 }
             }
         }
@@ -448,7 +447,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
         return sdf.format(new Date());
     }
 
-    public SyncController getViewState() {
+    public SyncController getSyncController() {
         return viewState;
     }
 
@@ -493,7 +492,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
         nameFormatter = new NameFormatter(CMsg.getString("common_name_prefixes"), CMsg.getString("common_last_name_prefixes"), CMsg
                 .getString("common_name_suffixes"), CMsg.getString("common_name_conjunctions"), Locale.ENGLISH);
 
-        tasks.register();
+        bindingManager.register();
 
         // Database events from here on are forwarded to the UI thread through idle tasks.
         database.addListener(new BaseDatabaseListener(this));
@@ -513,7 +512,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
     /** Transaction and data model */
     protected ModelStore store;
 
-    protected ListSelection itemClipboard;
+    protected ItemClipboard itemClipboard;
 
     // ///////////////////////////////////////////////////////
     // Operations
@@ -538,7 +537,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
 
     public abstract void resetUi();
 
-    public abstract int getStatusCode();
+    public abstract int getFailedLogins();
 
     // ///////////////////////////////////////////////////////
     // Deffered renderings
@@ -552,14 +551,14 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
             return;
         // The list is copied and cleared first; otherwise every RenderTask would see the list
         // non-empty and re-queue itself forever.
-        List acc = new ArrayList(deferredRenders);
+        List renders = new ArrayList(deferredRenders);
         deferredRenders.clear();
-        Log.debug(new StringBuilder().append("Retrying ").append(acc.size()).append(" UI rendering operations")
+        Log.debug(new StringBuilder().append("Retrying ").append(renders.size()).append(" UI rendering operations")
                 .toString());
 
-        for (Iterator iterator = acc.iterator(); iterator.hasNext();) {
-            RenderOperation obj = (RenderOperation) iterator.next();
-            scheduleRender(obj);
+        for (Iterator iterator = renders.iterator(); iterator.hasNext();) {
+            RenderOperation renderOp = (RenderOperation) iterator.next();
+            scheduleRender(renderOp);
         }
         // Anything here was re-deferred because the write lock was taken again before these
         // renders ran.
@@ -756,7 +755,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
 
     private TaskSorter features;
 
-    public TaskSorter getFeatures() {
+    public TaskSorter getTaskSorter() {
         return features;
     }
 
@@ -767,7 +766,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
 
     private KindRegistry kindRegistry;
 
-    public ListSelection getItemClipboard() {
+    public ItemClipboard getItemClipboard() {
         return itemClipboard;
     }
 
@@ -777,8 +776,8 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
 
     public abstract void showConfirm(String title, String msg, String callback);
 
-    public PropertyBindingManager getTasks() {
-        return tasks;
+    public PropertyBindingManager getBindingManager() {
+        return bindingManager;
     }
 
     // ///////////////////////////////////////////////////////
@@ -797,7 +796,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
 
     }
 
-    public abstract void openFile(File file);
+    public abstract void restoreBackup(File file);
 
     @Override
     public abstract void handleRequest(MonitoredRunnable operation, ProgressUi progressUI);

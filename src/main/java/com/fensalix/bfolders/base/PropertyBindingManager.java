@@ -25,28 +25,28 @@ public class PropertyBindingManager implements Refreshable
 
 	DatabaseEventBridge eventBridge = new DatabaseEventBridge( this );
 
-	ItemEventListener stateListener = new ItemEventListener( this );
+	ItemEventListener itemListener = new ItemEventListener( this );
 
-	BindingRefreshListener reloadListener = new BindingRefreshListener( this );
+	BindingRefreshListener clipboardListener = new BindingRefreshListener( this );
 
-	HistoryListener modelListener = new ChangeHandler( this );
+	HistoryListener historyListener = new ChangeHandler( this );
 
 	public void register()
 	{
 		BaseController.getDatabase().addListener( eventBridge );
-		BaseController.getInstance().getTransaction().addListener( stateListener );
-		BaseController.getInstance().getItemClipboard().addListener( reloadListener );
-		BaseController.getInstance().createView().addListener( modelListener );
+		BaseController.getInstance().getTransaction().addListener( itemListener );
+		BaseController.getInstance().getItemClipboard().addListener( clipboardListener );
+		BaseController.getInstance().getOperationHistory().addListener( historyListener );
 	}
 
 	@Override
 	public void refresh()
 	{
 		// Unregisters every listener added by register.
-		BaseController.getInstance().getItemClipboard().removeListener( reloadListener );
+		BaseController.getInstance().getItemClipboard().removeListener( clipboardListener );
 		BaseController.getDatabase().removeListener( eventBridge );
-		BaseController.getInstance().getTransaction().removeListener( stateListener );
-		BaseController.getInstance().createView().removeListener( modelListener );
+		BaseController.getInstance().getTransaction().removeListener( itemListener );
+		BaseController.getInstance().getOperationHistory().removeListener( historyListener );
 	}
 
 	/**
@@ -120,7 +120,7 @@ public class PropertyBindingManager implements Refreshable
 			{
 				PropertyBinding binding = (PropertyBinding)iter.next();
 				if ( binding.listener.focusedItemProperties == null ) continue;
-				if ( !ItemNames.contains( (Object)e.propertyName, (Object[])binding.listener.focusedItemProperties ) ) continue;
+				if ( !ItemNames.contains( e.propertyName, binding.listener.focusedItemProperties ) ) continue;
 				applyBinding( binding, context );
 			}
 			return;
@@ -133,7 +133,7 @@ public class PropertyBindingManager implements Refreshable
 			{
 				PropertyBinding binding = (PropertyBinding)iter.next();
 				if ( binding.listener.itemProperties == null ) continue;
-				if ( !ItemNames.contains( (Object)e.propertyName, (Object[])binding.listener.itemProperties ) ) continue;
+				if ( !ItemNames.contains( e.propertyName, binding.listener.itemProperties ) ) continue;
 				applyBinding( binding, context );
 			}
 			return;
@@ -162,15 +162,15 @@ public class PropertyBindingManager implements Refreshable
 		// The context is rebuilt from live controller state on each call, so every evaluation sees
 		// current values.
 		context.commandActive = BaseController.getInstance().getItemClipboard().getActive() != null;
-		context.canGoBack = BaseController.getInstance().createView().canGoBack();
-		context.canGoForward = BaseController.getInstance().createView().canGoForward();
+		context.canGoBack = BaseController.getInstance().getOperationHistory().canGoBack();
+		context.canGoForward = BaseController.getInstance().getOperationHistory().canGoForward();
 		return context;
 	}
 
 	/**
 	 * Re-evaluates every binding, since the database content behind the views changed.
 	 */
-	public void closeViews()
+	public void evaluateAll()
 	{
 		EvaluationContext context = currentContext();
 		for ( Iterator iter = bindings.iterator(); iter.hasNext(); )
@@ -214,8 +214,8 @@ public class PropertyBindingManager implements Refreshable
 			// Only expressions that flagged themselves during a lock are re-evaluated, and each
 			// flag is cleared first so it runs once per flag.
 			if ( !(b.source instanceof Checkable ) ) continue;
-			if ( !((Checkable)b.source).isChecked() ) continue;
-			((Checkable)b.source).setChecked( false );
+			if ( !((Checkable)b.source).needsRecheck() ) continue;
+			((Checkable)b.source).setRecheck( false );
 			Log.debug( "Re-evaluating expression for property " + b.propertyName );
 			applyBinding( b, context );
 		}

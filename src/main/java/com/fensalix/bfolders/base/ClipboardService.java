@@ -2,9 +2,13 @@ package com.fensalix.bfolders.base;
 
 import unnamed.Resettable;
 
-public interface TypeaheadController extends Resettable
+/**
+ * Service that copies text to the system clipboard and clears it after a delay; it also drives the
+ * idle timer it is given: start at login, touch on activity, clear at logout.
+ */
+public interface ClipboardService extends Resettable
 {
-    public void setQuery(String query);
+    public void copyText(String text);
 
     public void touch();
 

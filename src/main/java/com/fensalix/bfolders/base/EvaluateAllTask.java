@@ -1,9 +1,9 @@
 package com.fensalix.bfolders.base;
 
 /**
- * Closes the views of the bridge's owner.
+ * Re-evaluates every binding of the bridge's owner.
  */
-class TreeRefreshTask implements Runnable
+class EvaluateAllTask implements Runnable
 {
     /** Bridge that owns this task. */
     final DatabaseEventBridge owner;
@@ -11,7 +11,7 @@ class TreeRefreshTask implements Runnable
     /**
      * Constructor.
      */
-    TreeRefreshTask(DatabaseEventBridge bridge)
+    EvaluateAllTask(DatabaseEventBridge bridge)
     {
         // The task holds the bridge, not its owner, so the owner is reached through the bridge
         // only when the task runs.
@@ -21,8 +21,8 @@ class TreeRefreshTask implements Runnable
     @Override
     public void run()
     {
-        // Runs whenever the task is executed; each run closes the views again, with no check for a
-        // prior run.
-        owner.owner.closeViews();
+        // Runs whenever the task is executed; each run evaluates the bindings again, with no check
+        // for a prior run.
+        owner.owner.evaluateAll();
     }
 }

@@ -52,8 +52,8 @@ import unnamed.SaveCommand;
 import unnamed.ScheduleTaskCommand;
 import unnamed.SearchCommand;
 import unnamed.SelectAllCommand;
-import unnamed.SelectionRedoHandler;
-import unnamed.SelectionUndoHandler;
+import unnamed.CutItemsCommand;
+import unnamed.CopyItemsCommand;
 import unnamed.SortCommand;
 import unnamed.SyncCommand;
 import unnamed.UndoCommand;
@@ -123,9 +123,9 @@ public class CommandRegistry
 
     public final static CommandModel emptyTrash = new EmptyTrashCommand();
 
-    public final static CommandModel cut = new SelectionRedoHandler();
+    public final static CommandModel cut = new CutItemsCommand();
 
-    public final static CommandModel copy = new SelectionUndoHandler();
+    public final static CommandModel copy = new CopyItemsCommand();
 
     public final static CommandModel deleteFolderTree = new DeleteFolderCommand();
 

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Enables the handler by its owner's isApplicable rule.
  */
-class SelectionEnabledState extends EnabledState {
+class ItemsClipboardEnabledState extends EnabledState {
 
-	final SelectionActionHandler owner;
+	final ItemsClipboardCommand owner;
 
-	SelectionEnabledState(SelectionActionHandler owner) {
+	ItemsClipboardEnabledState(ItemsClipboardCommand owner) {
 		this.owner = owner;
 	}
 

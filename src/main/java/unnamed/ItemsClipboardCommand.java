@@ -1,19 +1,23 @@
 package unnamed;
 
-abstract class SelectionActionHandler extends StatefulActionHandler {
+/**
+ * Puts the items selected in the item list on the program's item clipboard, to be moved (cut) or
+ * duplicated (copy) by paste.
+ */
+abstract class ItemsClipboardCommand extends StatefulActionHandler {
 
 	@Override
 	protected ActionState createState() {
-		return new SelectionEnabledState(this);
+		return new ItemsClipboardEnabledState(this);
 	}
 
 	/**
-	 * Applies undo (false) or redo (true) to the current selection's items.
+	 * Puts the current selection's items on the item clipboard; cut marks them to be moved at paste.
 	 */
-	protected void applyToSelection(boolean redo) {
+	protected void applyToSelection(boolean cut) {
 		Selection currentSelection = controller.getTransaction().getSelection();
 		if (isApplicable(currentSelection)) {
-			controller.getItemClipboard().apply(currentSelection.getItems(), redo);
+			controller.getItemClipboard().apply(currentSelection.getItems(), cut);
 		}
 	}
 

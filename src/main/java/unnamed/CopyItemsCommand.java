@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Undoes on the selection.
+ * Copies the selected items.
  */
-public class SelectionUndoHandler extends SelectionActionHandler {
+public class CopyItemsCommand extends ItemsClipboardCommand {
 
 	@Override
 	public void execute(ValueHolder value) {

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Redoes on the selection.
+ * Cuts the selected items.
  */
-public class SelectionRedoHandler extends SelectionActionHandler {
+public class CutItemsCommand extends ItemsClipboardCommand {
 
 	@Override
 	public void execute(ValueHolder value) {

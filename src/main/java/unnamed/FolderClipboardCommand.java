@@ -28,6 +28,6 @@ public class FolderClipboardCommand extends ActionHandler {
 
 	@Override
 	public void execute(ValueHolder value) {
-		controller.getItemClipboard().setSelection(new Object[] { controller.getNavigator().getFolderSelection().getFirstItem() }, cut);
+		controller.getItemClipboard().setItems(new Object[] { controller.getNavigator().getFolderSelection().getFirstItem() }, cut);
 	}
 }

@@ -3,9 +3,9 @@ package com.fensalix.bfolders.base;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.StateModel;
+import unnamed.ItemClipboard;
 
-public class ListSelection extends StateModel
+public class ListSelection extends ItemClipboard
 {
     protected boolean flagged;
 
@@ -50,7 +50,7 @@ public class ListSelection extends StateModel
     /**
      * Fields are set under the lock, but listeners are told after it is released.
      */
-    public void setSelection(Object items[], boolean flagged)
+    public void setItems(Object items[], boolean flagged)
     {
         synchronized (this)
         {
@@ -61,7 +61,7 @@ public class ListSelection extends StateModel
         notifyListeners();
     }
 
-    public synchronized Object[] getSelection()
+    public synchronized Object[] getItems()
     {
         return items;
     }
@@ -81,7 +81,7 @@ public class ListSelection extends StateModel
     {
         // Check for disposed pending selection
         boolean clearPending = false;
-        // Only the scan holds the lock; clearing happens after release so that setSelection can
+        // Only the scan holds the lock; clearing happens after release so that setItems can
         // notify listeners unlocked.
         synchronized (this)
         {
@@ -127,7 +127,7 @@ public class ListSelection extends StateModel
         {
             // A selection holding a disposed item is cleared with the flag set to true, and
             // listeners are notified.
-            setSelection(null, true);
+            setItems(null, true);
         }
     }
 
@@ -135,7 +135,7 @@ public class ListSelection extends StateModel
     public void reset()
     {
         // Reset clears the flag as well, unlike the clear done during validation.
-        setSelection(null, false);
+        setItems(null, false);
         setPendingSelection(null);
     }
 

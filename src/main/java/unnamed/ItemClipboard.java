@@ -5,11 +5,11 @@ import com.fensalix.bfolders.base.BaseController;
 /**
  * The program's item clipboard: the items last cut or copied, flagged when they were cut.
  */
-public abstract class StateModel {
+public abstract class ItemClipboard {
 
-	public abstract void setSelection(Object items[], boolean flagged);
+	public abstract void setItems(Object items[], boolean cut);
 
-	public abstract Object[] getSelection();
+	public abstract Object[] getItems();
 
 	/**
 	 * Drops items that no longer exist.
@@ -23,7 +23,7 @@ public abstract class StateModel {
 	 * and XML forms to the system clipboard.
 	 */
 	public void apply(Object items[], boolean cut) {
-		setSelection(items, cut);
+		setItems(items, cut);
 		new ImportTransaction(BaseController.getInstance()).execute(new NullProgressMonitor(), null);
 	}
 
@@ -32,6 +32,6 @@ public abstract class StateModel {
 	 */
 	public Object[] getActive() {
 		validate();
-		return getSelection();
+		return getItems();
 	}
 }

@@ -57,7 +57,7 @@ import unnamed.CopyItemsCommand;
 import unnamed.SortCommand;
 import unnamed.SyncCommand;
 import unnamed.UndoCommand;
-import unnamed.UndoHandler;
+import unnamed.RefreshUiCommand;
 import unnamed.UnscheduleTaskCommand;
 import unnamed.ViewFoldersCommand;
 import unnamed.ViewTrashCommand;
@@ -202,9 +202,9 @@ public class CommandRegistry
     public static CommandModel newItem;
 
     /**
-     * This slot holds the undo handler.
+     * This slot holds the command that refreshes the UI; no command id is bound to it.
      */
-    public final static CommandModel refreshUi = new UndoHandler();
+    public final static CommandModel refreshUi = new RefreshUiCommand();
 
     public final static CommandModel viewFolders = new ViewFoldersCommand();
 

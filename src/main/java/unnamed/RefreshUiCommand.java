@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Refreshes the UI; enabled whenever a selection exists.
  */
-public class UndoHandler extends StatefulActionHandler {
+public class RefreshUiCommand extends StatefulActionHandler {
 
 	@Override
 	public void execute(ValueHolder value) {
@@ -12,6 +12,6 @@ public class UndoHandler extends StatefulActionHandler {
 
 	@Override
 	protected ActionState createState() {
-		return new UndoEnabledState(this);
+		return new RefreshUiEnabledState(this);
 	}
 }

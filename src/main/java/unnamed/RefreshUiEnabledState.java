@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Enabled for any non-null selection.
  */
-class UndoEnabledState extends EnabledState {
+class RefreshUiEnabledState extends EnabledState {
 
-	final UndoHandler owner;
+	final RefreshUiCommand owner;
 
-	UndoEnabledState(UndoHandler owner) {
+	RefreshUiEnabledState(RefreshUiCommand owner) {
 		this.owner = owner;
 	}
 

@@ -46,7 +46,7 @@ import unnamed.RepairDatabaseHandler;
 import unnamed.ResetCompletedTasksCommand;
 import unnamed.RestoreBackupHandler;
 import unnamed.RestoreStandardCardTemplatesCommand;
-import unnamed.RunnableHandler;
+import unnamed.OpenWindowCommand;
 import unnamed.SaveAsCardTemplateCommand;
 import unnamed.SaveCommand;
 import unnamed.ScheduleTaskCommand;
@@ -202,7 +202,7 @@ public class CommandRegistry
     public static CommandModel newItem;
 
     /**
-     * This slot holds the command that refreshes the UI; no command id is bound to it.
+     * This slot holds the command that refreshes the UI; nothing binds it to a command id.
      */
     public final static CommandModel refreshUi = new RefreshUiCommand();
 
@@ -231,9 +231,9 @@ public class CommandRegistry
     public final static CommandModel cutFolderTree = new CutFolderCommand();
 
     /**
-     * This slot holds a runnable handler.
+     * This slot holds the command that opens another window; nothing binds it to a command id.
      */
-    public final static CommandModel openWindow = new RunnableHandler();
+    public final static CommandModel openWindow = new OpenWindowCommand();
 
     public final static CommandModel undo = new UndoCommand();
 

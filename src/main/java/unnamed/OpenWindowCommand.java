@@ -5,10 +5,10 @@ import com.fensalix.bfolders.base.BaseController;
 /**
  * Opens a window at default size later; enabled with any selection.
  */
-public class RunnableHandler extends SelectionBaseHandler {
+public class OpenWindowCommand extends SelectionBaseHandler {
 
 	@Override
 	public void execute(ValueHolder value) {
-		BaseController.getInstance().runLater(new RunnableDispatch(this));
+		BaseController.getInstance().runLater(new OpenWindowRunnable(this));
 	}
 }

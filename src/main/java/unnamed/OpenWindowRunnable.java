@@ -2,11 +2,11 @@ package unnamed;
 
 import com.fensalix.bfolders.base.WindowSize;
 
-class RunnableDispatch implements Runnable {
+class OpenWindowRunnable implements Runnable {
 
-	final RunnableHandler owner;
+	final OpenWindowCommand owner;
 
-	RunnableDispatch(RunnableHandler owner) {
+	OpenWindowRunnable(OpenWindowCommand owner) {
 		this.owner = owner;
 	}
 

@@ -166,7 +166,7 @@ public class Folder implements FolderModel {
 			Object child = it.next();
 			String type = transaction.getPrimaryType(child);
 			if (this == TODAY) {
-				if (ItemType.TASK.equals(type) && TaskStatusProvider.getInstance().isForToday(transaction, child, context))
+				if (ItemType.TASK.equals(type) && TaskItemType.getInstance().isForToday(transaction, child, context))
 					found.add(child);
 			} else if ((itemType == null || itemType.equals(type)) && matches(child, transaction)) {
 				found.add(child);

@@ -44,8 +44,8 @@ public class ServiceRegistry {
 		register(LicenseItemType.getInstance());
 		register(CardItemType.getInstance());
 		register(PasswordItemType.getInstance());
-		register(TaskStatusProvider.getInstance());
-		register(TaskListState.getInstance());
+		register(TaskItemType.getInstance());
+		register(TaskListItemType.getInstance());
 		register(ContactItemType.getInstance());
 		register(EmailItemType.getInstance());
 		register(ServerItemType.getInstance());

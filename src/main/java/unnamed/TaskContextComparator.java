@@ -38,8 +38,8 @@ public class TaskContextComparator extends TransactionHolder implements Comparat
 
 			if (rank1 == rank2) {
 				// if same rank then compare status
-				int status1 = TaskStatusProvider.getInstance().getStatus(transaction, key1).ordinal();
-				int status2 = TaskStatusProvider.getInstance().getStatus(transaction, key2).ordinal();
+				int status1 = TaskItemType.getInstance().getStatus(transaction, key1).ordinal();
+				int status2 = TaskItemType.getInstance().getStatus(transaction, key2).ordinal();
 
 				// Within the same context, tasks order by status ordinal only; no further
 				// tie-break.

@@ -19,9 +19,9 @@ public class TaskStatusComparator extends TransactionHolder implements Comparato
 	private int taskRank(Object obj, Transaction transaction) {
 		String type = transaction.getPrimaryType(obj);
 		if ("jla:Task".equals(type)) {
-			return TaskStatusProvider.getInstance().getState(transaction, obj, settings).ordinal();
+			return TaskItemType.getInstance().getState(transaction, obj, settings).ordinal();
 		} else if ("jla:TaskList".equals(type)) {
-			return TaskListState.isComplete(transaction, obj, settings) ? TaskState.COMPLETE.ordinal() : TaskState.DORMANT.ordinal();
+			return TaskListItemType.isComplete(transaction, obj, settings) ? TaskState.COMPLETE.ordinal() : TaskState.DORMANT.ordinal();
 		} else {
 			return 0;
 		}
@@ -36,8 +36,8 @@ public class TaskStatusComparator extends TransactionHolder implements Comparato
 
 			if (rank1 == rank2) {
 				// if same rank then compare status
-				int status1 = TaskStatusProvider.getInstance().getStatus(transaction, key1).ordinal();
-				int status2 = TaskStatusProvider.getInstance().getStatus(transaction, key2).ordinal();
+				int status1 = TaskItemType.getInstance().getStatus(transaction, key1).ordinal();
+				int status2 = TaskItemType.getInstance().getStatus(transaction, key2).ordinal();
 
 				if (status1 == status2) {
 					Calendar due1 = transaction.getPropertyAsDate(key1, "jla:due");

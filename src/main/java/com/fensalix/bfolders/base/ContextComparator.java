@@ -4,7 +4,7 @@ import com.fensalix.db.Transaction;
 import com.fensalix.db.UniqueID;
 
 import unnamed.ContextLookup;
-import unnamed.TaskStatusProvider;
+import unnamed.TaskItemType;
 
 class ContextComparator extends AbstractComparator {
 
@@ -26,8 +26,8 @@ class ContextComparator extends AbstractComparator {
 
 		// Same context rank. See if they fall in the same
 		// status bucket
-		int stateAsInt1 = TaskStatusProvider.getInstance().getStatus(tx, first).ordinal();
-		int stateAsInt2 = TaskStatusProvider.getInstance().getStatus(tx, second).ordinal();
+		int stateAsInt1 = TaskItemType.getInstance().getStatus(tx, first).ordinal();
+		int stateAsInt2 = TaskItemType.getInstance().getStatus(tx, second).ordinal();
 
 		// Equal rank and equal status compare as 0, with no further tie-break.
 		result = stateAsInt1 - stateAsInt2;

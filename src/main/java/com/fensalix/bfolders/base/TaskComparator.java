@@ -4,10 +4,10 @@ import com.fensalix.db.Transaction;
 
 import java.util.Calendar;
 
-import unnamed.TaskListState;
+import unnamed.TaskListItemType;
 import unnamed.TaskSorter;
 import unnamed.TaskState;
-import unnamed.TaskStatusProvider;
+import unnamed.TaskItemType;
 
 /**
  * Compares first and second; a null transaction makes all items equal.
@@ -41,8 +41,8 @@ class TaskComparator extends AbstractComparator {
 
 		// They are both at the same sort rank. See if they fall in the same
 		// status bucket
-		int stateAsInt1 = TaskStatusProvider.getInstance().getStatus(tx, first).ordinal();
-		int stateAsInt2 = TaskStatusProvider.getInstance().getStatus(tx, second).ordinal();
+		int stateAsInt1 = TaskItemType.getInstance().getStatus(tx, first).ordinal();
+		int stateAsInt2 = TaskItemType.getInstance().getStatus(tx, second).ordinal();
 
 		if (stateAsInt1 != stateAsInt2) {
 			result = stateAsInt1 - stateAsInt2;
@@ -78,10 +78,10 @@ class TaskComparator extends AbstractComparator {
 		String type = tx.getPrimaryType(obj);
 
 		if ("jla:Task".equals(type)) {
-			return TaskStatusProvider.getInstance().getStatusOn(tx, obj, context).ordinal();
+			return TaskItemType.getInstance().getStatusOn(tx, obj, context).ordinal();
 		} else if ("jla:TaskList".equals(type)) {
 			// A task list ranks as complete or dormant so it sorts among tasks of that status.
-			if (TaskListState.isComplete(tx, obj, context))
+			if (TaskListItemType.isComplete(tx, obj, context))
 				return TaskState.COMPLETE.ordinal();
 			else
 				return TaskState.DORMANT.ordinal();

@@ -9,19 +9,19 @@ import com.fensalix.db.Transaction;
  * The task type. A task has a scheduled day ("jla:when"), a due day ("jla:due"), a context
  * ("jla:context") and a completed flag ("jla:done"); its state on a day follows from these.
  */
-public class TaskStatusProvider extends ItemType {
+public class TaskItemType extends ItemType {
 
-	private static TaskStatusProvider instance;
+	private static TaskItemType instance;
 
-	private TaskStatusProvider() {
+	private TaskItemType() {
 	}
 
 	/**
 	 * Lazily created singleton with no synchronization.
 	 */
-	public static TaskStatusProvider getInstance() {
+	public static TaskItemType getInstance() {
 		if (instance == null)
-			instance = new TaskStatusProvider();
+			instance = new TaskItemType();
 		return instance;
 	}
 

@@ -8,19 +8,19 @@ import com.fensalix.db.Transaction;
 /**
  * The task list type: a container of tasks, complete once it has tasks and all are completed.
  */
-public class TaskListState extends ItemType {
+public class TaskListItemType extends ItemType {
 
-	private static TaskListState instance;
+	private static TaskListItemType instance;
 
-	private TaskListState() {
+	private TaskListItemType() {
 	}
 
 	/**
 	 * Lazily created singleton with no synchronization.
 	 */
-	public static TaskListState getInstance() {
+	public static TaskListItemType getInstance() {
 		if (instance == null)
-			instance = new TaskListState();
+			instance = new TaskListItemType();
 		return instance;
 	}
 
@@ -39,7 +39,7 @@ public class TaskListState extends ItemType {
 		for (Iterator it = transaction.getItemsAsList(list).iterator(); it.hasNext();) {
 			Object child = it.next();
 			if (TASK.equals(transaction.getPrimaryType(child))) {
-				if (!TaskStatusProvider.getInstance().isComplete(transaction, child))
+				if (!TaskItemType.getInstance().isComplete(transaction, child))
 					return false;
 				hasTasks = true;
 			}

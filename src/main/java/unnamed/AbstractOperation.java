@@ -66,7 +66,7 @@ public abstract class AbstractOperation implements Operation, MonitoredRunnable 
 		return label;
 	}
 
-	public boolean runInBackground2() {
+	public boolean runInBackground() {
 		return false;
 	}
 

@@ -440,7 +440,7 @@ public class AppController extends BaseController {
             if (listener != null)
                 listener.handle(status);
         };
-        if (operation.runInBackground2())
+        if (operation.runInBackground())
             runOnBackground(task);
         else
             task.run();
@@ -452,7 +452,7 @@ public class AppController extends BaseController {
 
     @Override
     public Status2 startSync(Operation operation, IProgressMonitor monitor, AdapterLookup adapterLookup) {
-        return history.execute2(operation, monitor, adapterLookup);
+        return history.execute(operation, monitor, adapterLookup);
     }
 
     /**
@@ -502,7 +502,7 @@ public class AppController extends BaseController {
     /** Undoes the last operation (the undo command). */
     @Override
     public void refreshUi() {
-        handleRequest(m -> history.undo2(Converters.toOperationContext(Converters.UNDO_CONTEXT), m, null), null);
+        handleRequest(m -> history.undo(Converters.toOperationContext(Converters.UNDO_CONTEXT), m, null), null);
     }
 
     /** Clears the undo and redo history. */

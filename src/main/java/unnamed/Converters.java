@@ -191,7 +191,7 @@ public class Converters {
 		}
 
 		public boolean matches(IUndoContext other) {
-			return context.matches2(toOperationContext(other));
+			return context.matches(toOperationContext(other));
 		}
 	}
 

@@ -16,24 +16,24 @@ public class ObjectContext implements OperationContext {
         return context.getLabel();
     }
 
-    public Object getObject2() {
+    public Object getObject() {
         // Casts without a check, so this fails with a ClassCastException unless the wrapped
         // context is an ObjectUndoContext; the same holds for the match methods.
         return ((ObjectUndoContext) context).getObject();
     }
 
-    public void addMatch2(OperationContext match) {
+    public void addMatch(OperationContext match) {
         ((ObjectUndoContext) context).addMatch(Converters
                 .toUndoContext(match));
     }
 
-    public void removeMatch2(OperationContext match) {
+    public void removeMatch(OperationContext match) {
         ((ObjectUndoContext) context).removeMatch(Converters
                 .toUndoContext(match));
     }
 
     @Override
-    public boolean matches2(OperationContext context) {
+    public boolean matches(OperationContext context) {
         return ((ObjectUndoContext) this.context).matches(Converters
                 .toUndoContext(context));
     }

@@ -47,5 +47,5 @@ public interface Operation {
     /**
      * True if the operation should run in a background thread.
      */
-    public boolean runInBackground2();
+    public boolean runInBackground();
 }

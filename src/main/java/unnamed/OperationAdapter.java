@@ -89,7 +89,7 @@ public class OperationAdapter implements IAdvancedUndoableOperation2,
     }
 
     public boolean runInBackground() {
-        return operation.runInBackground2();
+        return operation.runInBackground();
     }
 
 }

@@ -7,5 +7,5 @@ public interface OperationContext {
 
     String getLabel();
 
-    boolean matches2(OperationContext context);
+    boolean matches(OperationContext context);
 }

@@ -27,7 +27,7 @@ public interface OperationHistory {
      * 
      * @see Operation
      */
-    Status2 execute2(Operation operation, IProgressMonitor monitor,
+    Status2 execute(Operation operation, IProgressMonitor monitor,
             AdapterLookup info);
 
     /**
@@ -45,14 +45,14 @@ public interface OperationHistory {
      * 
      * @see Operation
      */
-    Status2 undo2(OperationContext context, IProgressMonitor monitor,
+    Status2 undo(OperationContext context, IProgressMonitor monitor,
             AdapterLookup info) throws CommandException2;
 
     /**
      * Redoes the next operation in the given context's redo history and returns the resulting
      * status; info lets clients supply extra data, as for undo.
      */
-    Status2 redo2(OperationContext context, IProgressMonitor monitor,
+    Status2 redo(OperationContext context, IProgressMonitor monitor,
             AdapterLookup info) throws CommandException2;
 
     /**
@@ -63,12 +63,12 @@ public interface OperationHistory {
      *            the undo context being queried
      * @return the next operation in the given context's history
      */
-    Operation getUndoOperation2(OperationContext context);
+    Operation getUndoOperation(OperationContext context);
 
     /**
      * Answers the operation whose redo would be invoked for the given context.
      */
-    Operation getRedoOperation2(OperationContext context);
+    Operation getRedoOperation(OperationContext context);
 
     /**
      * Answer the list of operations that <code>undo</code> will traverse for
@@ -78,7 +78,7 @@ public interface OperationHistory {
      *            the undo context being queried
      * @return the operations in the given context's history
      */
-    Operation[] getUndoHistory2(OperationContext context);
+    Operation[] getUndoHistory(OperationContext context);
 
     /**
      * Answer the list of operations that <code>redo</code> will traverse for
@@ -88,17 +88,17 @@ public interface OperationHistory {
      *            the undo context being queried
      * @return the operations in the given context's history
      */
-    Operation[] getRedoHistory2(OperationContext context);
+    Operation[] getRedoHistory(OperationContext context);
     
     /**
      * True if the given context has an operation that can be undone.
      */
-    boolean canUndo2(OperationContext context);
+    boolean canUndo(OperationContext context);
 
     /**
      * True if the given context has an operation that can be redone.
      */
-    boolean canRedo2(OperationContext context);
+    boolean canRedo(OperationContext context);
 
     /**
      * Registers a listener for history events.

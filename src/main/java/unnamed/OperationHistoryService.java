@@ -43,7 +43,7 @@ public class OperationHistoryService implements ExtendedOperationHistory {
      * thrown.
      */
     @Override
-    public Status2 execute2(Operation operation, IProgressMonitor monitor, AdapterLookup lookup) {
+    public Status2 execute(Operation operation, IProgressMonitor monitor, AdapterLookup lookup) {
         try {
             return Converters.toStatus(OperationHistoryFactory.getOperationHistory().execute(Converters.toEclipseOperation(operation), Converters.toEclipseMonitor(monitor), Converters.toAdaptable(lookup)));
         } catch (ExecutionException e) {
@@ -57,7 +57,7 @@ public class OperationHistoryService implements ExtendedOperationHistory {
     }
 
     @Override
-    public Status2 undo2(OperationContext context, IProgressMonitor monitor, AdapterLookup lookup) {
+    public Status2 undo(OperationContext context, IProgressMonitor monitor, AdapterLookup lookup) {
         try {
             return Converters.toStatus(OperationHistoryFactory.getOperationHistory().undo(Converters.toUndoContext(context), Converters.toEclipseMonitor(monitor), Converters.toAdaptable(lookup)));
         } catch (ExecutionException e) {
@@ -71,7 +71,7 @@ public class OperationHistoryService implements ExtendedOperationHistory {
     }
 
     @Override
-    public Status2 redo2(OperationContext context, IProgressMonitor monitor, AdapterLookup lookup) {
+    public Status2 redo(OperationContext context, IProgressMonitor monitor, AdapterLookup lookup) {
         try {
             return Converters.toStatus(OperationHistoryFactory.getOperationHistory().redo(Converters.toUndoContext(context), Converters.toEclipseMonitor(monitor), Converters.toAdaptable(lookup)));
         } catch (ExecutionException e) {
@@ -93,7 +93,7 @@ public class OperationHistoryService implements ExtendedOperationHistory {
      * A null context yields null, as does a context with no undo operation.
      */
     @Override
-    public Operation getUndoOperation2(OperationContext context) {
+    public Operation getUndoOperation(OperationContext context) {
         if (context!=null) {
             IUndoableOperation undoOperation = OperationHistoryFactory.getOperationHistory().getUndoOperation(Converters.toUndoContext(context));
             if (undoOperation!=null) {
@@ -105,7 +105,7 @@ public class OperationHistoryService implements ExtendedOperationHistory {
     }
 
     @Override
-    public Operation getRedoOperation2(OperationContext context) {
+    public Operation getRedoOperation(OperationContext context) {
         if (context!=null) {
             IUndoableOperation redoOperation = OperationHistoryFactory.getOperationHistory().getRedoOperation(Converters.toUndoContext(context));
             if (redoOperation!=null) {
@@ -119,21 +119,21 @@ public class OperationHistoryService implements ExtendedOperationHistory {
      * Always returns null; callers must handle a null history array.
      */
     @Override
-    public Operation[] getUndoHistory2(OperationContext context) {
+    public Operation[] getUndoHistory(OperationContext context) {
         return null;
     }
 
     @Override
-    public Operation[] getRedoHistory2(OperationContext context) {
+    public Operation[] getRedoHistory(OperationContext context) {
         return null;
     }
 
     /**
-     * Delegates to canUndo on the workbench history, and canRedo2 below to canRedo; a null
+     * Delegates to canUndo on the workbench history, and canRedo below to canRedo; a null
      * context gives false.
      */
     @Override
-    public boolean canUndo2(OperationContext context) {
+    public boolean canUndo(OperationContext context) {
         if (context==null) {
             return false;
         }
@@ -141,7 +141,7 @@ public class OperationHistoryService implements ExtendedOperationHistory {
     }
 
     @Override
-    public boolean canRedo2(OperationContext context) {
+    public boolean canRedo(OperationContext context) {
         if (context==null) {
             return false;
         }

@@ -94,7 +94,7 @@ public class OperationWrapper implements Operation {
         }
     }
 
-    public boolean runInBackground2() {
+    public boolean runInBackground() {
         // Throws a ClassCastException if the wrapped operation is not an
         // IAdvancedUndoableOperation2.
         return ((IAdvancedUndoableOperation2) operation).runInBackground();

@@ -31,12 +31,12 @@ public class RedoHandler extends ObservableActionHandler {
 
 	@Override
 	public boolean canExecute() {
-		return controller.createView().canRedo2(currentItem);
+		return controller.createView().canRedo(currentItem);
 	}
 
 	@Override
 	public Operation getTarget() {
-		return controller.createView().getRedoOperation2(currentItem);
+		return controller.createView().getRedoOperation(currentItem);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public abstract class TransactionOperation extends AbstractOperation {
 	}
 
 	@Override
-	public boolean runInBackground2() {
+	public boolean runInBackground() {
 		return background;
 	}
 }

@@ -19,7 +19,7 @@ public class UndoCommand extends ObservableActionHandler {
 				controller.handleRequest(new MonitoredRunnable() {
 					public void run(IProgressMonitor monitor) {
 						try {
-							controller.createView().undo2(getCurrentItem(), monitor, null);
+							controller.createView().undo(getCurrentItem(), monitor, null);
 						} catch (CommandException2 ex) {
 							controller.handleThrowable(ex);
 						}
@@ -54,12 +54,12 @@ public class UndoCommand extends ObservableActionHandler {
 
 	@Override
 	public boolean canExecute() {
-		return controller.createView().canUndo2(currentItem);
+		return controller.createView().canUndo(currentItem);
 	}
 
 	@Override
 	public Operation getTarget() {
-		return controller.createView().getUndoOperation2(currentItem);
+		return controller.createView().getUndoOperation(currentItem);
 	}
 
 	@Override

@@ -32,22 +32,22 @@ public abstract class AbstractOperation implements Operation, MonitoredRunnable 
 		runOperation(monitor);
 	}
 
-	public Status2 execute(IProgressMonitor m, AdapterLookup a) {
+	public OperationStatus execute(IProgressMonitor m, AdapterLookup a) {
 		try {
 			run(m);
 			return StatusImpl.OK;
 		} catch (Exception e) {
 			controller.handleThrowable(e);
-			return new StatusImpl(Status2.SEVERITY_ERROR, e.getMessage(), e);
+			return new StatusImpl(OperationStatus.SEVERITY_ERROR, e.getMessage(), e);
 		}
 	}
 
-	public Status2 undo(IProgressMonitor m, AdapterLookup a) {
-		return new StatusImpl(Status2.SEVERITY_CANCEL, "", null);
+	public OperationStatus undo(IProgressMonitor m, AdapterLookup a) {
+		return new StatusImpl(OperationStatus.SEVERITY_CANCEL, "", null);
 	}
 
-	public Status2 redo(IProgressMonitor m, AdapterLookup a) {
-		return new StatusImpl(Status2.SEVERITY_CANCEL, "", null);
+	public OperationStatus redo(IProgressMonitor m, AdapterLookup a) {
+		return new StatusImpl(OperationStatus.SEVERITY_CANCEL, "", null);
 	}
 
 	public boolean canExecute() {

@@ -436,7 +436,7 @@ public class AppController extends BaseController {
     @Override
     public void startOperation(Operation operation, EventHandler listener) {
         Runnable task = () -> {
-            Status2 status = startSync(operation, new NullProgressMonitor(), null);
+            OperationStatus status = startSync(operation, new NullProgressMonitor(), null);
             if (listener != null)
                 listener.handle(status);
         };
@@ -451,7 +451,7 @@ public class AppController extends BaseController {
     }
 
     @Override
-    public Status2 startSync(Operation operation, IProgressMonitor monitor, AdapterLookup adapterLookup) {
+    public OperationStatus startSync(Operation operation, IProgressMonitor monitor, AdapterLookup adapterLookup) {
         return history.execute(operation, monitor, adapterLookup);
     }
 

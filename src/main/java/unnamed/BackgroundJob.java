@@ -14,7 +14,7 @@ public abstract class BackgroundJob extends BaseJob {
 	}
 
 	@Override
-	protected Status2 run(IProgressMonitor monitor) {
+	protected OperationStatus run(IProgressMonitor monitor) {
 		try {
 			perform(monitor);
 		} catch (Exception e) {

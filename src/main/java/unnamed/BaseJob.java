@@ -52,7 +52,7 @@ public abstract class BaseJob {
      *            Progress and cancellation monitor.
      * @return Job termination status
      */
-    protected abstract Status2 run(IProgressMonitor monitor);
+    protected abstract OperationStatus run(IProgressMonitor monitor);
 
     public final void setUser(boolean user) {
         job.setUser(user);

@@ -75,7 +75,7 @@ public abstract class ConvertCommand extends ActionHandler {
 				getItemSelector().select(result, t);
 			}
 		}, new EventHandler() {
-			public void handle(Status2 status) {
+			public void handle(OperationStatus status) {
 				if (status.isOk()) {
 					done(result);
 				}

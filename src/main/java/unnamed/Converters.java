@@ -82,14 +82,14 @@ public class Converters {
 	/**
 	 * A null status counts as OK.
 	 */
-	public static IStatus toEclipseStatus(Status2 status) {
+	public static IStatus toEclipseStatus(OperationStatus status) {
 		if (status == null) {
 			return Status.OK_STATUS;
 		}
 		return new Status(status.getSeverity(), Activator.PLUGIN_ID, status.getMessage(), status.getException());
 	}
 
-	public static Status2 toStatus(IStatus status) {
+	public static OperationStatus toStatus(IStatus status) {
 		return new StatusImpl(status.getSeverity(), status.getMessage(), status.getException());
 	}
 

@@ -38,7 +38,7 @@ public abstract class DeleteCommand extends ActionHandler {
 				}
 			}
 		}, new EventHandler() {
-			public void handle(Status2 status) {
+			public void handle(OperationStatus status) {
 				if (status.isOk()) {
 					for (int i = 0; i < items.length; i++) {
 						controller.getItemEvents().fireRemoved(items[i]);

@@ -20,7 +20,7 @@ public class EclipseJob extends Job implements JobHandle {
     @Override
     protected IStatus run(IProgressMonitor monitor) {
         MonitorWrapper wrapper = new MonitorWrapper(monitor);
-        Status2 status = owner.run(wrapper);
+        OperationStatus status = owner.run(wrapper);
         return Converters.toEclipseStatus(status);
     }
 

@@ -43,7 +43,7 @@ public class EmptyTrashCommand extends ActionHandler {
 				}
 			}
 		}, new EventHandler() {
-			public void handle(Status2 status) {
+			public void handle(OperationStatus status) {
 				for (int i = 0; status.isOk() && i < items.size(); i++) {
 					controller.getItemEvents().fireRemoved(items.get(i));
 				}

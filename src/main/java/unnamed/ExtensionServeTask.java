@@ -20,7 +20,7 @@ public abstract class ExtensionServeTask extends BaseJob {
 	protected abstract void doRun(IProgressMonitor monitor) throws InvocationTargetException, InterruptedException;
 
 	@Override
-	protected Status2 run(IProgressMonitor monitor) {
+	protected OperationStatus run(IProgressMonitor monitor) {
 			try {
 				doRun(monitor);
 			} catch (InvocationTargetException e) {

@@ -83,19 +83,19 @@ abstract class ItemChangeOperation extends ItemOperation {
 	}
 
 	@Override
-	public Status2 undo(IProgressMonitor m, AdapterLookup a) {
+	public OperationStatus undo(IProgressMonitor m, AdapterLookup a) {
 		return replay(false);
 	}
 
 	@Override
-	public Status2 redo(IProgressMonitor m, AdapterLookup a) {
+	public OperationStatus redo(IProgressMonitor m, AdapterLookup a) {
 		return replay(true);
 	}
 
 	/**
 	 * Undo walks the changes backwards, redo forwards.
 	 */
-	private Status2 replay(final boolean redo) {
+	private OperationStatus replay(final boolean redo) {
 		try {
 			TransactionUtil.runTransaction(new TransactionWork() {
 				public void run(Transaction t) {
@@ -112,7 +112,7 @@ abstract class ItemChangeOperation extends ItemOperation {
 			return StatusImpl.OK;
 		} catch (RuntimeException e) {
 			controller.handleThrowable(e);
-			return new StatusImpl(Status2.SEVERITY_ERROR, e.getMessage(), e);
+			return new StatusImpl(OperationStatus.SEVERITY_ERROR, e.getMessage(), e);
 		}
 	}
 

@@ -66,7 +66,7 @@ public class NewItemCommand extends ActionHandler {
 	public void execute(ValueHolder value) {
 		final NewItemOperation operation = new NewItemOperation();
 		controller.startOperation(operation, new EventHandler() {
-			public void handle(Status2 status) {
+			public void handle(OperationStatus status) {
 				if (status.isOk() && operation.item != null) {
 					controller.getNavigator().locate(operation.item);
 					store.beginEdit(operation.item);

@@ -22,7 +22,7 @@ public interface Operation {
 
     void dispose();
 
-    Status2 execute(IProgressMonitor m, AdapterLookup a);
+    OperationStatus execute(IProgressMonitor m, AdapterLookup a);
 
     OperationContext[] getContexts();
 
@@ -38,9 +38,9 @@ public interface Operation {
      */
     boolean hasContext(OperationContext context);
 
-    Status2 redo(IProgressMonitor m, AdapterLookup a);
+    OperationStatus redo(IProgressMonitor m, AdapterLookup a);
 
-    Status2 undo(IProgressMonitor m, AdapterLookup a);
+    OperationStatus undo(IProgressMonitor m, AdapterLookup a);
 
     void removeContext(OperationContext context);
 

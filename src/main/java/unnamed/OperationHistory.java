@@ -27,7 +27,7 @@ public interface OperationHistory {
      * 
      * @see Operation
      */
-    Status2 execute(Operation operation, IProgressMonitor monitor,
+    OperationStatus execute(Operation operation, IProgressMonitor monitor,
             AdapterLookup info);
 
     /**
@@ -45,14 +45,14 @@ public interface OperationHistory {
      * 
      * @see Operation
      */
-    Status2 undo(OperationContext context, IProgressMonitor monitor,
+    OperationStatus undo(OperationContext context, IProgressMonitor monitor,
             AdapterLookup info) throws CommandException2;
 
     /**
      * Redoes the next operation in the given context's redo history and returns the resulting
      * status; info lets clients supply extra data, as for undo.
      */
-    Status2 redo(OperationContext context, IProgressMonitor monitor,
+    OperationStatus redo(OperationContext context, IProgressMonitor monitor,
             AdapterLookup info) throws CommandException2;
 
     /**

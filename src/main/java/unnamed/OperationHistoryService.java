@@ -43,7 +43,7 @@ public class OperationHistoryService implements ExtendedOperationHistory {
      * thrown.
      */
     @Override
-    public Status2 execute(Operation operation, IProgressMonitor monitor, AdapterLookup lookup) {
+    public OperationStatus execute(Operation operation, IProgressMonitor monitor, AdapterLookup lookup) {
         try {
             return Converters.toStatus(OperationHistoryFactory.getOperationHistory().execute(Converters.toEclipseOperation(operation), Converters.toEclipseMonitor(monitor), Converters.toAdaptable(lookup)));
         } catch (ExecutionException e) {
@@ -57,7 +57,7 @@ public class OperationHistoryService implements ExtendedOperationHistory {
     }
 
     @Override
-    public Status2 undo(OperationContext context, IProgressMonitor monitor, AdapterLookup lookup) {
+    public OperationStatus undo(OperationContext context, IProgressMonitor monitor, AdapterLookup lookup) {
         try {
             return Converters.toStatus(OperationHistoryFactory.getOperationHistory().undo(Converters.toUndoContext(context), Converters.toEclipseMonitor(monitor), Converters.toAdaptable(lookup)));
         } catch (ExecutionException e) {
@@ -71,7 +71,7 @@ public class OperationHistoryService implements ExtendedOperationHistory {
     }
 
     @Override
-    public Status2 redo(OperationContext context, IProgressMonitor monitor, AdapterLookup lookup) {
+    public OperationStatus redo(OperationContext context, IProgressMonitor monitor, AdapterLookup lookup) {
         try {
             return Converters.toStatus(OperationHistoryFactory.getOperationHistory().redo(Converters.toUndoContext(context), Converters.toEclipseMonitor(monitor), Converters.toAdaptable(lookup)));
         } catch (ExecutionException e) {

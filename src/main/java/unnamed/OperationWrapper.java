@@ -39,7 +39,7 @@ public class OperationWrapper implements Operation {
         operation.dispose();
     }
 
-    public Status2 execute(IProgressMonitor m, AdapterLookup a) {
+    public OperationStatus execute(IProgressMonitor m, AdapterLookup a) {
         try {
             return Converters.toStatus(operation.execute(
                     Converters.toEclipseMonitor(m), Converters.toAdaptable(a)));
@@ -47,7 +47,7 @@ public class OperationWrapper implements Operation {
             // The failure is both reported to the controller and turned into an error status, so
             // callers need not catch anything.
             BaseController.getInstance().handleThrowable(e);
-            return new StatusImpl(Status2.SEVERITY_ERROR, e.getMessage(), e);
+            return new StatusImpl(OperationStatus.SEVERITY_ERROR, e.getMessage(), e);
         }
     }
 
@@ -70,13 +70,13 @@ public class OperationWrapper implements Operation {
                 .toUndoContext(context)) : false;
     }
 
-    public Status2 redo(IProgressMonitor m, AdapterLookup a) {
+    public OperationStatus redo(IProgressMonitor m, AdapterLookup a) {
         try {
             return Converters.toStatus(operation.redo(
                     Converters.toEclipseMonitor(m), Converters.toAdaptable(a)));
         } catch (ExecutionException e) {
             BaseController.getInstance().handleThrowable(e);
-            return new StatusImpl(Status2.SEVERITY_ERROR, e.getMessage(), e);
+            return new StatusImpl(OperationStatus.SEVERITY_ERROR, e.getMessage(), e);
         }
     }
 
@@ -84,13 +84,13 @@ public class OperationWrapper implements Operation {
         // not supported
     }
 
-    public Status2 undo(IProgressMonitor m, AdapterLookup a) {
+    public OperationStatus undo(IProgressMonitor m, AdapterLookup a) {
         try {
             return Converters.toStatus(operation.undo(
                     Converters.toEclipseMonitor(m), Converters.toAdaptable(a)));
         } catch (ExecutionException e) {
             BaseController.getInstance().handleThrowable(e);
-            return new StatusImpl(Status2.SEVERITY_ERROR, e.getMessage(), e);
+            return new StatusImpl(OperationStatus.SEVERITY_ERROR, e.getMessage(), e);
         }
     }
 

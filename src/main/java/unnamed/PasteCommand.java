@@ -59,7 +59,7 @@ public class PasteCommand extends ActionHandler {
 				placementManager.restore(restore, pasted.toArray());
 			}
 		}, new EventHandler() {
-			public void handle(Status2 status) {
+			public void handle(OperationStatus status) {
 				// Cut items are moved once; pasting again would find them already there.
 				if (cut && status.isOk()) {
 					clipboard.reset();

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Plain status value: a severity, an optional message and an optional exception.
  */
-public class StatusImpl implements Status2 {
+public class StatusImpl implements OperationStatus {
 
 	/** The shared status for success. */
 	public static final StatusImpl OK = new StatusImpl(SEVERITY_OK, "", null);

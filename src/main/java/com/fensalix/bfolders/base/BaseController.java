@@ -63,7 +63,7 @@ import unnamed.CommandModel;
 import unnamed.ExtendedOperationHistory;
 import unnamed.MonitoredRunnable;
 import unnamed.AdapterProvider;
-import unnamed.Status2;
+import unnamed.OperationStatus;
 import unnamed.Operation;
 import unnamed.PlatformType;
 import unnamed.ContextLookup;
@@ -256,7 +256,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
         }
     }
 
-    public abstract Status2 startSync(Operation operation, IProgressMonitor monitor, AdapterLookup adapterLookup);
+    public abstract OperationStatus startSync(Operation operation, IProgressMonitor monitor, AdapterLookup adapterLookup);
 
     /**
      * Returns early when the command is disabled, and then no argument is set. A CommandException2

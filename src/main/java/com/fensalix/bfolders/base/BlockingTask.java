@@ -6,7 +6,7 @@ import com.fensalix.db.LockingReason;
 import com.fensalix.db.exceptions.BaseException;
 
 import unnamed.BaseJob;
-import unnamed.Status2;
+import unnamed.OperationStatus;
 import unnamed.StatusImpl;
 
 class BlockingTask extends BaseJob
@@ -18,7 +18,7 @@ class BlockingTask extends BaseJob
 	}
 
 	@Override
-	protected Status2 run( IProgressMonitor monitor )
+	protected OperationStatus run( IProgressMonitor monitor )
 	{
 		monitor.beginTask( CMsg.a("baseUtils.blocking"), 1 );
 

@@ -1,6 +1,6 @@
 package com.fensalix.bfolders.base;
 
-import unnamed.Status2;
+import unnamed.OperationStatus;
 
 /**
  * Generic event handler.
@@ -12,5 +12,5 @@ public interface EventHandler
      * 
      * @param param event parameter.
      */
-    void handle(Status2 param);
+    void handle(OperationStatus param);
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Interface for returning result of an operation.
  *
  */
-public interface Status2 {
+public interface OperationStatus {
 
     /** status code constant indicating everything is ok. */
     public static final int SEVERITY_OK = 0;

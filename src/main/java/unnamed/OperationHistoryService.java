@@ -39,7 +39,7 @@ public class OperationHistoryService implements ExtendedOperationHistory {
     }
     
     /**
-     * Execution errors are reported and returned as a status with severity 4 instead of being
+     * Execution errors are reported and returned as a status with SEVERITY_ERROR instead of being
      * thrown.
      */
     @Override
@@ -50,7 +50,7 @@ public class OperationHistoryService implements ExtendedOperationHistory {
             BaseController.getInstance().handleThrowable(e);
 
             return new StatusImpl(
-                    4,
+                    OperationStatus.SEVERITY_ERROR,
                     e.getMessage(),
                     e);
         }
@@ -64,7 +64,7 @@ public class OperationHistoryService implements ExtendedOperationHistory {
             BaseController.getInstance().handleThrowable(e);
 
             return new StatusImpl(
-                    4,
+                    OperationStatus.SEVERITY_ERROR,
                     e.getMessage(),
                     e);
         }
@@ -78,7 +78,7 @@ public class OperationHistoryService implements ExtendedOperationHistory {
             BaseController.getInstance().handleThrowable(e);
 
             return new StatusImpl(
-                    4,
+                    OperationStatus.SEVERITY_ERROR,
                     e.getMessage(),
                     e);
         }

@@ -30,6 +30,6 @@ public abstract class ExtensionServeTask extends BaseJob {
 				errorHandler.handle(e);
 			}
 		// OK is returned even after an error, since the error was already handled.
-		return StatusImpl.OK_STATUS;
+		return StatusImpl.OK;
 	}
 }

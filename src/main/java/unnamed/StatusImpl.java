@@ -8,8 +8,6 @@ public class StatusImpl implements OperationStatus {
 	/** The shared status for success. */
 	public static final StatusImpl OK = new StatusImpl(SEVERITY_OK, "", null);
 
-	public static final StatusImpl OK_STATUS = OK;
-
 	private final int severity;
 
 	private final String message;

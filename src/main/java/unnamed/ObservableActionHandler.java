@@ -2,6 +2,8 @@ package unnamed;
 
 import com.fensalix.bfolders.base.BaseController;
 
+import org.eclipse.core.commands.operations.OperationHistoryEvent;
+
 /**
  * Updates the action's label and state from history events on the shared view.
  */
@@ -18,21 +20,21 @@ public abstract class ObservableActionHandler extends StatefulActionHandler impl
 	void handleEvent(HistoryEvent event) {
 		switch (event.getType()) {
 		// These event types only refresh the action.
-		case 5:
-		case 8:
-		case 9:
-		case 10: {
+		case OperationHistoryEvent.OPERATION_ADDED:
+		case OperationHistoryEvent.OPERATION_REMOVED:
+		case OperationHistoryEvent.REDONE:
+		case OperationHistoryEvent.UNDONE: {
 			updateAction();
 			break;
 		}
 
-		case 6: {
+		case OperationHistoryEvent.OPERATION_CHANGED: {
 			updateAction();
 			break;
 		}
 
-		// Type 7 clears before the refresh.
-		case 7: {
+		// A failed operation clears before the refresh.
+		case OperationHistoryEvent.OPERATION_NOT_OK: {
 			clearAction();
 			updateAction();
 			break;

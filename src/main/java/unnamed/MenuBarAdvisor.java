@@ -60,7 +60,7 @@ public class MenuBarAdvisor extends ActionBarAdvisor {
 		// activated, so it is already in place when the first activation expressions are
 		// evaluated.
 		SelectionSourceProvider selectionSourceProvider = new SelectionSourceProvider();
-		IEvaluationService service = (IEvaluationService) PlatformUI.getWorkbench()
+		IEvaluationService service = PlatformUI.getWorkbench()
 		.getService(IEvaluationService.class);
 		service.addSourceProvider(selectionSourceProvider);
 
@@ -78,7 +78,7 @@ public class MenuBarAdvisor extends ActionBarAdvisor {
 	 */
 	private void registerHandlers(){
 
-		final IHandlerService handlerService = (IHandlerService) PlatformUI.getWorkbench()
+		final IHandlerService handlerService = PlatformUI.getWorkbench()
 		.getService(IHandlerService.class);
 
 		handlerService.activateHandler("com.fensalix.bfolders.lock", Converters.toHandler(CommandRegistry.lock));

@@ -35,8 +35,8 @@ public class NewItemDropdown extends BaseCommand implements ElementConsumer {
 	private void setToggled(boolean toggled) {
 		if (this.toggled!=toggled) {
 			this.toggled=toggled;
-			((ICommandService)PlatformUI.getWorkbench()
-				.getService(ICommandService.class))
+			PlatformUI.getWorkbench()
+				.getService(ICommandService.class)
 				.refreshElements(NEW_ITEM_COMMAND_ID, null);
 		}
 	}
@@ -77,9 +77,9 @@ public class NewItemDropdown extends BaseCommand implements ElementConsumer {
 			// one-entry menu.
 			if (elements.size()==1 && elements.get(0) instanceof CommandContributionItem) {
 				String id=((CommandContributionItem) elements.get(0)).getCommand().getId();
-				IHandlerService serviceLocator2 = (IHandlerService) serviceLocator.getService(IHandlerService.class);
+				IHandlerService handlerService = serviceLocator.getService(IHandlerService.class);
 				try {
-					serviceLocator2.executeCommand(id, (Event) argument.getValue());
+					handlerService.executeCommand(id, (Event) argument.getValue());
 				} catch (CommandException e) {
 					Log.error("Executing "+id,e);
 				}

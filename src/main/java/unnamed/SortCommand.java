@@ -32,7 +32,7 @@ public class SortCommand extends ActionHandler implements ElementConsumer {
 		if (sorted != state[0]) {
 			sorted = state[0];
 			if (PlatformUI.isWorkbenchRunning())
-				((ICommandService) PlatformUI.getWorkbench().getService(ICommandService.class)).refreshElements(COMMAND_ID, null);
+				PlatformUI.getWorkbench().getService(ICommandService.class).refreshElements(COMMAND_ID, null);
 		}
 	}
 

@@ -24,7 +24,7 @@ public abstract class DeleteCommand extends ActionHandler {
 	public void refreshState() {
 		Selection source = database.isLoggedInLocally() ? getSource() : null;
 		setEnabled(source != null && source.getItems() != null && !source.isReadOnly()
-				&& source.getAccess().isWritable());
+				&& source.getFolder().isWritable());
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public class FolderClipboardCommand extends ActionHandler {
 	 */
 	static boolean isUserFolder(Selection folder) {
 		return folder != null && folder.getFirstItem() != null && !folder.isReadOnly()
-				&& ItemType.isContainer(folder.getAccess().getId());
+				&& ItemType.isContainer(folder.getFolder().getId());
 	}
 
 	@Override

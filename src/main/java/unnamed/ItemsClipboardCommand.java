@@ -29,7 +29,7 @@ abstract class ItemsClipboardCommand extends StatefulActionHandler {
 			return false;
 		}
 
-		if (!selection.getAccess().isWritable()) {
+		if (!selection.getFolder().isWritable()) {
 			return false;
 		}
 

@@ -29,7 +29,7 @@ public class Selection {
 	/**
 	 * The folder the items were chosen in; items in the trash are not writable.
 	 */
-	public Folder getAccess() {
+	public Folder getFolder() {
 		return location.getFolder();
 	}
 

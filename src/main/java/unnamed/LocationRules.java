@@ -8,7 +8,7 @@ public class LocationRules {
 	/**
 	 * Whether the list mixes items of several folders, so an item can be located in its folder.
 	 */
-	public static boolean isHeaderFree(Location location) {
+	public static boolean canLocateItems(Location location) {
 		return location != null && location.getFolder().isVirtual() && location.getFolder() != Folder.TRASH;
 	}
 }

@@ -695,7 +695,7 @@ public class ItemListComposite extends Composite {
 			@Override
 			public EvaluationResult evaluate(IEvaluationContext context) {
 				Location location = (Location) context.getVariable("com.fensalix.bfolders.location");
-				return EvaluationResult.valueOf(LocationRules.isHeaderFree(location));
+				return EvaluationResult.valueOf(LocationRules.canLocateItems(location));
 			}
 		};
 		

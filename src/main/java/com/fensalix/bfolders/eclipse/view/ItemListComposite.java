@@ -87,7 +87,7 @@ import unnamed.ItemListener;
 import unnamed.Location;
 import unnamed.LocationKind;
 import unnamed.LocationMatcher;
-import unnamed.LocationMatcherImpl;
+import unnamed.SortableLocationMatcher;
 import unnamed.LocationRules;
 import unnamed.MenuContributions;
 import unnamed.Messages;
@@ -653,7 +653,7 @@ public class ItemListComposite extends Composite {
 		}
 
 		final Expression locationExpression = new Expression() {
-			LocationMatcher matcher = new LocationMatcherImpl();
+			LocationMatcher matcher = new SortableLocationMatcher();
 
 			@Override
 			public void collectExpressionInfo(ExpressionInfo info) {

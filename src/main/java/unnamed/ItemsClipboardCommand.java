@@ -1,9 +1,6 @@
 package unnamed;
 
-/**
- * Puts the items selected in the item list on the program's item clipboard, to be moved (cut) or
- * duplicated (copy) by paste.
- */
+/** Puts the selected items on the item clipboard for paste. */
 abstract class ItemsClipboardCommand extends StatefulActionHandler {
 
 	@Override

@@ -10,15 +10,15 @@ public class LoginActionTask extends ExtensionServeTask {
 
 		private final Object entry;
 		private final AutoFillMode behavior;
-		private final PlatformType property;
+		private final PlatformType platform;
 		private final LoginMode mode;
 
-		public LoginActionTask(Object entry, LoginMode mode, AutoFillMode behavior, PlatformType property, ExtensionContext context) {
+		public LoginActionTask(Object entry, LoginMode mode, AutoFillMode behavior, PlatformType platform, ExtensionContext context) {
 			super(context);
 			this.entry = entry;
 			this.mode = mode;
 			this.behavior = behavior;
-			this.property = property;
+			this.platform = platform;
 		}
 
 		@Override
@@ -26,7 +26,7 @@ public class LoginActionTask extends ExtensionServeTask {
 
 			// A null behaviour leaves the entry's auto-fill setting unchanged.
 			if( behavior != null ) {
-				new AutoFillOperation(entry, behavior, property).run(monitor);
+				new AutoFillOperation(entry, behavior, platform).run(monitor);
 			}
 
 			new LoginFillOperation(mode, entry, errorHandler, AppContext.current()).run(monitor);

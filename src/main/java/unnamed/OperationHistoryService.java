@@ -34,8 +34,8 @@ public class OperationHistoryService implements ExtendedOperationHistory {
     // True when the redo history is empty
     @Override
     public boolean isLocked() {
-        IUndoableOperation[] undoHistory = OperationHistoryFactory.getOperationHistory().getRedoHistory(Converters.UNDO_CONTEXT);
-        return undoHistory.length==0;
+        IUndoableOperation[] redoHistory = OperationHistoryFactory.getOperationHistory().getRedoHistory(Converters.UNDO_CONTEXT);
+        return redoHistory.length==0;
     }
     
     /**

@@ -64,10 +64,6 @@ public class TaskItemType extends ItemType {
 		return TaskState.DORMANT;
 	}
 
-	public TaskState getState(Transaction transaction, Object task, DateContext context) {
-		return getStatusOn(transaction, task, context);
-	}
-
 	/**
 	 * The state without regard to the day: completed, dated or not. Items other than tasks have
 	 * no dates.

@@ -19,7 +19,7 @@ public class TaskStatusComparator extends TransactionHolder implements Comparato
 	private int taskRank(Object obj, Transaction transaction) {
 		String type = transaction.getPrimaryType(obj);
 		if ("jla:Task".equals(type)) {
-			return TaskItemType.getInstance().getState(transaction, obj, settings).ordinal();
+			return TaskItemType.getInstance().getStatusOn(transaction, obj, settings).ordinal();
 		} else if ("jla:TaskList".equals(type)) {
 			return TaskListItemType.isComplete(transaction, obj, settings) ? TaskState.COMPLETE.ordinal() : TaskState.DORMANT.ordinal();
 		} else {

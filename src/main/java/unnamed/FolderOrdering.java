@@ -3,7 +3,7 @@ package unnamed;
 import com.fensalix.db.Transaction;
 
 /**
- * Reads how a folder orders its items: 0 is the manual order, any other value is a TaskSorter
+ * Reads how a folder orders its items: 0 is the manual order, any other value is a ItemSorter
  * sort order.
  */
 public class FolderOrdering {
@@ -12,8 +12,8 @@ public class FolderOrdering {
 
 	public static int getOrderingMode(Transaction transaction, Object folder) {
 		if (folder == null || transaction.getPropertyType(folder, PROPERTY) == 0)
-			return TaskSorter.DEFAULT_SORT;
+			return ItemSorter.DEFAULT_SORT;
 		Object mode = transaction.getPropertyAsLong(folder, PROPERTY);
-		return mode == null ? TaskSorter.DEFAULT_SORT : ((Number) mode).intValue();
+		return mode == null ? ItemSorter.DEFAULT_SORT : ((Number) mode).intValue();
 	}
 }

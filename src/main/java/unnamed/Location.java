@@ -63,7 +63,7 @@ public class Location implements ViewLocation, NavigationLocation, State, Active
 	 */
 	public Object[] getItems(Transaction transaction) {
 		Object[] items = folder.getItems(transaction);
-		TaskSorter.sort(items, folder, transaction);
+		ItemSorter.sort(items, folder, transaction);
 		return items;
 	}
 

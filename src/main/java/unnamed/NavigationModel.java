@@ -519,7 +519,7 @@ public class NavigationModel implements PlacementManager {
 						next = index < t.getItemsAsList(container).size() ? t.getItemAtIndex(container, index) : null;
 					}
 				}
-				result[0] = new Placement(container, next, selection == null ? null : selection[0], TaskSorter.ITEM_TYPE, folder.isReadOnly());
+				result[0] = new Placement(container, next, selection == null ? null : selection[0], ItemSorter.ITEM_TYPE, folder.isReadOnly());
 				result[0].setSelection(selection);
 			}
 		});

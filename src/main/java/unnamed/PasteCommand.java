@@ -18,7 +18,7 @@ public class PasteCommand extends ActionHandler {
 	@Override
 	public void refreshState() {
 		Placement placement = database.isLoggedInLocally() ? controller.getPlacementManager().getPlacement() : null;
-		setEnabled(placement != null && !placement.isReadOnly() && TaskSorter.ITEM_TYPE.equals(placement.getContainerType())
+		setEnabled(placement != null && !placement.isReadOnly() && ItemSorter.ITEM_TYPE.equals(placement.getContainerType())
 				&& controller.getItemClipboard().getActive() != null);
 	}
 

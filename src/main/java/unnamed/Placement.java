@@ -45,7 +45,7 @@ public class Placement {
 	}
 
 	/**
-	 * TaskSorter.ITEM_TYPE for a container, else the id of the virtual folder shown.
+	 * ItemSorter.ITEM_TYPE for a container, else the id of the virtual folder shown.
 	 */
 	public String getContainerType() {
 		return containerType;

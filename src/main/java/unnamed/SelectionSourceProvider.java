@@ -30,8 +30,8 @@ public class SelectionSourceProvider extends AbstractSourceProvider {
 		Map selectionState=new HashMap();
 		selectionState.put("com.fensalix.bfolders.location", location);
 		selectionState.put("com.fensalix.bfolders.folder", location==null ? null : location.getFolder());
-		// The data view id is derived through TaskSorter rather than stored on the location.
-		selectionState.put("com.fensalix.bfolders.dataViewId", location==null ? null : TaskSorter.toDataViewId(location.getDataView()));
+		// The data view id is derived through ItemSorter rather than stored on the location.
+		selectionState.put("com.fensalix.bfolders.dataViewId", location==null ? null : ItemSorter.toDataViewId(location.getDataView()));
 		selectionState.put("com.fensalix.bfolders.selection",location==null ? null : location.getSelection());
 		return selectionState;
 	}

@@ -17,7 +17,7 @@ public class SiblingDropRules {
 		if (target == null || dragged == null || location == null || location.isReadOnly())
 			return false;
 		Object parent = transaction.getParentItem(target);
-		if (parent == null || TaskSorter.getSortOrder(parent, transaction) != TaskSorter.DEFAULT_SORT)
+		if (parent == null || ItemSorter.getSortOrder(parent, transaction) != ItemSorter.DEFAULT_SORT)
 			return false;
 		return !isBelowAny(target, dragged, transaction);
 	}

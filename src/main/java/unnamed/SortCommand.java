@@ -24,7 +24,7 @@ public class SortCommand extends ActionHandler implements ElementConsumer {
 		if (enabled) {
 			controller.runTransaction(new TransactionAction() {
 				public void run(Transaction t) {
-					state[0] = TaskSorter.getSortOrder(location.getFolder().getItem(t), t) != TaskSorter.DEFAULT_SORT;
+					state[0] = ItemSorter.getSortOrder(location.getFolder().getItem(t), t) != ItemSorter.DEFAULT_SORT;
 				}
 			});
 		}
@@ -43,13 +43,13 @@ public class SortCommand extends ActionHandler implements ElementConsumer {
 	@Override
 	public void execute(ValueHolder value) {
 		final Folder folder = controller.getNavigator().getCurrent().getFolder();
-		final int sortedOrder = TaskSorter.getSortedOrder(folder.getId());
+		final int sortedOrder = ItemSorter.getSortedOrder(folder.getId());
 		controller.startOperation(new ItemOperation("Sort") {
 			@Override
 			protected void execute(Transaction t, IProgressMonitor monitor) {
 				Object container = folder.getItem(t);
-				boolean manual = TaskSorter.getSortOrder(container, t) == TaskSorter.DEFAULT_SORT;
-				TaskSorter.setSortOrder(container, manual ? sortedOrder : TaskSorter.DEFAULT_SORT, t);
+				boolean manual = ItemSorter.getSortOrder(container, t) == ItemSorter.DEFAULT_SORT;
+				ItemSorter.setSortOrder(container, manual ? sortedOrder : ItemSorter.DEFAULT_SORT, t);
 			}
 		}, null);
 		controller.getNavigator().refresh();

@@ -20,7 +20,7 @@ public class StoreContext implements TransactionContext {
 
 	private final Map values = new LinkedHashMap();
 
-	private int sortOrder = TaskSorter.DEFAULT_SORT;
+	private int sortOrder = ItemSorter.DEFAULT_SORT;
 
 	public StoreContext(Object item, boolean remote) {
 		this.item = item;

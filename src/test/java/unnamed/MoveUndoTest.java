@@ -46,9 +46,9 @@ class MoveUndoTest extends ProgramTest {
 				+ InsideDropRules.canDrop(note, root, tx)));
 		assertEquals("true false false", read(tx -> SiblingDropRules.canDrop(note, root, tx) + " "
 				+ SiblingDropRules.canDrop(outer, root, tx) + " " + SiblingDropRules.canDrop(child, root, tx)));
-		write(tx -> TaskSorter.setSortOrder(ContextLookup.getRootFolder(tx), TaskSorter.SORT_BY_DATE, tx));
+		write(tx -> ItemSorter.setSortOrder(ContextLookup.getRootFolder(tx), ItemSorter.SORT_BY_DATE, tx));
 		assertEquals(Boolean.FALSE, read(tx -> SiblingDropRules.canDrop(note, root, tx)));
-		write(tx -> TaskSorter.setSortOrder(ContextLookup.getRootFolder(tx), TaskSorter.DEFAULT_SORT, tx));
+		write(tx -> ItemSorter.setSortOrder(ContextLookup.getRootFolder(tx), ItemSorter.DEFAULT_SORT, tx));
 		controller.getNavigator().showTrash();
 		assertEquals(Boolean.FALSE, read(tx -> InsideDropRules.canDrop(other, controller.getNavigator().getCurrent(), tx)));
 	}

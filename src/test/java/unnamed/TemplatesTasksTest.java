@@ -95,8 +95,8 @@ class TemplatesTasksTest extends ProgramTest {
 		Object list = newItem(ItemType.TASK_LIST, "sorted");
 		select(list);
 		run(CommandRegistry.sort);
-		assertEquals(TaskSorter.getSortedOrder(ItemType.TASK_LIST), (int) read(tx -> TaskSorter.getSortOrder(list, tx)));
+		assertEquals(ItemSorter.getSortedOrder(ItemType.TASK_LIST), (int) read(tx -> ItemSorter.getSortOrder(list, tx)));
 		run(CommandRegistry.sort);
-		assertEquals(TaskSorter.DEFAULT_SORT, (int) read(tx -> TaskSorter.getSortOrder(list, tx)));
+		assertEquals(ItemSorter.DEFAULT_SORT, (int) read(tx -> ItemSorter.getSortOrder(list, tx)));
 	}
 }

@@ -43,7 +43,7 @@ import unnamed.ApplySortOperation;
 import unnamed.SyncManager;
 import unnamed.CommandManager;
 import unnamed.KindRegistry;
-import unnamed.TaskSorter;
+import unnamed.ItemSorter;
 import unnamed.PlaceholderField;
 import unnamed.FormField;
 import unnamed.FieldKind;
@@ -289,10 +289,10 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
 
         commandManager.setEdit(field, value);
 
-        if (context.getSortOrder() == TaskSorter.DEFAULT_SORT) {
+        if (context.getSortOrder() == ItemSorter.DEFAULT_SORT) {
             commandManager.apply();
         } else {
-            startOperation(new ApplySortOperation(TaskSorter.DEFAULT_SORT, this), null);
+            startOperation(new ApplySortOperation(ItemSorter.DEFAULT_SORT, this), null);
         }
 
         resetUi();
@@ -464,17 +464,17 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
 
         commandManager = new CommandManager(KindRegistry.COMMAND_KIND, store);
 
-        features = new TaskSorter();
+        features = new ItemSorter();
 
-        features.addSortOrder(TaskSorter.DEFAULT_SORT);
+        features.addSortOrder(ItemSorter.DEFAULT_SORT);
 
-        features.addSortOrder(TaskSorter.SORT_BY_DATE);
+        features.addSortOrder(ItemSorter.SORT_BY_DATE);
 
-        features.addSortOrder(TaskSorter.SORT_BY_PRIORITY);
+        features.addSortOrder(ItemSorter.SORT_BY_PRIORITY);
 
-        features.addSortOrder(TaskSorter.SORT_BY_CONTEXT);
-        features.addSortOrder(TaskSorter.SORT_BY_STATUS);
-        features.addSortOrder(TaskSorter.SORT_BY_DUE_DATE);
+        features.addSortOrder(ItemSorter.SORT_BY_CONTEXT);
+        features.addSortOrder(ItemSorter.SORT_BY_STATUS);
+        features.addSortOrder(ItemSorter.SORT_BY_DUE_DATE);
 
         kindRegistry = new KindRegistry();
 
@@ -754,9 +754,9 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
 
     private ActionHandler actionHandler;
 
-    private TaskSorter features;
+    private ItemSorter features;
 
-    public TaskSorter getFeatures() {
+    public ItemSorter getFeatures() {
         return features;
     }
 

@@ -5,7 +5,7 @@ import com.fensalix.db.Transaction;
 import java.util.Calendar;
 
 import unnamed.TaskListItemType;
-import unnamed.TaskSorter;
+import unnamed.ItemSorter;
 import unnamed.TaskState;
 import unnamed.TaskItemType;
 
@@ -70,7 +70,7 @@ class TaskComparator extends AbstractComparator {
 		}
 
 		// Neither has a due date. Order by natural order.
-		result = TaskSorter.NATURAL_ORDER.indexOf(first, tx) - TaskSorter.NATURAL_ORDER.indexOf(second, tx);
+		result = ItemSorter.NATURAL_ORDER.indexOf(first, tx) - ItemSorter.NATURAL_ORDER.indexOf(second, tx);
 	}
 
 	private int getSortRank(Object obj, Transaction tx) {

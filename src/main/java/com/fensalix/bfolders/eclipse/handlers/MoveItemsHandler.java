@@ -6,7 +6,7 @@ import unnamed.MoveItemsDialog;
 import unnamed.Placement;
 import unnamed.PlacementCondition;
 import unnamed.SelectionBasedHandler;
-import unnamed.TaskSorter;
+import unnamed.ItemSorter;
 import unnamed.ValueHolder;
 
 public class MoveItemsHandler extends SelectionBasedHandler {
@@ -30,8 +30,8 @@ public class MoveItemsHandler extends SelectionBasedHandler {
 		return new PlacementCondition() {
 			public boolean accepts(Placement selected) {
 				// Enabled only for a writable placement whose container type is
-				// TaskSorter.ITEM_TYPE and that has an item.
-				if (selected == null || !selected.getContainerType().equals(TaskSorter.ITEM_TYPE)
+				// ItemSorter.ITEM_TYPE and that has an item.
+				if (selected == null || !selected.getContainerType().equals(ItemSorter.ITEM_TYPE)
 						|| selected.getItem() == null || selected.isReadOnly()) {
 					return false;
 				}

@@ -2,7 +2,7 @@ package com.fensalix.bfolders.eclipse.view;
 
 import unnamed.StateListener;
 import unnamed.StateChange;
-import unnamed.TaskSorter;
+import unnamed.ItemSorter;
 
 /**
  * Switches the layout only when the current folder moves into or out of TODAY. Data-only changes
@@ -21,7 +21,7 @@ class ThreePaneComposite$1 implements StateListener {
 			return;
 		}
 		// A null new state counts as not today.
-		boolean todayMode = (e.getNewState() != null && (e.getNewState().getFolder() == TaskSorter.TODAY));
+		boolean todayMode = (e.getNewState() != null && (e.getNewState().getFolder() == ItemSorter.TODAY));
 		if (composite.todayMode != todayMode) {
 			composite.todayMode = todayMode;
 			composite.updateLayout();

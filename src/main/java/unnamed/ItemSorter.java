@@ -14,7 +14,7 @@ import com.fensalix.db.Transaction;
  * the manual order. Folders and contact lists sort by name and journals by date whatever the
  * order; task lists sort by the order chosen; Today sorts by context and search results by name.
  */
-public class TaskSorter {
+public class ItemSorter {
 
 	public static final int DEFAULT_SORT = 0;
 	/** Newest "jla:when" first (DateSorter, WhenComparator). */
@@ -38,8 +38,8 @@ public class TaskSorter {
 	/**
 	 * The manual order: an item's position among its siblings.
 	 */
-	public static final TaskSorter NATURAL_ORDER = new TaskSorter();
-	static final TaskSorter order = NATURAL_ORDER;
+	public static final ItemSorter NATURAL_ORDER = new ItemSorter();
+	static final ItemSorter order = NATURAL_ORDER;
 
 	/**
 	 * Nothing reads the orders offered: getComparator knows each of them.

@@ -460,7 +460,7 @@ public class AppController extends BaseController {
      * goes to the error handling.
      */
     @Override
-    public void handleRequest(MonitoredRunnable operation, ProgressUi progressUI) {
+    public void handleRequest(MonitoredRunnable operation, RequestCallback progressUI) {
         inUi(() -> {
             Throwable failure = null;
             setBusy(true);
@@ -487,7 +487,7 @@ public class AppController extends BaseController {
         });
     }
 
-    private void failed(ProgressUi progressUI, Throwable e) {
+    private void failed(RequestCallback progressUI, Throwable e) {
         if (progressUI != null)
             progressUI.onError(e);
         else

@@ -19,7 +19,7 @@ public class BackUpCommand extends ActionHandler {
 	public void execute(ValueHolder value) {
 		String file = askFile("B-Folders Backup ", "jrb", database.getStorageDir().getPath());
 		if (file != null) {
-			controller.handleRequest(new BackupDatabaseOperation(new File(file)), new ProgressUi() {
+			controller.handleRequest(new BackupDatabaseOperation(new File(file)), new RequestCallback() {
 				public void onSuccess() {
 					controller.getLicenseManager().backupDone();
 				}

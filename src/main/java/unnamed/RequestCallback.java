@@ -1,7 +1,11 @@
 package unnamed;
 
 /**
- * Callback for the outcome of a request.
+ * Told how a request handled by the controller ended.
  */
-public interface RequestCallback extends ProgressUi {
+public interface RequestCallback {
+
+    public void onSuccess();
+
+    public void onError(Throwable e);
 }

@@ -14,7 +14,7 @@ public interface RequestHandler {
 
     public void executeCommand(CommandModel command, Object argument);
 
-    public void handleRequest(MonitoredRunnable operation, ProgressUi progressUI);
+    public void handleRequest(MonitoredRunnable operation, RequestCallback callback);
 
     public void runDelayed(Runnable task, int delayMs);
 

@@ -36,7 +36,7 @@ import java.util.Locale;
 
 import unnamed.ServiceRegistry;
 import unnamed.EventNotifier;
-import unnamed.ProgressUi;
+import unnamed.RequestCallback;
 import unnamed.RequestHandler;
 import unnamed.SaveOperation;
 import unnamed.ApplySortOperation;
@@ -800,7 +800,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
     public abstract void openFile(File file);
 
     @Override
-    public abstract void handleRequest(MonitoredRunnable operation, ProgressUi progressUI);
+    public abstract void handleRequest(MonitoredRunnable operation, RequestCallback progressUI);
 
     // ///////////////////////////////////////////////////////
     // Adaptable interface

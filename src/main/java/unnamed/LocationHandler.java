@@ -9,6 +9,6 @@ public abstract class LocationHandler extends ActionHandler {
 
 	@Override
 	public void refreshState() {
-		setEnabled(database.isLoggedInLocally() && isEnabled(controller.getLocationService().getCurrentLocation()));
+		setEnabled(database.isLoggedInLocally() && isEnabled(controller.getLocationService().getCurrent()));
 	}
 }

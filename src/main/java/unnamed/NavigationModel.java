@@ -94,18 +94,6 @@ public class NavigationModel implements PlacementManager {
 		return current;
 	}
 
-	public Location getLocation() {
-		return current;
-	}
-
-	public Location getCurrentLocation() {
-		return current;
-	}
-
-	public Location getState() {
-		return current;
-	}
-
 	public FolderModel getFolderModel() {
 		return Folder.ROOT;
 	}

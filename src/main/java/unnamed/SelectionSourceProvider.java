@@ -26,7 +26,7 @@ public class SelectionSourceProvider extends AbstractSourceProvider {
 	 */
 	@Override
 	public Map getCurrentState() {
-		ViewLocation location = AppController.getDefault().getLocationService().getCurrentLocation();
+		ViewLocation location = AppController.getDefault().getLocationService().getCurrent();
 		Map selectionState=new HashMap();
 		selectionState.put("com.fensalix.bfolders.location", location);
 		selectionState.put("com.fensalix.bfolders.folder", location==null ? null : location.getFolder());

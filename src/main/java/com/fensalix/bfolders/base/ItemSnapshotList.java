@@ -118,7 +118,7 @@ public class ItemSnapshotList extends ChangeRecord {
 	public void commitSnapshots(NavigationModel model, Transaction tx,
 			IProgressMonitor monitor) {
 
-		NavigationLocation sourceItem = model.getCurrentLocation();
+		NavigationLocation sourceItem = model.getCurrent();
 
 		if (sourceItem == null)
 			return;

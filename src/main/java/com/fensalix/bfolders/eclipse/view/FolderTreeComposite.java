@@ -194,7 +194,7 @@ public class FolderTreeComposite extends Composite {
 		if (isDisposed()) {
 			return;
 		}
-		final Location location = AppController.get().getNavigator().getLocation();
+		final Location location = AppController.get().getNavigator().getCurrent();
 
 		class FindFolderRunnable extends TransactionalRunnable {
 
@@ -262,7 +262,7 @@ public class FolderTreeComposite extends Composite {
 
 					@Override
 					protected void run(Transaction tx) {
-						Location location = AppController.get().getNavigator().getLocation();
+						Location location = AppController.get().getNavigator().getCurrent();
 						accepted = tx != null && element != null && InsideDropRules.canDrop(element.getItem(), location, tx);
 					}
 				}

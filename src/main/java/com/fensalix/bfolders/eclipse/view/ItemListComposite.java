@@ -167,7 +167,7 @@ public class ItemListComposite extends Composite {
 							refreshHeader(getInputLocation());
 							return;
 						}
-						Location location = AppController.get().getNavigator().getLocation();
+						Location location = AppController.get().getNavigator().getCurrent();
 						if (location == null) {
 							return;
 						}
@@ -475,7 +475,7 @@ public class ItemListComposite extends Composite {
 	}
 
 	final void showCurrentLocation() {
-		showLocation(AppController.get().getNavigator().getLocation());
+		showLocation(AppController.get().getNavigator().getCurrent());
 	}
 
 	final void showLocation(final Location location) {
@@ -842,7 +842,7 @@ public class ItemListComposite extends Composite {
 		// then reloads everything within a real transaction.
 		tableViewer.setInput(null);
 		try {
-			Location location = AppController.get().getNavigator().getLocation();
+			Location location = AppController.get().getNavigator().getCurrent();
 			updateLocation(location, null);
 			updateHeader(location, null);
 		} catch (DataException x) {
@@ -894,7 +894,7 @@ public class ItemListComposite extends Composite {
 					Element element = (Element) tableViewer.getElementAt(index);
 					item = (element == null ? null : element.getItem());
 				}
-				Location location = AppController.get().getNavigator().getLocation();
+				Location location = AppController.get().getNavigator().getCurrent();
 				Object[] selection = (location == null ? null : location.getSelection());
 				if (item != null) {
 					if (selection == null) {
@@ -1064,7 +1064,7 @@ public class ItemListComposite extends Composite {
 				Point loc = Display.getCurrent().map(null, tableViewer.getTable(), event.x, event.y);
 				// Position of item in table;
 				Rectangle itemBounds = dropItem.getBounds();
-				Location location = AppController.get().getNavigator().getLocation();
+				Location location = AppController.get().getNavigator().getCurrent();
 				// Thirds split on integer arithmetic: for a 30-pixel row at y=60, the cursor
 				// before y=70 means BEFORE, past y=80 means AFTER, and 70 to 80 means INSIDE,
 				// which inserts into the target item.

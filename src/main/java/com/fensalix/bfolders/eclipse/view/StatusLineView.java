@@ -115,7 +115,7 @@ public class StatusLineView {
 		boolean loggedIn = AppController.getDatabase().isLoggedInLocally();
 		lockItem.setText(Messages.getMessage(loggedIn ? "status.unlocked" : "status.locked"));
 
-		Location location = loggedIn ? AppController.get().getNavigator().getLocation() : null;
+		Location location = loggedIn ? AppController.get().getNavigator().getCurrent() : null;
 		Object[] selection = location == null ? null : location.getSelection();
 		int count = selection == null ? 0 : selection.length;
 		selectionItem.setText(count == 0 ? "" : String.format(Messages.getMessage("status.selected"), count));

@@ -18,7 +18,7 @@ class ToolbarComposite$7 implements TransactionCallback {
 
 	@Override
 	public void onTransaction(Transaction txn) {
-		State state = Application.getDefault().getStateManager().getState();
+		State state = Application.getDefault().getStateManager().getCurrent();
 		composite.updateInfo(state, txn);
 	}
 }

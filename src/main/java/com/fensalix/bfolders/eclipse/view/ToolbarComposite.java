@@ -153,7 +153,7 @@ public class ToolbarComposite extends Composite {
 		
 		layout();
 		
-		updateEnabled(Application.getDefault().getStateManager().getState());
+		updateEnabled(Application.getDefault().getStateManager().getCurrent());
 
 	}
 

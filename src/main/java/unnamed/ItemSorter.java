@@ -39,7 +39,6 @@ public class ItemSorter {
 	 * The manual order: an item's position among its siblings.
 	 */
 	public static final ItemSorter NATURAL_ORDER = new ItemSorter();
-	static final ItemSorter order = NATURAL_ORDER;
 
 	/**
 	 * Nothing reads the orders offered: getComparator knows each of them.
@@ -49,10 +48,6 @@ public class ItemSorter {
 
 	public int indexOf(Object item, Transaction transaction) {
 		return transaction.getIndexOf(transaction.getParentItem(item), item);
-	}
-
-	public int getPosition(Object item, Transaction transaction) {
-		return indexOf(item, transaction);
 	}
 
 	public static String toDataViewId(Object dataView) {

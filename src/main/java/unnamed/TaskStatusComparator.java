@@ -55,7 +55,7 @@ public class TaskStatusComparator extends TransactionHolder implements Comparato
 					}
 					
 					// Subtracting positions assumes the difference fits in an int.
-					return ItemSorter.order.getPosition(key1, transaction) -  ItemSorter.order.getPosition(key2, transaction);
+					return ItemSorter.NATURAL_ORDER.indexOf(key1, transaction) -  ItemSorter.NATURAL_ORDER.indexOf(key2, transaction);
 				} else {
 					return status1 - status2;
 				}

@@ -24,10 +24,6 @@ public class Location implements ViewLocation, NavigationLocation, State, Active
 		return folder;
 	}
 
-	public Folder getDataView() {
-		return folder;
-	}
-
 	/**
 	 * The first selected item, or the folder itself when nothing is selected.
 	 */

@@ -12,7 +12,7 @@ class NewItemHandler extends LocationHandler {
 
 	@Override
 	public boolean isEnabled(ViewLocation loc) {
-		if (loc==null || !loc.getDataView().supportsNewItems() || loc.isReadOnly()) {
+		if (loc==null || !loc.getFolder().supportsNewItems() || loc.isReadOnly()) {
 			return false;
 		}
 		return true;

@@ -31,7 +31,7 @@ public class SelectionSourceProvider extends AbstractSourceProvider {
 		selectionState.put("com.fensalix.bfolders.location", location);
 		selectionState.put("com.fensalix.bfolders.folder", location==null ? null : location.getFolder());
 		// The data view id is derived through ItemSorter rather than stored on the location.
-		selectionState.put("com.fensalix.bfolders.dataViewId", location==null ? null : ItemSorter.toDataViewId(location.getDataView()));
+		selectionState.put("com.fensalix.bfolders.dataViewId", location==null ? null : ItemSorter.toDataViewId(location.getFolder()));
 		selectionState.put("com.fensalix.bfolders.selection",location==null ? null : location.getSelection());
 		return selectionState;
 	}

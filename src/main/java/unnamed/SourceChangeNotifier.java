@@ -25,7 +25,7 @@ class SourceChangeNotifier implements Runnable {
 		
 		// Update data view id
 		if (state.isDataViewChanged()) {
-			selectionState.put("com.fensalix.bfolders.dataViewId", loc==null ? null : ItemSorter.toDataViewId(loc.getDataView()));
+			selectionState.put("com.fensalix.bfolders.dataViewId", loc==null ? null : ItemSorter.toDataViewId(loc.getFolder()));
 		}
 		
 		// Update selection

@@ -5,12 +5,10 @@ package unnamed;
  */
 public interface ViewLocation {
 
-	Folder getFolder();
-
 	/**
 	 * The folder shown; its id names the data view.
 	 */
-	Folder getDataView();
+	Folder getFolder();
 
 	Object[] getSelection();
 

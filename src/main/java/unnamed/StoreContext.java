@@ -31,10 +31,6 @@ public class StoreContext implements TransactionContext {
 		return item;
 	}
 
-	public Object getFocusedItem() {
-		return item;
-	}
-
 	/**
 	 * True when the edit is saved through a sync operation rather than a local transaction.
 	 */

@@ -6,6 +6,4 @@ package unnamed;
 public interface TransactionContext {
 
 	Object getItem();
-
-	Object getFocusedItem();
 }

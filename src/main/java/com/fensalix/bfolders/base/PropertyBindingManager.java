@@ -114,7 +114,7 @@ public class PropertyBindingManager implements Refreshable
 		EvaluationContext context = buildContext( txn );
 
 		// Radical change of focused item
-		if ( txn.getFocusedItem() != null && ItemNames.contains( e.item, txn.getFocusedItem() ) )
+		if ( txn.getItem() != null && ItemNames.contains( e.item, txn.getItem() ) )
 		{
 			for ( Iterator iter = bindings.iterator(); iter.hasNext(); )
 			{

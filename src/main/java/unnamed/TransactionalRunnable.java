@@ -29,10 +29,6 @@ public abstract class TransactionalRunnable {
 		}
 	}
 
-	public void evaluate() {
-		execute();
-	}
-
 	protected void run(Transaction tx) {
 		runInTransaction(tx);
 	}

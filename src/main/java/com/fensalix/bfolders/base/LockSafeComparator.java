@@ -46,7 +46,7 @@ public abstract class LockSafeComparator implements Checkable, Comparator
 		this.state.second = o2;
 		try
 		{
-			this.state.evaluate();
+			this.state.execute();
 			return this.state.result;
 		}
 		catch ( DatabaseLockedException e )

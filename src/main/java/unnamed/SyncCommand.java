@@ -15,10 +15,6 @@ public class SyncCommand extends ActionHandler {
 		syncNow();
 	}
 
-	public SyncCommand getHandler() {
-		return this;
-	}
-
 	public void syncNow() {
 		((DesktopSyncController) controller.getViewState()).syncNow();
 	}

@@ -612,11 +612,11 @@ public class ItemListComposite extends Composite {
 	public static IAction[] createTestActions() {
 		return new IAction[] { new Action(ItemListComposite.class.getSimpleName() + " testSyncUIRecovering") {
 			public void run() {
-				AppController.get().getCommands().getSync().getHandler().syncNow();
+				AppController.get().getCommands().getSync().syncNow();
 			}
 		}, new Action(ItemListComposite.class.getSimpleName() + " testAsyncUIRecovering") {
 			public void run() {
-				AppController.get().getCommands().getSync().getHandler().syncInBackground();
+				AppController.get().getCommands().getSync().syncInBackground();
 			}
 		} };
 	}

@@ -20,8 +20,7 @@ public class SaveLoginTask extends ExtensionServeTask {
 		ExistingLoginCheck elc = new ExistingLoginCheck(source);
 		elc.run(monitor);
 		if(elc.isNew) {
-			SaveLoginJob saveLoginTask = new SaveLoginJob(source, errorHandler);
-			AppContext.current().schedule(saveLoginTask);
+			AppContext.current().schedule(new SaveLoginJob(source, errorHandler));
 		}
 	}
 

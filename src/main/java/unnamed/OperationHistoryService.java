@@ -9,7 +9,6 @@ import java.util.ListIterator;
 
 import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.core.commands.operations.IOperationHistory;
-import org.eclipse.core.commands.operations.IOperationHistoryListener;
 import org.eclipse.core.commands.operations.IUndoableOperation;
 import org.eclipse.core.commands.operations.OperationHistoryFactory;
 
@@ -165,10 +164,9 @@ public class OperationHistoryService implements ExtendedOperationHistory {
     public void removeListener(HistoryListener operationsListener) {
         ListIterator iter=this.listeners.listIterator();
         while (iter.hasNext()) {
-            Object o=iter.next();
-            HistoryListenerAdapter adapter=(HistoryListenerAdapter) o;
+            HistoryListenerAdapter adapter=(HistoryListenerAdapter) iter.next();
             if (adapter.listener==operationsListener) {
-                OperationHistoryFactory.getOperationHistory().removeOperationHistoryListener((IOperationHistoryListener) o);
+                OperationHistoryFactory.getOperationHistory().removeOperationHistoryListener(adapter);
                 iter.remove();
                 break;
             }

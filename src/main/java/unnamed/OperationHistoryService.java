@@ -98,7 +98,7 @@ public class OperationHistoryService implements ExtendedOperationHistory {
             if (undoOperation!=null) {
                 return Converters.toOperation(undoOperation);
             }
-        };
+        }
         return null;
         
     }
@@ -110,7 +110,7 @@ public class OperationHistoryService implements ExtendedOperationHistory {
             if (redoOperation!=null) {
                 return Converters.toOperation(redoOperation);
             }
-        };
+        }
         return null;
     }
 

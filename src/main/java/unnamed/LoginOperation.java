@@ -65,12 +65,12 @@ public class LoginOperation extends AbstractOperation {
 			if ((hasAttemptsLimit = (maxAttempts != Integer.MAX_VALUE))
 				&& (exceedsAttemptsLimit = (controller.getStatusCode() >= maxAttempts))) {}
 
-			LoginException mod = null;
+			LoginException attemptsError = null;
 			if (hasAttemptsLimit) {
 				// With a limit of 10 after 7 failures, the message says 3 attempts are left.
 				int attemptsLeft = maxAttempts - controller.getStatusCode();
 				String message = String.format(CMsg.getString("loginRunnable.attemptsLeft"), attemptsLeft);
-				mod = new LoginException(message);
+				attemptsError = new LoginException(message);
 			}
 
 			if (exceedsAttemptsLimit) {
@@ -98,7 +98,7 @@ public class LoginOperation extends AbstractOperation {
 					monitor.done();
 				} else {
 					// This error is reported only when no wait was run.
-					controller.handleThrowable(mod != null ? mod : e);
+					controller.handleThrowable(attemptsError != null ? attemptsError : e);
 				}
 			}
 		}

@@ -35,7 +35,7 @@ public abstract class ListenerSupport {
 
     protected final boolean hasListeners() {
         // Not synchronized, so the answer can be stale by the time the caller acts on it.
-        return listeners != null ? true : false;
+        return listeners != null;
     }
 
     protected final synchronized void removeListener(Object listener) {

@@ -89,7 +89,7 @@ import unnamed.LocationKind;
 import unnamed.LocationMatcher;
 import unnamed.SortableLocationMatcher;
 import unnamed.LocationRules;
-import unnamed.MenuContributions;
+import unnamed.NewItemContributions;
 import unnamed.Messages;
 import unnamed.MoveItemAction;
 import unnamed.NavigationEvent;
@@ -402,7 +402,7 @@ public class ItemListComposite extends Composite {
 				// contributions for this site at that moment.
 				IMenuManager root = (IMenuManager) manager.find(dynamicID);
 				root.removeAll();
-				for(ContributionItem item : (List<ContributionItem>) MenuContributions.forSite(site)){
+				for(ContributionItem item : (List<ContributionItem>) NewItemContributions.getItems(site)){
 					root.add(item);
 				}
 				manager.update();

@@ -436,11 +436,11 @@ public class AppController extends BaseController {
     @Override
     public void startOperation(Operation operation, EventHandler listener) {
         Runnable task = () -> {
-            Status2 status = startSync(operation, new NullProgressMonitor(), null);
+            OperationStatus status = startSync(operation, new NullProgressMonitor(), null);
             if (listener != null)
                 listener.handle(status);
         };
-        if (operation.runInBackground2())
+        if (operation.runInBackground())
             runOnBackground(task);
         else
             task.run();
@@ -451,8 +451,8 @@ public class AppController extends BaseController {
     }
 
     @Override
-    public Status2 startSync(Operation operation, IProgressMonitor monitor, AdapterLookup adapterLookup) {
-        return history.execute2(operation, monitor, adapterLookup);
+    public OperationStatus startSync(Operation operation, IProgressMonitor monitor, AdapterLookup adapterLookup) {
+        return history.execute(operation, monitor, adapterLookup);
     }
 
     /**
@@ -460,7 +460,7 @@ public class AppController extends BaseController {
      * goes to the error handling.
      */
     @Override
-    public void handleRequest(MonitoredRunnable operation, ProgressUi progressUI) {
+    public void handleRequest(MonitoredRunnable operation, RequestCallback progressUI) {
         inUi(() -> {
             Throwable failure = null;
             setBusy(true);
@@ -487,7 +487,7 @@ public class AppController extends BaseController {
         });
     }
 
-    private void failed(ProgressUi progressUI, Throwable e) {
+    private void failed(RequestCallback progressUI, Throwable e) {
         if (progressUI != null)
             progressUI.onError(e);
         else
@@ -502,7 +502,7 @@ public class AppController extends BaseController {
     /** Undoes the last operation (the undo command). */
     @Override
     public void undo() {
-        handleRequest(m -> history.undo2(Converters.toOperationContext(Converters.UNDO_CONTEXT), m, null), null);
+        handleRequest(m -> history.undo(Converters.toOperationContext(Converters.UNDO_CONTEXT), m, null), null);
     }
 
     /** Clears the undo and redo history. */

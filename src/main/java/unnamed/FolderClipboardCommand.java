@@ -23,11 +23,11 @@ public class FolderClipboardCommand extends ActionHandler {
 	 */
 	static boolean isUserFolder(Selection folder) {
 		return folder != null && folder.getFirstItem() != null && !folder.isReadOnly()
-				&& ItemType.isContainer(folder.getAccess().getId());
+				&& ItemType.isContainer(folder.getFolder().getId());
 	}
 
 	@Override
 	public void execute(ValueHolder value) {
-		controller.getItemClipboard().setSelection(new Object[] { controller.getNavigator().getFolderSelection().getFirstItem() }, cut);
+		controller.getItemClipboard().setItems(new Object[] { controller.getNavigator().getFolderSelection().getFirstItem() }, cut);
 	}
 }

@@ -24,10 +24,6 @@ public class Location implements ViewLocation, NavigationLocation, State, Active
 		return folder;
 	}
 
-	public Folder getDataView() {
-		return folder;
-	}
-
 	/**
 	 * The first selected item, or the folder itself when nothing is selected.
 	 */
@@ -63,7 +59,7 @@ public class Location implements ViewLocation, NavigationLocation, State, Active
 	 */
 	public Object[] getItems(Transaction transaction) {
 		Object[] items = folder.getItems(transaction);
-		TaskSorter.sort(items, folder, transaction);
+		ItemSorter.sort(items, folder, transaction);
 		return items;
 	}
 

@@ -22,7 +22,7 @@ public interface Operation {
 
     void dispose();
 
-    Status2 execute(IProgressMonitor m, AdapterLookup a);
+    OperationStatus execute(IProgressMonitor m, AdapterLookup a);
 
     OperationContext[] getContexts();
 
@@ -38,14 +38,14 @@ public interface Operation {
      */
     boolean hasContext(OperationContext context);
 
-    Status2 redo(IProgressMonitor m, AdapterLookup a);
+    OperationStatus redo(IProgressMonitor m, AdapterLookup a);
 
-    Status2 undo(IProgressMonitor m, AdapterLookup a);
+    OperationStatus undo(IProgressMonitor m, AdapterLookup a);
 
     void removeContext(OperationContext context);
 
     /**
      * True if the operation should run in a background thread.
      */
-    public boolean runInBackground2();
+    public boolean runInBackground();
 }

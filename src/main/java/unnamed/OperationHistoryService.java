@@ -9,7 +9,6 @@ import java.util.ListIterator;
 
 import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.core.commands.operations.IOperationHistory;
-import org.eclipse.core.commands.operations.IOperationHistoryListener;
 import org.eclipse.core.commands.operations.IUndoableOperation;
 import org.eclipse.core.commands.operations.OperationHistoryFactory;
 
@@ -34,51 +33,51 @@ public class OperationHistoryService implements ExtendedOperationHistory {
     // True when the redo history is empty
     @Override
     public boolean isLocked() {
-        IUndoableOperation[] undoHistory = OperationHistoryFactory.getOperationHistory().getRedoHistory(Converters.UNDO_CONTEXT);
-        return undoHistory.length==0;
+        IUndoableOperation[] redoHistory = OperationHistoryFactory.getOperationHistory().getRedoHistory(Converters.UNDO_CONTEXT);
+        return redoHistory.length==0;
     }
     
     /**
-     * Execution errors are reported and returned as a status with severity 4 instead of being
+     * Execution errors are reported and returned as a status with SEVERITY_ERROR instead of being
      * thrown.
      */
     @Override
-    public Status2 execute2(Operation operation, IProgressMonitor monitor, AdapterLookup lookup) {
+    public OperationStatus execute(Operation operation, IProgressMonitor monitor, AdapterLookup lookup) {
         try {
             return Converters.toStatus(OperationHistoryFactory.getOperationHistory().execute(Converters.toEclipseOperation(operation), Converters.toEclipseMonitor(monitor), Converters.toAdaptable(lookup)));
         } catch (ExecutionException e) {
             BaseController.getInstance().handleThrowable(e);
 
             return new StatusImpl(
-                    4,
+                    OperationStatus.SEVERITY_ERROR,
                     e.getMessage(),
                     e);
         }
     }
 
     @Override
-    public Status2 undo2(OperationContext context, IProgressMonitor monitor, AdapterLookup lookup) {
+    public OperationStatus undo(OperationContext context, IProgressMonitor monitor, AdapterLookup lookup) {
         try {
             return Converters.toStatus(OperationHistoryFactory.getOperationHistory().undo(Converters.toUndoContext(context), Converters.toEclipseMonitor(monitor), Converters.toAdaptable(lookup)));
         } catch (ExecutionException e) {
             BaseController.getInstance().handleThrowable(e);
 
             return new StatusImpl(
-                    4,
+                    OperationStatus.SEVERITY_ERROR,
                     e.getMessage(),
                     e);
         }
     }
 
     @Override
-    public Status2 redo2(OperationContext context, IProgressMonitor monitor, AdapterLookup lookup) {
+    public OperationStatus redo(OperationContext context, IProgressMonitor monitor, AdapterLookup lookup) {
         try {
             return Converters.toStatus(OperationHistoryFactory.getOperationHistory().redo(Converters.toUndoContext(context), Converters.toEclipseMonitor(monitor), Converters.toAdaptable(lookup)));
         } catch (ExecutionException e) {
             BaseController.getInstance().handleThrowable(e);
 
             return new StatusImpl(
-                    4,
+                    OperationStatus.SEVERITY_ERROR,
                     e.getMessage(),
                     e);
         }
@@ -93,25 +92,25 @@ public class OperationHistoryService implements ExtendedOperationHistory {
      * A null context yields null, as does a context with no undo operation.
      */
     @Override
-    public Operation getUndoOperation2(OperationContext context) {
+    public Operation getUndoOperation(OperationContext context) {
         if (context!=null) {
             IUndoableOperation undoOperation = OperationHistoryFactory.getOperationHistory().getUndoOperation(Converters.toUndoContext(context));
             if (undoOperation!=null) {
                 return Converters.toOperation(undoOperation);
             }
-        };
+        }
         return null;
         
     }
 
     @Override
-    public Operation getRedoOperation2(OperationContext context) {
+    public Operation getRedoOperation(OperationContext context) {
         if (context!=null) {
             IUndoableOperation redoOperation = OperationHistoryFactory.getOperationHistory().getRedoOperation(Converters.toUndoContext(context));
             if (redoOperation!=null) {
                 return Converters.toOperation(redoOperation);
             }
-        };
+        }
         return null;
     }
 
@@ -119,21 +118,21 @@ public class OperationHistoryService implements ExtendedOperationHistory {
      * Always returns null; callers must handle a null history array.
      */
     @Override
-    public Operation[] getUndoHistory2(OperationContext context) {
+    public Operation[] getUndoHistory(OperationContext context) {
         return null;
     }
 
     @Override
-    public Operation[] getRedoHistory2(OperationContext context) {
+    public Operation[] getRedoHistory(OperationContext context) {
         return null;
     }
 
     /**
-     * Delegates to canUndo on the workbench history, and canRedo2 below to canRedo; a null
+     * Delegates to canUndo on the workbench history, and canRedo below to canRedo; a null
      * context gives false.
      */
     @Override
-    public boolean canUndo2(OperationContext context) {
+    public boolean canUndo(OperationContext context) {
         if (context==null) {
             return false;
         }
@@ -141,7 +140,7 @@ public class OperationHistoryService implements ExtendedOperationHistory {
     }
 
     @Override
-    public boolean canRedo2(OperationContext context) {
+    public boolean canRedo(OperationContext context) {
         if (context==null) {
             return false;
         }
@@ -165,10 +164,9 @@ public class OperationHistoryService implements ExtendedOperationHistory {
     public void removeListener(HistoryListener operationsListener) {
         ListIterator iter=this.listeners.listIterator();
         while (iter.hasNext()) {
-            Object o=iter.next();
-            HistoryListenerAdapter adapter=(HistoryListenerAdapter) o;
+            HistoryListenerAdapter adapter=(HistoryListenerAdapter) iter.next();
             if (adapter.listener==operationsListener) {
-                OperationHistoryFactory.getOperationHistory().removeOperationHistoryListener((IOperationHistoryListener) o);
+                OperationHistoryFactory.getOperationHistory().removeOperationHistoryListener(adapter);
                 iter.remove();
                 break;
             }

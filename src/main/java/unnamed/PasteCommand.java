@@ -18,7 +18,7 @@ public class PasteCommand extends ActionHandler {
 	@Override
 	public void refreshState() {
 		Placement placement = database.isLoggedInLocally() ? controller.getPlacementManager().getPlacement() : null;
-		setEnabled(placement != null && !placement.isReadOnly() && TaskSorter.ITEM_TYPE.equals(placement.getContainerType())
+		setEnabled(placement != null && !placement.isReadOnly() && ItemSorter.ITEM_TYPE.equals(placement.getContainerType())
 				&& controller.getItemClipboard().getActive() != null);
 	}
 
@@ -59,7 +59,7 @@ public class PasteCommand extends ActionHandler {
 				placementManager.restore(restore, pasted.toArray());
 			}
 		}, new EventHandler() {
-			public void handle(Status2 status) {
+			public void handle(OperationStatus status) {
 				// Cut items are moved once; pasting again would find them already there.
 				if (cut && status.isOk()) {
 					clipboard.reset();

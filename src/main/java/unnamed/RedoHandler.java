@@ -31,12 +31,12 @@ public class RedoHandler extends ObservableActionHandler {
 
 	@Override
 	public boolean canExecute() {
-		return controller.getOperationHistory().canRedo2(currentItem);
+		return controller.getOperationHistory().canRedo(currentItem);
 	}
 
 	@Override
 	public Operation getTarget() {
-		return controller.getOperationHistory().getRedoOperation2(currentItem);
+		return controller.getOperationHistory().getRedoOperation(currentItem);
 	}
 
 	@Override

@@ -3,12 +3,10 @@ package unnamed;
 /**
  * Plain status value: a severity, an optional message and an optional exception.
  */
-public class StatusImpl implements Status2 {
+public class StatusImpl implements OperationStatus {
 
 	/** The shared status for success. */
 	public static final StatusImpl OK = new StatusImpl(SEVERITY_OK, "", null);
-
-	public static final StatusImpl OK_STATUS = OK;
 
 	private final int severity;
 

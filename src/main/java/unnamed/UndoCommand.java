@@ -19,7 +19,7 @@ public class UndoCommand extends ObservableActionHandler {
 				controller.handleRequest(new MonitoredRunnable() {
 					public void run(IProgressMonitor monitor) {
 						try {
-							controller.getOperationHistory().undo2(getCurrentItem(), monitor, null);
+							controller.getOperationHistory().undo(getCurrentItem(), monitor, null);
 						} catch (CommandException2 ex) {
 							controller.handleThrowable(ex);
 						}
@@ -54,12 +54,12 @@ public class UndoCommand extends ObservableActionHandler {
 
 	@Override
 	public boolean canExecute() {
-		return controller.getOperationHistory().canUndo2(currentItem);
+		return controller.getOperationHistory().canUndo(currentItem);
 	}
 
 	@Override
 	public Operation getTarget() {
-		return controller.getOperationHistory().getUndoOperation2(currentItem);
+		return controller.getOperationHistory().getUndoOperation(currentItem);
 	}
 
 	@Override

@@ -36,14 +36,14 @@ import java.util.Locale;
 
 import unnamed.ServiceRegistry;
 import unnamed.EventNotifier;
-import unnamed.ProgressUi;
+import unnamed.RequestCallback;
 import unnamed.RequestHandler;
 import unnamed.SaveOperation;
 import unnamed.ApplySortOperation;
 import unnamed.SyncManager;
 import unnamed.CommandManager;
 import unnamed.KindRegistry;
-import unnamed.TaskSorter;
+import unnamed.ItemSorter;
 import unnamed.PlaceholderField;
 import unnamed.FormField;
 import unnamed.FieldKind;
@@ -63,7 +63,7 @@ import unnamed.CommandModel;
 import unnamed.ExtendedOperationHistory;
 import unnamed.MonitoredRunnable;
 import unnamed.AdapterProvider;
-import unnamed.Status2;
+import unnamed.OperationStatus;
 import unnamed.Operation;
 import unnamed.PlatformType;
 import unnamed.ContextLookup;
@@ -256,7 +256,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
         }
     }
 
-    public abstract Status2 startSync(Operation operation, IProgressMonitor monitor, AdapterLookup adapterLookup);
+    public abstract OperationStatus startSync(Operation operation, IProgressMonitor monitor, AdapterLookup adapterLookup);
 
     /**
      * Returns early when the command is disabled, and then no argument is set. A CommandException2
@@ -289,10 +289,10 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
 
         commandManager.setEdit(field, value);
 
-        if (context.getSortOrder() == TaskSorter.DEFAULT_SORT) {
+        if (context.getSortOrder() == ItemSorter.DEFAULT_SORT) {
             commandManager.apply();
         } else {
-            startOperation(new ApplySortOperation(TaskSorter.DEFAULT_SORT, this), null);
+            startOperation(new ApplySortOperation(ItemSorter.DEFAULT_SORT, this), null);
         }
 
         resetUi();
@@ -463,17 +463,17 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
 
         commandManager = new CommandManager(KindRegistry.COMMAND_KIND, store);
 
-        features = new TaskSorter();
+        features = new ItemSorter();
 
-        features.addSortOrder(TaskSorter.DEFAULT_SORT);
+        features.addSortOrder(ItemSorter.DEFAULT_SORT);
 
-        features.addSortOrder(TaskSorter.SORT_BY_DATE);
+        features.addSortOrder(ItemSorter.SORT_BY_DATE);
 
-        features.addSortOrder(TaskSorter.SORT_BY_PRIORITY);
+        features.addSortOrder(ItemSorter.SORT_BY_PRIORITY);
 
-        features.addSortOrder(TaskSorter.SORT_BY_CONTEXT);
-        features.addSortOrder(TaskSorter.SORT_BY_STATUS);
-        features.addSortOrder(TaskSorter.SORT_BY_DUE_DATE);
+        features.addSortOrder(ItemSorter.SORT_BY_CONTEXT);
+        features.addSortOrder(ItemSorter.SORT_BY_STATUS);
+        features.addSortOrder(ItemSorter.SORT_BY_DUE_DATE);
 
         kindRegistry = new KindRegistry();
 
@@ -753,9 +753,9 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
 
     private ActionHandler actionHandler;
 
-    private TaskSorter features;
+    private ItemSorter features;
 
-    public TaskSorter getTaskSorter() {
+    public ItemSorter getItemSorter() {
         return features;
     }
 
@@ -799,7 +799,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
     public abstract void restoreBackup(File file);
 
     @Override
-    public abstract void handleRequest(MonitoredRunnable operation, ProgressUi progressUI);
+    public abstract void handleRequest(MonitoredRunnable operation, RequestCallback progressUI);
 
     // ///////////////////////////////////////////////////////
     // Adaptable interface

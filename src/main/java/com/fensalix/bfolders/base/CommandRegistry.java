@@ -46,14 +46,14 @@ import unnamed.RepairDatabaseHandler;
 import unnamed.ResetCompletedTasksCommand;
 import unnamed.RestoreBackupHandler;
 import unnamed.RestoreStandardCardTemplatesCommand;
-import unnamed.RunnableHandler;
+import unnamed.OpenWindowCommand;
 import unnamed.SaveAsCardTemplateCommand;
 import unnamed.SaveCommand;
 import unnamed.ScheduleTaskCommand;
 import unnamed.SearchCommand;
 import unnamed.SelectAllCommand;
-import unnamed.SelectionRedoHandler;
-import unnamed.SelectionUndoHandler;
+import unnamed.CutItemsCommand;
+import unnamed.CopyItemsCommand;
 import unnamed.SortCommand;
 import unnamed.SyncCommand;
 import unnamed.UndoCommand;
@@ -123,9 +123,9 @@ public class CommandRegistry
 
     public final static CommandModel emptyTrash = new EmptyTrashCommand();
 
-    public final static CommandModel cut = new SelectionRedoHandler();
+    public final static CommandModel cut = new CutItemsCommand();
 
-    public final static CommandModel copy = new SelectionUndoHandler();
+    public final static CommandModel copy = new CopyItemsCommand();
 
     public final static CommandModel deleteFolderTree = new DeleteFolderCommand();
 
@@ -179,7 +179,7 @@ public class CommandRegistry
     /**
      * This slot holds the clear-history handler.
      */
-    public final static CommandModel resetSelection = new ClearHistoryHandler();
+    public final static CommandModel clearHistory = new ClearHistoryHandler();
 
     /**
      * This and the following unset fields stay null until assigned elsewhere, and any code may
@@ -204,7 +204,7 @@ public class CommandRegistry
     /**
      * This slot holds the undo handler.
      */
-    public final static CommandModel refreshUi = new UndoHandler();
+    public final static CommandModel undoLast = new UndoHandler();
 
     public final static CommandModel viewFolders = new ViewFoldersCommand();
 
@@ -231,9 +231,9 @@ public class CommandRegistry
     public final static CommandModel cutFolderTree = new CutFolderCommand();
 
     /**
-     * This slot holds a runnable handler.
+     * This slot holds the command that opens another window; nothing binds it to a command id.
      */
-    public final static CommandModel openWindow = new RunnableHandler();
+    public final static CommandModel openWindow = new OpenWindowCommand();
 
     public final static CommandModel undo = new UndoCommand();
 

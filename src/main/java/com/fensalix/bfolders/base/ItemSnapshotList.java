@@ -118,7 +118,7 @@ public class ItemSnapshotList extends ChangeRecord {
 	public void commitSnapshots(NavigationModel model, Transaction tx,
 			IProgressMonitor monitor) {
 
-		NavigationLocation sourceItem = model.getCurrentLocation();
+		NavigationLocation sourceItem = model.getCurrent();
 
 		if (sourceItem == null)
 			return;
@@ -126,7 +126,7 @@ public class ItemSnapshotList extends ChangeRecord {
 		// Assumes the list is non-empty; an empty list throws IndexOutOfBoundsException here.
 		ItemState state0 = (ItemState) snapshots.get(0);
 
-		FolderModel folder = BaseController.getInstance().getTaskSorter()
+		FolderModel folder = BaseController.getInstance().getItemSorter()
 				.findFolderModel(state0.getParent(), tx);
 
 		Object sourceFolder = state0.getParent();

@@ -87,9 +87,9 @@ import unnamed.ItemListener;
 import unnamed.Location;
 import unnamed.LocationKind;
 import unnamed.LocationMatcher;
-import unnamed.LocationMatcherImpl;
+import unnamed.SortableLocationMatcher;
 import unnamed.LocationRules;
-import unnamed.MenuContributions;
+import unnamed.NewItemContributions;
 import unnamed.Messages;
 import unnamed.MoveItemAction;
 import unnamed.NavigationEvent;
@@ -167,7 +167,7 @@ public class ItemListComposite extends Composite {
 							refreshHeader(getInputLocation());
 							return;
 						}
-						Location location = AppController.get().getNavigator().getLocation();
+						Location location = AppController.get().getNavigator().getCurrent();
 						if (location == null) {
 							return;
 						}
@@ -402,7 +402,7 @@ public class ItemListComposite extends Composite {
 				// contributions for this site at that moment.
 				IMenuManager root = (IMenuManager) manager.find(dynamicID);
 				root.removeAll();
-				for(ContributionItem item : (List<ContributionItem>) MenuContributions.forSite(site)){
+				for(ContributionItem item : (List<ContributionItem>) NewItemContributions.getItems(site)){
 					root.add(item);
 				}
 				manager.update();
@@ -475,7 +475,7 @@ public class ItemListComposite extends Composite {
 	}
 
 	final void showCurrentLocation() {
-		showLocation(AppController.get().getNavigator().getLocation());
+		showLocation(AppController.get().getNavigator().getCurrent());
 	}
 
 	final void showLocation(final Location location) {
@@ -612,11 +612,11 @@ public class ItemListComposite extends Composite {
 	public static IAction[] createTestActions() {
 		return new IAction[] { new Action(ItemListComposite.class.getSimpleName() + " testSyncUIRecovering") {
 			public void run() {
-				AppController.get().getCommands().getSync().getHandler().syncNow();
+				AppController.get().getCommands().getSync().syncNow();
 			}
 		}, new Action(ItemListComposite.class.getSimpleName() + " testAsyncUIRecovering") {
 			public void run() {
-				AppController.get().getCommands().getSync().getHandler().syncInBackground();
+				AppController.get().getCommands().getSync().syncInBackground();
 			}
 		} };
 	}
@@ -653,7 +653,7 @@ public class ItemListComposite extends Composite {
 		}
 
 		final Expression locationExpression = new Expression() {
-			LocationMatcher matcher = new LocationMatcherImpl();
+			LocationMatcher matcher = new SortableLocationMatcher();
 
 			@Override
 			public void collectExpressionInfo(ExpressionInfo info) {
@@ -695,7 +695,7 @@ public class ItemListComposite extends Composite {
 			@Override
 			public EvaluationResult evaluate(IEvaluationContext context) {
 				Location location = (Location) context.getVariable("com.fensalix.bfolders.location");
-				return EvaluationResult.valueOf(LocationRules.isHeaderFree(location));
+				return EvaluationResult.valueOf(LocationRules.canLocateItems(location));
 			}
 		};
 		
@@ -842,7 +842,7 @@ public class ItemListComposite extends Composite {
 		// then reloads everything within a real transaction.
 		tableViewer.setInput(null);
 		try {
-			Location location = AppController.get().getNavigator().getLocation();
+			Location location = AppController.get().getNavigator().getCurrent();
 			updateLocation(location, null);
 			updateHeader(location, null);
 		} catch (DataException x) {
@@ -894,7 +894,7 @@ public class ItemListComposite extends Composite {
 					Element element = (Element) tableViewer.getElementAt(index);
 					item = (element == null ? null : element.getItem());
 				}
-				Location location = AppController.get().getNavigator().getLocation();
+				Location location = AppController.get().getNavigator().getCurrent();
 				Object[] selection = (location == null ? null : location.getSelection());
 				if (item != null) {
 					if (selection == null) {
@@ -1064,7 +1064,7 @@ public class ItemListComposite extends Composite {
 				Point loc = Display.getCurrent().map(null, tableViewer.getTable(), event.x, event.y);
 				// Position of item in table;
 				Rectangle itemBounds = dropItem.getBounds();
-				Location location = AppController.get().getNavigator().getLocation();
+				Location location = AppController.get().getNavigator().getCurrent();
 				// Thirds split on integer arithmetic: for a 30-pixel row at y=60, the cursor
 				// before y=70 means BEFORE, past y=80 means AFTER, and 70 to 80 means INSIDE,
 				// which inserts into the target item.

@@ -14,7 +14,7 @@ import com.fensalix.db.Transaction;
  * the manual order. Folders and contact lists sort by name and journals by date whatever the
  * order; task lists sort by the order chosen; Today sorts by context and search results by name.
  */
-public class TaskSorter {
+public class ItemSorter {
 
 	public static final int DEFAULT_SORT = 0;
 	/** Newest "jla:when" first (DateSorter, WhenComparator). */
@@ -38,8 +38,7 @@ public class TaskSorter {
 	/**
 	 * The manual order: an item's position among its siblings.
 	 */
-	public static final TaskSorter NATURAL_ORDER = new TaskSorter();
-	static final TaskSorter order = NATURAL_ORDER;
+	public static final ItemSorter NATURAL_ORDER = new ItemSorter();
 
 	/**
 	 * Nothing reads the orders offered: getComparator knows each of them.
@@ -49,10 +48,6 @@ public class TaskSorter {
 
 	public int indexOf(Object item, Transaction transaction) {
 		return transaction.getIndexOf(transaction.getParentItem(item), item);
-	}
-
-	public int getPosition(Object item, Transaction transaction) {
-		return indexOf(item, transaction);
 	}
 
 	public static String toDataViewId(Object dataView) {

@@ -24,7 +24,7 @@ public abstract class StateModel {
 	 */
 	public void apply(Object items[], boolean cut) {
 		setSelection(items, cut);
-		new ImportTransaction(BaseController.getInstance()).execute(new NullProgressMonitor(), null);
+		new CopyItemsToClipboardTransaction(BaseController.getInstance()).execute(new NullProgressMonitor(), null);
 	}
 
 	/**

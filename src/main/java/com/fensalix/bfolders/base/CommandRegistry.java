@@ -8,6 +8,8 @@ import unnamed.CommandModel;
 import unnamed.ConvertToTaskCommand;
 import unnamed.ConvertToTaskListCommand;
 import unnamed.CopyFolderCommand;
+import unnamed.CopyFolderToClipboardHandler;
+import unnamed.CopyItemsToClipboardHandler;
 import unnamed.CutFolderCommand;
 import unnamed.DeleteCompletedTasksCommand;
 import unnamed.DeleteDatabaseHandler;
@@ -18,10 +20,8 @@ import unnamed.EditCommand;
 import unnamed.EditTaskContextsCommand;
 import unnamed.EmptyTrashCommand;
 import unnamed.ExportCommand;
-import unnamed.ExportHandler;
 import unnamed.GoBackCommand;
 import unnamed.GoUpCommand;
-import unnamed.ImportHandler;
 import unnamed.LocateCommand;
 import unnamed.LogoutHandler;
 import unnamed.NewBookmarkCommand;
@@ -130,14 +130,14 @@ public class CommandRegistry
     public final static CommandModel deleteFolderTree = new DeleteFolderCommand();
 
     /**
-     * This slot holds the import handler.
+     * Copies the selected items to the system clipboard, as text and as items to paste back.
      */
-    public final static CommandModel copyToClipboard = new ImportHandler();
+    public final static CommandModel copyToClipboard = new CopyItemsToClipboardHandler();
 
     /**
-     * This slot holds the export handler.
+     * The same for the folder selected in the folder tree.
      */
-    public final static CommandModel copyToClipboardFolderTree = new ExportHandler();
+    public final static CommandModel copyToClipboardFolderTree = new CopyFolderToClipboardHandler();
 
     public final static CommandModel copyFolderTree = new CopyFolderCommand();
 

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Needs items, and a selection that is not read-only.
  */
-class ImportEnabledState extends EnabledState {
+class CopyItemsToClipboardEnabledState extends EnabledState {
 
-	final ImportHandler owner;
+	final CopyItemsToClipboardHandler owner;
 
-	ImportEnabledState(ImportHandler owner) {
+	CopyItemsToClipboardEnabledState(CopyItemsToClipboardHandler owner) {
 		this.owner = owner;
 	}
 

@@ -11,13 +11,13 @@ import org.eclipse.swt.widgets.Display;
  * element under DomTransfer holding the items' XML, with their complete serialized form (base64)
  * in its data attribute.
  */
-public class ExportRunnable implements Runnable {
+public class ClipboardWriter implements Runnable {
 
 	private final String text;
 	private final String xml;
 	private final String base64;
 
-	public ExportRunnable(String text, String xml, String base64) {
+	public ClipboardWriter(String text, String xml, String base64) {
 		this.text = text;
 		this.xml = xml;
 		this.base64 = base64;

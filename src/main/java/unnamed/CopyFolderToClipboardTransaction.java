@@ -9,11 +9,11 @@ import com.fensalix.db.Transaction;
 /**
  * Builds text, escaped XML and base64 forms of the first selected item.
  */
-public class ExportTransaction extends TransactionJob {
+public class CopyFolderToClipboardTransaction extends TransactionJob {
 
 	private final Selection selection;
 
-	public ExportTransaction(TransactionProvider transactionProvider) {
+	public CopyFolderToClipboardTransaction(TransactionProvider transactionProvider) {
 		// The selection is taken when the job is built, not when it runs.
 		selection = transactionProvider.getTransaction().getSelection();
 	}
@@ -40,6 +40,6 @@ public class ExportTransaction extends TransactionJob {
 			}, txn));
 
 		// The results are handed back when idle.
-		controller.runWhenIdle(new ExportRunnable(text, escapedXml, base64));
+		controller.runWhenIdle(new ClipboardWriter(text, escapedXml, base64));
 	}
 }

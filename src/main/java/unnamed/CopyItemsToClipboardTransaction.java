@@ -9,13 +9,13 @@ import com.fensalix.db.Transaction;
 /**
  * Formats every selected item as desktop text and XML, then serializes them all together.
  */
-public class ImportTransaction extends TransactionJob {
+public class CopyItemsToClipboardTransaction extends TransactionJob {
 
 	private PlatformType mode = PlatformType.DESKTOP;
 
 	private final Selection selection;
 
-	public ImportTransaction(TransactionProvider transactionProvider) {
+	public CopyItemsToClipboardTransaction(TransactionProvider transactionProvider) {
 		selection = transactionProvider.getTransaction().getSelection();
 	}
 
@@ -47,6 +47,6 @@ public class ImportTransaction extends TransactionJob {
 
 		String base64 = ItemSerializer.serialize(ItemSerializer.expand(items, txn));
 
-		controller.runWhenIdle(new ExportRunnable(text, escapedXml, base64));
+		controller.runWhenIdle(new ClipboardWriter(text, escapedXml, base64));
 	}
 }

@@ -1,12 +1,12 @@
 package unnamed;
 
-public class ExportHandler extends StatefulActionHandler {
+public class CopyFolderToClipboardHandler extends StatefulActionHandler {
 
 	@Override
 	public void execute(ValueHolder value) {
 		try {
 			// Errors starting the export go to the controller's handler.
-			controller.startOperation(new ExportTransaction(controller), null);
+			controller.startOperation(new CopyFolderToClipboardTransaction(controller), null);
 		} catch (Exception ex) {
 			controller.handleThrowable(ex);
 		}
@@ -14,6 +14,6 @@ public class ExportHandler extends StatefulActionHandler {
 
 	@Override
 	protected ActionState createState() {
-		return new ExportEnabledState(this);
+		return new CopyFolderToClipboardEnabledState(this);
 	}
 }

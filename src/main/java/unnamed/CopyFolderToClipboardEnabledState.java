@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Needs a selection that is not read-only.
  */
-class ExportEnabledState extends EnabledState {
+class CopyFolderToClipboardEnabledState extends EnabledState {
 
-	final ExportHandler owner;
+	final CopyFolderToClipboardHandler owner;
 
-	ExportEnabledState(ExportHandler owner) {
+	CopyFolderToClipboardEnabledState(CopyFolderToClipboardHandler owner) {
 		this.owner = owner;
 	}
 

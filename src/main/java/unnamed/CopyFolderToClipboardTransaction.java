@@ -24,7 +24,6 @@ public class CopyFolderToClipboardTransaction extends TransactionJob {
 
 		String text = "";
 		String xml = "";
-		Object selected = null;
 		DateContext dc = AbstractSettings.getInstance().getController();
 
 		SummaryFormatter tf1 = new SummaryFormatter();

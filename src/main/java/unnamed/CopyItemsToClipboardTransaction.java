@@ -25,7 +25,6 @@ public class CopyItemsToClipboardTransaction extends TransactionJob {
 
 		String text = "";
 		String xml = "";
-		Object selected = null;
 		DateContext dc = AbstractSettings.getInstance().getController();
 
 		// Each item gets its own context, and its output follows the previous one in selection

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import com.fensalix.bfolders.base.EventHandler;
 import com.fensalix.db.IContextLookup;
 import com.fensalix.db.ItemIterator;
 import com.fensalix.db.Transaction;
@@ -98,27 +97,12 @@ public class ContextLookup implements IContextLookup {
 		return child(t, t.getRootItem(), ROOT_UNIQUE_ID);
 	}
 
-	public static Object getRoot(Transaction t) {
-		return getRootFolder(t);
-	}
-
 	public static Object getSystemItem(Transaction t) {
 		return child(t, t.getRootItem(), SYSTEM_UNIQUE_ID);
 	}
 
 	public static Object getContextsFolder(Transaction t) {
 		return child(t, t.getRootItem(), ITEM_UNIQUE_ID);
-	}
-
-	public static Object getContextFolder(Transaction t) {
-		return getContextsFolder(t);
-	}
-
-	/**
-	 * The item that sorts first among folders: the task contexts folder.
-	 */
-	public static Object lookup(Transaction t) {
-		return getContextsFolder(t);
 	}
 
 	public static Object getTrashFolder(Transaction t) {
@@ -138,29 +122,10 @@ public class ContextLookup implements IContextLookup {
 		return t.findItem(id);
 	}
 
-	public static Object findById(UniqueID id, Transaction t) {
-		return findItem(id, t);
-	}
-
-	public static Object findContext(UniqueID id, Transaction t) {
-		return findItem(id, t);
-	}
-
+	/**
+	 * Of duplicate standard items, the one created first is kept.
+	 */
 	public static long getCreated(Object item, Transaction t) {
 		return t.getCreationTime(item);
-	}
-
-	/**
-	 * Of duplicates, the one with the lowest key is kept: the first created.
-	 */
-	public static long getSortKey(Object item, Transaction t) {
-		return getCreated(item, t);
-	}
-
-	/**
-	 * Starts an operation such as an import through the operation history.
-	 */
-	public static void execute(Operation operation, EventHandler listener) {
-		AppController.getInstance().startOperation(operation, listener);
 	}
 }

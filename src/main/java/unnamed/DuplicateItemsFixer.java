@@ -39,7 +39,7 @@ class DuplicateItemsFixer {
 			Object bestRoot = null;
 			for (Iterator iter = roots.iterator(); iter.hasNext();) {
 				Object root2 = (Object) iter.next();
-				long sortKey = ContextLookup.getSortKey(root2, txn);
+				long sortKey = ContextLookup.getCreated(root2, txn);
 				if (sortKey < minSortKey) {
 					bestRoot = root2;
 					minSortKey = sortKey;
@@ -85,7 +85,7 @@ class DuplicateItemsFixer {
 			Object bestRoot = null;
 			for (Iterator iter = roots.iterator(); iter.hasNext();) {
 				Object root2 = (Object) iter.next();
-				long sortKey = ContextLookup.getSortKey(root2, txn);
+				long sortKey = ContextLookup.getCreated(root2, txn);
 				if (sortKey < minSortKey) {
 					bestRoot = root2;
 					minSortKey = sortKey;

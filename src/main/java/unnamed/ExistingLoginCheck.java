@@ -53,7 +53,7 @@ public class ExistingLoginCheck extends TransactionJob {
 		List<Object> results = new ArrayList<Object>();
 
 
-		LoginFinder.collect(ContextLookup.getRoot(txn), searchUrls, results, txn);
+		LoginFinder.collect(ContextLookup.getRootFolder(txn), searchUrls, results, txn);
 
 		for(Object item: results) {
 			String temppw = txn.getPropertyAsText(item, "jlas:pass");

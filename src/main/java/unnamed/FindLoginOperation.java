@@ -35,7 +35,7 @@ class FindLoginOperation extends TransactionJob {
 		List<Object> loginItems = new ArrayList<Object>();
 		// The URL set here is built with false, unlike the existing-login check, which passes
 		// true.
-		LoginFinder.collect(ContextLookup.getRoot(txn), LoginFinder.urlSet(sourceUrl, false), loginItems, txn);
+		LoginFinder.collect(ContextLookup.getRootFolder(txn), LoginFinder.urlSet(sourceUrl, false), loginItems, txn);
 
 		// Remove any with disabled AutoFillMode
 		for(Iterator<Object> i = loginItems.iterator(); i.hasNext(); ) {

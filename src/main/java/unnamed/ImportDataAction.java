@@ -92,7 +92,7 @@ public class ImportDataAction extends UiAction {
             // columns and newlines are set only for the delimited formats and are null otherwise.
             ImportJob action = new ImportJob(importFile,format,charset,columns,newlines);
             
-            ContextLookup.execute(action,null);
+            AppController.getInstance().startOperation(action,null);
         }
     }
 }

@@ -18,10 +18,10 @@ public class TaskContextComparator extends TransactionHolder implements Comparat
 			UniqueID id = transaction.getPropertyAsUniqueID(obj, "jla:context");
 			if (id == null)
 				return 0;
-			Object context = ContextLookup.findById(id, transaction);
+			Object context = ContextLookup.findItem(id, transaction);
 			if (context == null)
 				return 0;
-			Object contextFolder = ContextLookup.getContextFolder(transaction);
+			Object contextFolder = ContextLookup.getContextsFolder(transaction);
 			// The +1 keeps a context at index 0 apart from "no context": index 0 gives rank 1.
 			return transaction.getIndexOf(contextFolder, context) + 1;
 		} else {

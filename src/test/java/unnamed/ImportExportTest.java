@@ -19,7 +19,7 @@ class ImportExportTest extends ProgramTest {
 
 	/** What ImportDataAction runs after its file dialog (and the column dialog); returns the folder made, last in the root folder. */
 	private static Object importFile(String format, File file, ArrayList<String> columns, String newlines) {
-		ContextLookup.execute(new ImportJob(file.getPath(), format, StandardCharsets.UTF_8, columns, newlines), null);
+		controller.startOperation(new ImportJob(file.getPath(), format, StandardCharsets.UTF_8, columns, newlines), null);
 		pump();
 		return read(tx -> tx.getItemAtIndex(ContextLookup.getRootFolder(tx), tx.getItemsAsList(ContextLookup.getRootFolder(tx)).size() - 1));
 	}

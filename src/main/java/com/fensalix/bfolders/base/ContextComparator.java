@@ -45,7 +45,7 @@ class ContextComparator extends AbstractComparator {
 			if (contextID == null)
 				return 0;
 
-			Object context = ContextLookup.findContext(contextID, tx);
+			Object context = ContextLookup.findItem(contextID, tx);
 
 			if (context == null)
 				return 0;

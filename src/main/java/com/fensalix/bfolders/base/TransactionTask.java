@@ -11,6 +11,6 @@ public class TransactionTask extends SortSettings
 	protected Object compute( Transaction txn )
 	{
 		// Computes the lookup result for the given transaction.
-		return ContextLookup.lookup( txn );
+		return ContextLookup.getContextsFolder( txn );
 	}
 }

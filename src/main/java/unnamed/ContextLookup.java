@@ -20,7 +20,7 @@ public class ContextLookup implements IContextLookup {
 	/**
 	 * The task contexts folder.
 	 */
-	public static final UniqueID ITEM_UNIQUE_ID = new UniqueID("contexts");
+	public static final UniqueID CONTEXTS_UNIQUE_ID = new UniqueID("contexts");
 	public static final UniqueID SYSTEM_UNIQUE_ID = new UniqueID("system");
 	public static final UniqueID TRASH_UNIQUE_ID = new UniqueID("trash");
 	public static final UniqueID TEMPLATES_UNIQUE_ID = new UniqueID("templates");
@@ -41,7 +41,7 @@ public class ContextLookup implements IContextLookup {
 	public void initializeDatabase(Transaction txn) {
 		Object top = txn.getRootItem();
 		txn.addItem(top, ItemType.FOLDER, ROOT_UNIQUE_ID);
-		txn.addItem(top, ItemType.TASK_CONTEXTS, ITEM_UNIQUE_ID);
+		txn.addItem(top, ItemType.TASK_CONTEXTS, CONTEXTS_UNIQUE_ID);
 		Object system = txn.addItem(top, ItemType.SYSTEM, SYSTEM_UNIQUE_ID);
 		txn.addItem(system, ItemType.TRASH, TRASH_UNIQUE_ID);
 		txn.addItem(system, ItemType.CARD_TEMPLATES, TEMPLATES_UNIQUE_ID);
@@ -102,7 +102,7 @@ public class ContextLookup implements IContextLookup {
 	}
 
 	public static Object getContextsFolder(Transaction t) {
-		return child(t, t.getRootItem(), ITEM_UNIQUE_ID);
+		return child(t, t.getRootItem(), CONTEXTS_UNIQUE_ID);
 	}
 
 	public static Object getTrashFolder(Transaction t) {

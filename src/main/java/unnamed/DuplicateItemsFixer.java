@@ -17,19 +17,19 @@ class DuplicateItemsFixer {
 	 */
 	static void fixDuplicates(List problems, Transaction txn) {
 		fixDuplicateRoots(problems, txn);
-		fixDuplicateItems(problems, txn);
+		fixDuplicateContexts(problems, txn);
 	}
 
 	/**
-	 * Finds children of the root with ITEM_UNIQUE_ID; if there are several, it keeps one and
+	 * Finds children of the root with CONTEXTS_UNIQUE_ID; if there are several, it keeps one and
 	 * merges the rest.
 	 */
-	private static void fixDuplicateItems(List problems, Transaction txn) {
+	private static void fixDuplicateContexts(List problems, Transaction txn) {
 		Object root = txn.getRootItem();
 		List roots = new ArrayList();
 		for (ItemIterator iter = txn.getItems(root); iter.hasNext();) {
 			Object item = iter.nextItem();
-			if (ContextLookup.ITEM_UNIQUE_ID.equals(txn.getUniqueID(item))) {
+			if (ContextLookup.CONTEXTS_UNIQUE_ID.equals(txn.getUniqueID(item))) {
 				roots.add(item);
 			}
 		}

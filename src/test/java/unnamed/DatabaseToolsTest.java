@@ -74,13 +74,13 @@ class DatabaseToolsTest extends ProgramTest {
 		write(tx -> {
 			Object duplicate = tx.addItem(tx.getRootItem(), "jla:Folder", ContextLookup.ROOT_UNIQUE_ID);
 			tx.setPropertyAsString(tx.addItem(duplicate, "jla:Note"), "jla:title", "in the duplicate");
-			tx.addItem(tx.getRootItem(), "jla:TaskContexts", ContextLookup.ITEM_UNIQUE_ID);
+			tx.addItem(tx.getRootItem(), "jla:TaskContexts", ContextLookup.CONTEXTS_UNIQUE_ID);
 		});
 		answers.add("OK");
 		run(CommandRegistry.repair);
 		assertTrue(waitFor(() -> shown.toString().contains("Problems found and repaired:\nDUPTR - fixed\nDUPTC - fixed"), 5000));
 		long roots = read(tx -> tx.getItemsAsList(tx.getRootItem()).stream().map(tx::getUniqueID)
-				.filter(id -> id.equals(ContextLookup.ROOT_UNIQUE_ID) || id.equals(ContextLookup.ITEM_UNIQUE_ID)).count());
+				.filter(id -> id.equals(ContextLookup.ROOT_UNIQUE_ID) || id.equals(ContextLookup.CONTEXTS_UNIQUE_ID)).count());
 		assertEquals(2, roots);
 		assertTrue(rootTitles().contains("in the duplicate"));
 		takeShown();

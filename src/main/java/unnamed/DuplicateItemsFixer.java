@@ -38,7 +38,7 @@ class DuplicateItemsFixer {
 			long minSortKey = Long.MAX_VALUE;
 			Object bestRoot = null;
 			for (Iterator iter = roots.iterator(); iter.hasNext();) {
-				Object root2 = (Object) iter.next();
+				Object root2 = iter.next();
 				long sortKey = ContextLookup.getCreated(root2, txn);
 				if (sortKey < minSortKey) {
 					bestRoot = root2;
@@ -48,13 +48,13 @@ class DuplicateItemsFixer {
 
 			// Transfer all children to best root and annihilate rest of roots
 			for (Iterator iter = roots.iterator(); iter.hasNext();) {
-				Object root2 = (Object) iter.next();
+				Object root2 = iter.next();
 				if (root2 != bestRoot) {
 					// The children are listed before the move, so appending cannot disturb the
 					// walk.
 					List reparented = txn.getItemsAsList(root2);
 					for (Iterator iter2 = reparented.iterator(); iter2.hasNext();) {
-						Object child = (Object) iter2.next();
+						Object child = iter2.next();
 						txn.appendItem(bestRoot, child);
 					}
 
@@ -84,7 +84,7 @@ class DuplicateItemsFixer {
 			long minSortKey = Long.MAX_VALUE;
 			Object bestRoot = null;
 			for (Iterator iter = roots.iterator(); iter.hasNext();) {
-				Object root2 = (Object) iter.next();
+				Object root2 = iter.next();
 				long sortKey = ContextLookup.getCreated(root2, txn);
 				if (sortKey < minSortKey) {
 					bestRoot = root2;
@@ -94,11 +94,11 @@ class DuplicateItemsFixer {
 
 			// Transfer all children to best root and annihilate rest of roots
 			for (Iterator iter = roots.iterator(); iter.hasNext();) {
-				Object root2 = (Object) iter.next();
+				Object root2 = iter.next();
 				if (root2 != bestRoot) {
 					List reparented = txn.getItemsAsList(root2);
 					for (Iterator iter2 = reparented.iterator(); iter2.hasNext();) {
-						Object child = (Object) iter2.next();
+						Object child = iter2.next();
 						txn.appendItem(bestRoot, child);
 					}
 

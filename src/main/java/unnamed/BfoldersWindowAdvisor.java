@@ -84,7 +84,7 @@ public class BfoldersWindowAdvisor extends WorkbenchWindowAdvisor {
 		configurer.setShowProgressIndicator(true);
 	}
 
-	public IStatusLineManager getStatusLineManager2() {
+	public IStatusLineManager getStatusLineManager() {
 		return getWindowConfigurer().getActionBarConfigurer().getStatusLineManager();
 	}
 

@@ -77,7 +77,7 @@ public class StatusLineView {
 	};
 
 	public StatusLineView() {
-		manager = BfoldersWindowAdvisor.getInstance().getStatusLineManager2();
+		manager = BfoldersWindowAdvisor.getInstance().getStatusLineManager();
 		manager.add(lockItem);
 		manager.add(selectionItem);
 		manager.add(licenseItem);

@@ -13,11 +13,11 @@ public class EditActions {
 	private EditActions() {
 	}
 
-	public static IContributionItem createFirstItem(IWorkbench workbench) {
+	public static IContributionItem createUndoItem(IWorkbench workbench) {
 		return create(workbench, "com.fensalix.bfolders.undo");
 	}
 
-	public static IContributionItem createSecondItem(IWorkbench workbench) {
+	public static IContributionItem createRedoItem(IWorkbench workbench) {
 		return create(workbench, "com.fensalix.bfolders.redo");
 	}
 

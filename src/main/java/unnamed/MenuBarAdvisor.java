@@ -206,8 +206,8 @@ public class MenuBarAdvisor extends ActionBarAdvisor {
 		MenuManager editMenu = new MenuManager(String.format("&%s",Messages.getMessage("cmd.edit.name")), "edit");
 		// The two standard edit items come before the separator and the editStart group, so
 		// contributed items appear below them.
-		editMenu.add(EditActions.createFirstItem(workbench));
-		editMenu.add(EditActions.createSecondItem(workbench));
+		editMenu.add(EditActions.createUndoItem(workbench));
+		editMenu.add(EditActions.createRedoItem(workbench));
 		editMenu.add(new Separator());
 		editMenu.add(new GroupMarker("editStart"));
 

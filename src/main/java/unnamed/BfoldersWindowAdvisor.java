@@ -44,7 +44,7 @@ public class BfoldersWindowAdvisor extends WorkbenchWindowAdvisor {
 		instance = this;
 		// Each advisor registers its own listener, so any settings state change re-syncs the tray;
 		// dispose removes it.
-		AppSettings.getInstance().addStateListener(trayListener);
+		AppPreferences.getInstance().addStateListener(trayListener);
 	}
 
 	
@@ -64,7 +64,7 @@ public class BfoldersWindowAdvisor extends WorkbenchWindowAdvisor {
 
 	@Override
 	public void dispose() {
-		AppSettings.getInstance().removeStateListener(trayListener);
+		AppPreferences.getInstance().removeStateListener(trayListener);
 		disposeTrayItem();
 
 		// May still be null if the window is disposed before postWindowOpen has run.
@@ -99,9 +99,9 @@ public class BfoldersWindowAdvisor extends WorkbenchWindowAdvisor {
 	 * Safe to call repeatedly, because createTrayItem returns early when an item already exists.
 	 */
 	final void refreshTray() {
-		if (AppSettings.getInstance().isTrayEnabled()) {
+		if (AppPreferences.getInstance().isTrayEnabled()) {
 			createTrayItem();
-		} else if (!AppSettings.getInstance().isTrayEnabled() && trayItem != null) {
+		} else if (!AppPreferences.getInstance().isTrayEnabled() && trayItem != null) {
 			disposeTrayItem();
 		}
 	}

@@ -72,7 +72,7 @@ public class ItemPanel extends ContentPanel {
 		if (form == null) {
 			return;
 		}
-		DateContext dates = Settings.getInstance().getDateContext();
+		DateContext dates = AppPreferences.getInstance().getDateContext();
 		for (FormField field : form.getFields()) {
 			if (field.getVisibility() == FieldVisibility.EDIT_MODE_ONLY && !location.isEditing()) {
 				continue;

@@ -5,9 +5,9 @@ import com.fensalix.bfolders.base.ItemNames;
 import com.fensalix.bfolders.eclipse.utils.Icons;
 import com.fensalix.db.Transaction;
 
+import unnamed.AppPreferences;
 import unnamed.FolderModel;
 import unnamed.LocationKind;
-import unnamed.Settings;
 
 /**
  * Wraps items in the elements the views show, reading their labels in the caller's transaction.
@@ -19,7 +19,7 @@ public class ElementAdapterService {
 	 * holding folder.
 	 */
 	public Element adapt(Object item, LocationKind kind, Transaction tx) {
-		DateContext context = Settings.instance().getDateContext();
+		DateContext context = AppPreferences.getInstance().getDateContext();
 		Object parent = kind == LocationKind.ITEM ? null : tx.getParentItem(item);
 		String path = parent == null ? null : ItemNames.getDisplayName(parent, context, tx);
 		return new Element(item, ItemNames.getDisplayName(item, context, tx), path, Icons.getImage(item, context, tx));

@@ -45,6 +45,7 @@ import org.eclipse.ui.menus.IMenuService;
 import org.eclipse.ui.services.IServiceLocator;
 
 import unnamed.AppContext;
+import unnamed.AppPreferences;
 import unnamed.BackgroundColors;
 import unnamed.ContentPanel;
 import unnamed.ContextLookup;
@@ -59,7 +60,6 @@ import unnamed.LocationListener;
 import unnamed.Messages;
 import unnamed.MessagePanel;
 import unnamed.PlatformType;
-import unnamed.Settings;
 import unnamed.TransactionTask;
 
 /**
@@ -292,7 +292,7 @@ public class ItemDetailsComposite extends Composite {
 
 		if (tx != null && location != null) {
 			Object item = location.getItem();
-			DateContext context = Settings.getInstance().getDateContext();
+			DateContext context = AppPreferences.getInstance().getDateContext();
 			if (item instanceof Folder) {
 				title = ItemNames.getName(item, tx, PlatformType.DESKTOP);
 				image = Icons.getImage(item, context, tx);
@@ -519,7 +519,7 @@ public class ItemDetailsComposite extends Composite {
 
 		AppContext.getApp().getNavigator().addListener(navigatorListener);
 
-		Settings.getInstance().addStateListener(contentListener);
+		AppPreferences.getInstance().addStateListener(contentListener);
 
 		applyColors();
 
@@ -531,7 +531,7 @@ public class ItemDetailsComposite extends Composite {
 
 	final void removeListeners() {
 		// Removes exactly the three listeners that initialize added.
-		Settings.getInstance().removeStateListener(contentListener);
+		AppPreferences.getInstance().removeStateListener(contentListener);
 		AppContext.getApp().getNavigator().removeListener(navigatorListener);
 		AppContext.getDatabase().removeListener(databaseListener);
 	}

@@ -79,6 +79,7 @@ import org.eclipse.ui.swt.IFocusService;
 import unnamed.ActiveLocation;
 import unnamed.AdapterProvider;
 import unnamed.AppController;
+import unnamed.AppPreferences;
 import unnamed.Fonts;
 import unnamed.FolderKind;
 import unnamed.InsertItemAction;
@@ -96,7 +97,6 @@ import unnamed.NavigationEvent;
 import unnamed.NavigationListener;
 import unnamed.OpenItemAction;
 import unnamed.SelectionAction;
-import unnamed.Settings;
 import unnamed.SiblingDropRules;
 import unnamed.SyncService;
 import unnamed.ThemeBackgrounds;
@@ -544,7 +544,7 @@ public class ItemListComposite extends Composite {
 			headerLabel.setVisible(false);
 		} else {
 			headerLabel.setVisible(true);
-			DateContext context = Settings.instance().getDateContext();
+			DateContext context = AppPreferences.getInstance().getDateContext();
 			headerLabel.setText(ViewUtils.textFor(ItemNames.format(location.getFolder(), context, transaction)));
 			headerLabel.setImage(ViewUtils.imageFor(location.getFolder(), context, transaction));
 		} 
@@ -726,7 +726,7 @@ public class ItemListComposite extends Composite {
 
 		AppController.getDatabase().addListener(databaseListener);
 		AppController.get().getNavigator().addListener(navigatorListener);
-		Settings.instance().addStateListener(themeListener);
+		AppPreferences.getInstance().addStateListener(themeListener);
 		AppController.get().getItemEvents().addListener(locationListener);
 
 		showCurrentLocation();
@@ -990,7 +990,7 @@ public class ItemListComposite extends Composite {
 	protected void removeListeners() {
 		AppController.get().getItemEvents().removeListener(locationListener);
 		AppController.getDatabase().removeListener(databaseListener);
-		Settings.instance().removeStateListener(themeListener);
+		AppPreferences.getInstance().removeStateListener(themeListener);
 		AppController.get().getNavigator().removeListener(navigatorListener);
 	}
 

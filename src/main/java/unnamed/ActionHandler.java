@@ -45,7 +45,7 @@ public class ActionHandler extends ListenerSupport implements CommandModel {
 		}
 	}
 
-	public void setArgument(ValueHolder argument) throws CommandException2 {
+	public void setArgument(ValueHolder argument) throws CommandExecutionException {
 		execute(argument);
 	}
 

@@ -517,7 +517,7 @@ public class AppController extends BaseController {
         try {
             if (command.isEnabled())
                 command.setArgument(new ValueHolder(argument));
-        } catch (CommandException2 e) {
+        } catch (CommandExecutionException e) {
             handleThrowable(e);
         }
     }

@@ -31,7 +31,7 @@ public final class CommandHandler extends AbstractHandler implements
             final ValueHolder value = Converters.toArgument(event);
             command.setArgument(value);
             return null;
-        } catch (CommandException2 e) {
+        } catch (CommandExecutionException e) {
             throw Converters.toExecutionException(e);
         }
     }

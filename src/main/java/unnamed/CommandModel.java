@@ -11,7 +11,7 @@ public interface CommandModel extends Refreshable {
      * @param argument
      *            argument to set
      */
-    public void setArgument(ValueHolder argument) throws CommandException2;
+    public void setArgument(ValueHolder argument) throws CommandExecutionException;
 
     /**
      * Reset command to its default.

@@ -75,7 +75,7 @@ public class Converters {
 		};
 	}
 
-	public static ExecutionException toExecutionException(CommandException2 e) {
+	public static ExecutionException toExecutionException(CommandExecutionException e) {
 		return new ExecutionException(e.getMessage(), e.getCause());
 	}
 

@@ -46,14 +46,14 @@ public interface OperationHistory {
      * @see Operation
      */
     Status2 undo2(OperationContext context, IProgressMonitor monitor,
-            AdapterLookup info) throws CommandException2;
+            AdapterLookup info) throws CommandExecutionException;
 
     /**
      * Redoes the next operation in the given context's redo history and returns the resulting
      * status; info lets clients supply extra data, as for undo.
      */
     Status2 redo2(OperationContext context, IProgressMonitor monitor,
-            AdapterLookup info) throws CommandException2;
+            AdapterLookup info) throws CommandExecutionException;
 
     /**
      * Answer the operation whose <code>undo</code> would be invoked given the

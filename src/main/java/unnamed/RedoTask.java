@@ -13,7 +13,7 @@ class RedoTask implements MonitoredRunnable {
 	public void run(IProgressMonitor monitor) {
 		try {
 			owner.owner.controller.createView().redo2(owner.owner.getCurrentItem(), monitor, null);
-		} catch (CommandException2 ex) {
+		} catch (CommandExecutionException ex) {
 			// Command failures are reported instead of propagated.
 			owner.owner.controller.handleThrowable(ex);
 		}

@@ -20,7 +20,7 @@ public class UndoCommand extends ObservableActionHandler {
 					public void run(IProgressMonitor monitor) {
 						try {
 							controller.createView().undo2(getCurrentItem(), monitor, null);
-						} catch (CommandException2 ex) {
+						} catch (CommandExecutionException ex) {
 							controller.handleThrowable(ex);
 						}
 					}

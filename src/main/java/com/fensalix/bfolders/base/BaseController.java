@@ -56,7 +56,7 @@ import unnamed.Bindings;
 import unnamed.NameFormatter;
 import unnamed.ItemTracker;
 import unnamed.ValueHolder;
-import unnamed.CommandException2;
+import unnamed.CommandExecutionException;
 import unnamed.AdapterLookup;
 import unnamed.ValueSetter;
 import unnamed.CommandModel;
@@ -190,11 +190,11 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
     protected PropertyBindingManager tasks = new PropertyBindingManager();
 
     /**
-     * Unwraps one level of InvocationTargetException or CommandException2 so the report shows the
+     * Unwraps one level of InvocationTargetException or CommandExecutionException so the report shows the
      * real cause. A wrapper without a cause is reported as it is.
      */
     public void handleThrowable(Throwable e) {
-        if ((e instanceof InvocationTargetException || e instanceof CommandException2) && (e.getCause() != null))
+        if ((e instanceof InvocationTargetException || e instanceof CommandExecutionException) && (e.getCause() != null))
             e = e.getCause();
         else if (e instanceof InvalidItemStateException) {
             Log.warning("Disposed item in use - trying to recover");
@@ -259,7 +259,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
     public abstract Status2 startSync(Operation operation, IProgressMonitor monitor, AdapterLookup adapterLookup);
 
     /**
-     * Returns early when the command is disabled, and then no argument is set. A CommandException2
+     * Returns early when the command is disabled, and then no argument is set. A CommandExecutionException
      * goes to the central error handler.
      */
     public void executeHandler(CommandModel command) {
@@ -270,7 +270,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
                 return;
             }
             command.setArgument(new ValueHolder(null));
-        } catch (CommandException2 e) {
+        } catch (CommandExecutionException e) {
             handleThrowable(e);
         }
     }

@@ -13,6 +13,6 @@ class CopyPasswordRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		AppContext.current().copyToClipboard(parent.pass);
+		AppController.getInstance().copyToClipboard(parent.pass);
 	}
 }

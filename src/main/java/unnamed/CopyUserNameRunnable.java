@@ -13,6 +13,6 @@ class CopyUserNameRunnable implements Runnable {
 
 	@Override
     public void run() {
-		AppContext.current().copyToClipboard(parent.user);
+		AppController.getInstance().copyToClipboard(parent.user);
     }
 }

@@ -41,12 +41,12 @@ public class LoginFillOperation extends TransactionJob {
 		case COPY_USERNAME:
 			// A missing user or password means nothing is copied, though a result is still sent.
 			if( user != null ) {
-				AppContext.current().dispatch(new CopyUserNameRunnable(this));
+				AppController.getInstance().dispatch(new CopyUserNameRunnable(this));
 			}
 			break;
 		case COPY_PASSWORD:
 			if( pass != null ) {
-				AppContext.current().dispatch(new CopyPasswordRunnable(this));
+				AppController.getInstance().dispatch(new CopyPasswordRunnable(this));
 			}
 			break;
 		case AUTOFILL:
@@ -60,7 +60,7 @@ public class LoginFillOperation extends TransactionJob {
 			// Load the login up in the UI
 			new LoadLoginOperation(entry, store).run(monitor);
 			// Scheduled after the load so the refresh shows the loaded login.
-			AppContext.current().schedule(new ViewLoginRunnable(this));
+			AppController.getInstance().schedule(new ViewLoginRunnable(this));
 			break;
 		}
 

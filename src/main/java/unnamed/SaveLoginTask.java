@@ -21,7 +21,7 @@ public class SaveLoginTask extends ExtensionServeTask {
 		elc.run(monitor);
 		if(elc.isNew) {
 			SaveLoginJob saveLoginTask = new SaveLoginJob(source, errorHandler);
-			AppContext.current().schedule(saveLoginTask);
+			AppController.getInstance().schedule(saveLoginTask);
 		}
 	}
 

@@ -16,7 +16,7 @@ class SelectionHandler implements ISelectionChangedListener {
 	
 	@Override
     public void selectionChanged(SelectionChangedEvent event) {
-		((SelectionService)AppContext.current().getService(SelectionService.class)).clearState();
+		((SelectionService)AppController.getInstance().getService(SelectionService.class)).clearState();
 		// Only the first element of the selection is used; an adapter on the host may turn it into
 		// another object before use.
 		Object selection = ((IStructuredSelection)event.getSelection()).getFirstElement();

@@ -26,7 +26,7 @@ class SelectionTransactionTask implements TransactionWork {
 		// with a null selection.
 		if( parent.listener.host.fields.getKind(txn, cardId) == FieldKind.CARD_TEMPLATE ) {
 			if( selection != null ) {
-				AppContext.current().link(cardId, (UniqueID)selection, txn);
+				AppController.getInstance().link(cardId, (UniqueID)selection, txn);
 			}
 		}
 		parent.listener.host.fields.apply(selection, txn, cardId);

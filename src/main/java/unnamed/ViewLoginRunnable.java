@@ -13,7 +13,7 @@ class ViewLoginRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		AppContext.current().refresh();
+		AppController.getInstance().refresh();
 	}
 
 }

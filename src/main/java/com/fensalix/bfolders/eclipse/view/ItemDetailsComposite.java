@@ -44,7 +44,7 @@ import org.eclipse.ui.menus.IContributionRoot;
 import org.eclipse.ui.menus.IMenuService;
 import org.eclipse.ui.services.IServiceLocator;
 
-import unnamed.AppContext;
+import unnamed.AppController;
 import unnamed.AppPreferences;
 import unnamed.BackgroundColors;
 import unnamed.ContentPanel;
@@ -82,7 +82,7 @@ public class ItemDetailsComposite extends Composite {
 
 			final Location location = change.getLocation();
 
-			AppContext.getApp().runInTransaction(new TransactionTask() {
+			AppController.getInstance().runInTransaction(new TransactionTask() {
 				@Override
 				public void run(Transaction tx) {
 					// A change flagged as both structure and item triggers two full refreshes in
@@ -130,11 +130,11 @@ public class ItemDetailsComposite extends Composite {
 		public void propertyChanged(PropertyChangedEvent event) {
 			// Compared with ==, so only the interned literal strings match. The open-app check
 			// applies only to "jla:icn", not to "jla:tmpl".
-			if ((AppContext.getApp().isOpen() && event.propertyName == "jla:icn") || event.propertyName == "jla:tmpl") {
-				AppContext.getApp().runLater(new Runnable() {
+			if ((AppController.getInstance().isOpen() && event.propertyName == "jla:icn") || event.propertyName == "jla:tmpl") {
+				AppController.getInstance().runLater(new Runnable() {
 					@Override
 					public void run() {
-						Location location = AppContext.getApp().getNavigator().getCurrent();
+						Location location = AppController.getInstance().getNavigator().getCurrent();
 						scheduleRefresh(location);
 					}
 				});
@@ -148,10 +148,10 @@ public class ItemDetailsComposite extends Composite {
 			if (flag.getAndReset()) {
 				// The write lock is released on the thread that held it, so the refresh goes to
 				// the UI thread.
-				AppContext.getApp().runLater(new Runnable() {
+				AppController.getInstance().runLater(new Runnable() {
 					@Override
 					public void run() {
-						Location location = AppContext.getApp().getNavigator().getCurrent();
+						Location location = AppController.getInstance().getNavigator().getCurrent();
 						scheduleRefresh(location);
 					}
 				});
@@ -166,7 +166,7 @@ public class ItemDetailsComposite extends Composite {
 			// Colors are applied before the refresh so newly built content is created against the
 			// updated backgrounds.
 			applyColors();
-			Location location = AppContext.getApp().getNavigator().getCurrent();
+			Location location = AppController.getInstance().getNavigator().getCurrent();
 			scheduleRefresh(location);
 		}
 
@@ -426,7 +426,7 @@ public class ItemDetailsComposite extends Composite {
 			}
 
 		} catch (DataException e) {
-			AppContext.getApp().reportError(e);
+			AppController.getInstance().reportError(e);
 		}
 	}
 
@@ -515,9 +515,9 @@ public class ItemDetailsComposite extends Composite {
 		service.removeContributionFactory(contributionFactory);
 		toolBarManager.update(true);
 
-		AppContext.getDatabase().addListener(databaseListener);
+		AppController.getDatabase().addListener(databaseListener);
 
-		AppContext.getApp().getNavigator().addListener(navigatorListener);
+		AppController.getInstance().getNavigator().addListener(navigatorListener);
 
 		AppPreferences.getInstance().addStateListener(contentListener);
 
@@ -525,19 +525,19 @@ public class ItemDetailsComposite extends Composite {
 
 		// The first refresh runs after listeners and colors are set, so it draws with the current
 		// colors and later changes are not missed.
-		scheduleRefresh(AppContext.getApp().getNavigator().getCurrent());
+		scheduleRefresh(AppController.getInstance().getNavigator().getCurrent());
 
 	}
 
 	final void removeListeners() {
 		// Removes exactly the three listeners that initialize added.
 		AppPreferences.getInstance().removeStateListener(contentListener);
-		AppContext.getApp().getNavigator().removeListener(navigatorListener);
-		AppContext.getDatabase().removeListener(databaseListener);
+		AppController.getInstance().getNavigator().removeListener(navigatorListener);
+		AppController.getDatabase().removeListener(databaseListener);
 	}
 
 	final void scheduleRefresh(final Location location) {
-		AppContext.getApp().runInTransaction(new TransactionTask() {
+		AppController.getInstance().runInTransaction(new TransactionTask() {
 			@Override
 			public void run(Transaction tx) {
 				refresh(location, tx);

@@ -10,7 +10,7 @@ import org.eclipse.ui.IMemento;
 import org.eclipse.ui.IWorkbenchPartSite;
 
 import unnamed.AdapterRegistry;
-import unnamed.Application;
+import unnamed.AppController;
 import unnamed.StateListener;
 
 /**
@@ -39,7 +39,7 @@ public class ThreePaneComposite extends Composite {
 	private FolderTreeComposite   folderTree;
 	private ItemDetailsComposite itemDetails;
 	
-	private final AdapterRegistry adapters = new AdapterRegistry(Application.getDefault());
+	private final AdapterRegistry adapters = new AdapterRegistry(AppController.getInstance());
 
 	
 	private SashForm sashForm;
@@ -88,7 +88,7 @@ public class ThreePaneComposite extends Composite {
 		
 		addDisposeListener(new ThreePaneComposite$2(this));
 		
-		Application.getDefault().getStateManager().addListener(stateListener);
+		AppController.getInstance().getStateManager().addListener(stateListener);
 	}
 	
 	void initPanes(IWorkbenchPartSite site) {
@@ -209,7 +209,7 @@ public class ThreePaneComposite extends Composite {
 	
 	protected void releaseListeners() {
 		getAdapters().dispose();
-		Application.getDefault().getStateManager().removeListener(stateListener);
+		AppController.getInstance().getStateManager().removeListener(stateListener);
 	}
 
 	public AdapterRegistry getAdapters() {

@@ -1,6 +1,6 @@
 package com.fensalix.bfolders.eclipse.view;
 
-import unnamed.Application;
+import unnamed.AppController;
 import unnamed.StateListener;
 import unnamed.StateChange;
 
@@ -18,11 +18,11 @@ class ToolbarComposite$1 implements StateListener {
 	@Override
 	public void onStateChanged(final StateChange e) {
 		if (e.isDataChanged()) {
-			Application.getDefault().runInTransaction(new ToolbarComposite$1$1(this, e));
+			AppController.getInstance().runInTransaction(new ToolbarComposite$1$1(this, e));
 		}
 		
 		if (e.isStateChanged()) {
-			Application.getDefault().runInUiThread(new ToolbarComposite$1$2(this, e));
+			AppController.getInstance().runInUiThread(new ToolbarComposite$1$2(this, e));
 		}
 	}
 }

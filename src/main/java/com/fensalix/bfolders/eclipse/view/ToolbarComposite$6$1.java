@@ -2,7 +2,7 @@ package com.fensalix.bfolders.eclipse.view;
 
 import com.fensalix.db.exceptions.DataException;
 
-import unnamed.Application;
+import unnamed.AppController;
 import unnamed.State;
 
 /**
@@ -23,11 +23,11 @@ class ToolbarComposite$6$1 implements Runnable {
 		}
 		// we'll refresth the state to while we're at it
 		try {
-			State state = Application.getDefault().getStateManager().getState();
+			State state = AppController.getInstance().getStateManager().getState();
 			listener.composite.updateInfo(state, null);
 		} catch (DataException e) {
 			// A failure to read the state is reported instead of propagated.
-			Application.getDefault().handleError(e);
+			AppController.getInstance().handleError(e);
 		}
 	}
 }

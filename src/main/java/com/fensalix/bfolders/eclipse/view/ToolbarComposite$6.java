@@ -2,7 +2,7 @@ package com.fensalix.bfolders.eclipse.view;
 
 import com.fensalix.db.DatabaseListenerAdapter;
 
-import unnamed.Application;
+import unnamed.AppController;
 
 /**
  * Reacts to database logout. The listener is removed when the toolbar is disposed.
@@ -18,6 +18,6 @@ class ToolbarComposite$6 extends DatabaseListenerAdapter {
 	 * Any logout, graceful or not, resets the search field and the info line.
 	 */
 	public void loggedOut(boolean graceful) {
-		Application.getDefault().runInUiThread(new ToolbarComposite$6$1(this));
+		AppController.getInstance().runInUiThread(new ToolbarComposite$6$1(this));
 	}
 }

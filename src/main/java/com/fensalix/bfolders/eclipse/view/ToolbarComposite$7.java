@@ -2,8 +2,8 @@ package com.fensalix.bfolders.eclipse.view;
 
 import com.fensalix.db.Transaction;
 
+import unnamed.AppController;
 import unnamed.TransactionCallback;
-import unnamed.Application;
 import unnamed.State;
 
 /**
@@ -18,7 +18,7 @@ class ToolbarComposite$7 implements TransactionCallback {
 
 	@Override
 	public void onTransaction(Transaction txn) {
-		State state = Application.getDefault().getStateManager().getState();
+		State state = AppController.getInstance().getStateManager().getState();
 		composite.updateInfo(state, txn);
 	}
 }

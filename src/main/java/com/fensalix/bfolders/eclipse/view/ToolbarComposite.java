@@ -18,8 +18,8 @@ import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.menus.IMenuService;
 
+import unnamed.AppController;
 import unnamed.ImageLoader;
-import unnamed.Application;
 import unnamed.Messages;
 import unnamed.StateListener;
 import unnamed.State;
@@ -117,7 +117,7 @@ public class ToolbarComposite extends Composite {
 		
 		String query = searchText.getText();
 		
-		Application.getDefault().search(query, type);
+		AppController.getInstance().search(query, type);
 		
 		
 	}
@@ -142,18 +142,18 @@ public class ToolbarComposite extends Composite {
 		addDisposeListener(new ToolbarComposite$4(this));
 		
 		
-		Application.getDefault().getStateManager().addListener(stateListener);
+		AppController.getInstance().getStateManager().addListener(stateListener);
 		
 		searchText.addFocusListener(new ToolbarComposite$5(this));
 		
-		Application.getDatabase().addListener(databaseListener);
+		AppController.getDatabase().addListener(databaseListener);
 
 
-		Application.getDefault().runInTransaction(new ToolbarComposite$7(this));
+		AppController.getInstance().runInTransaction(new ToolbarComposite$7(this));
 		
 		layout();
 		
-		updateEnabled(Application.getDefault().getStateManager().getState());
+		updateEnabled(AppController.getInstance().getStateManager().getState());
 
 	}
 
@@ -161,8 +161,8 @@ public class ToolbarComposite extends Composite {
 
 
 	protected void deactivate() {
-		Application.getDefault().getStateManager().removeListener(stateListener);
-		Application.getDatabase().removeListener(databaseListener);
+		AppController.getInstance().getStateManager().removeListener(stateListener);
+		AppController.getDatabase().removeListener(databaseListener);
 		// Disposing the view releases this composite without calling its dispose method.
 		releaseMenuContributions();
 	}

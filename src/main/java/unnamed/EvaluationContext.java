@@ -9,7 +9,7 @@ public class EvaluationContext {
 	public TransactionContext transaction;
 
 	/** True while items are on the item clipboard. */
-	public boolean commandActive;
+	public boolean hasClipboardItems;
 
 	public boolean canGoBack;
 

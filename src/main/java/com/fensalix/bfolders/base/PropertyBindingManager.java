@@ -161,7 +161,7 @@ public class PropertyBindingManager implements Refreshable
 		context.transaction = txn;
 		// The context is rebuilt from live controller state on each call, so every evaluation sees
 		// current values.
-		context.commandActive = BaseController.getInstance().getItemClipboard().getActive() != null;
+		context.hasClipboardItems = BaseController.getInstance().getItemClipboard().getActive() != null;
 		context.canGoBack = BaseController.getInstance().createView().canGoBack();
 		context.canGoForward = BaseController.getInstance().createView().canGoForward();
 		return context;

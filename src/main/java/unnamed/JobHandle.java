@@ -8,13 +8,13 @@ public interface JobHandle {
     /**
      * The argument is a delay in milliseconds, where 0 means run immediately.
      */
-    void schedule(long l);
+    void schedule(long delay);
 
     String getName();
 
-    void setUser(boolean b);
+    void setUser(boolean user);
 
-    void setSystem(boolean b);
+    void setSystem(boolean system);
 
     void setSchedulingRule(SchedulingRule schedulingRule);
 

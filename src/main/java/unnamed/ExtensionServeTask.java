@@ -10,11 +10,11 @@ import java.lang.reflect.InvocationTargetException;
  */
 public abstract class ExtensionServeTask extends BaseJob {
 
-	protected final ExtensionContext errorHandler;
+	protected final ExtensionContext context;
 
 	public ExtensionServeTask(ExtensionContext context) {
 		super("Serving extension requst");
-		this.errorHandler = context;
+		this.context = context;
 	}
 
 	protected abstract void doRun(IProgressMonitor monitor) throws InvocationTargetException, InterruptedException;
@@ -25,9 +25,9 @@ public abstract class ExtensionServeTask extends BaseJob {
 				doRun(monitor);
 			} catch (InvocationTargetException e) {
 				// Reports the wrapped cause rather than the wrapper.
-				errorHandler.handle(e.getCause());
+				context.handle(e.getCause());
 			} catch (InterruptedException e) {
-				errorHandler.handle(e);
+				context.handle(e);
 			}
 		// OK is returned even after an error, since the error was already handled.
 		return StatusImpl.OK_STATUS;

@@ -17,7 +17,7 @@ public class FindLoginStarter extends ExtensionServeTask {
 
 	@Override
 	protected void doRun(IProgressMonitor monitor) {
-		new FindLoginOperation(url, errorHandler, AppController.getInstance()).run(monitor);
+		new FindLoginOperation(url, context, AppController.getInstance()).run(monitor);
 	}
 
 }

@@ -29,7 +29,7 @@ public class LoginActionTask extends ExtensionServeTask {
 				new AutoFillOperation(entry, behavior, property).run(monitor);
 			}
 
-			new LoginFillOperation(mode, entry, errorHandler, AppController.getInstance()).run(monitor);
+			new LoginFillOperation(mode, entry, context, AppController.getInstance()).run(monitor);
 
 		}
 

@@ -20,7 +20,7 @@ public class SaveLoginTask extends ExtensionServeTask {
 		ExistingLoginCheck elc = new ExistingLoginCheck(source);
 		elc.run(monitor);
 		if(elc.isNew) {
-			SaveLoginJob saveLoginTask = new SaveLoginJob(source, errorHandler);
+			SaveLoginJob saveLoginTask = new SaveLoginJob(source, context);
 			AppController.getInstance().schedule(saveLoginTask);
 		}
 	}

@@ -7,9 +7,9 @@ class FontScaleListener implements StateListener {
     @Override
     public void onStateChanged() {
         // Only the details scale is watched, and fonts are rebuilt only when its value changes.
-        if (!Fonts.fontScale.getValue().equals(Fonts.app.getDetailsFontScale())) {
-            Fonts.fontScale = FontScale.fromValue(Fonts.app.getDetailsFontScale());
-            FontScaler.rebuildFonts(Fonts.scaledFonts,Fonts.fontScale);
+        if (!Fonts.detailsScale.getValue().equals(Fonts.preferences.getDetailsFontScale())) {
+            Fonts.detailsScale = FontScale.fromValue(Fonts.preferences.getDetailsFontScale());
+            FontScaler.rebuildFonts(Fonts.scaledFonts,Fonts.detailsScale);
         }
     }
 }

@@ -30,9 +30,9 @@ public class Fonts extends BaseMarker {
     private static final Map navFonts = new HashMap();
     static final Map scaledFonts = new HashMap();
     
-    private static FontScale dialogScale = FontScale.LEVEL_0;
+    private static FontScale navigatorScale = FontScale.LEVEL_0;
     private static FontScale navScale = FontScale.LEVEL_0;
-    static FontScale fontScale = FontScale.LEVEL_0;
+    static FontScale detailsScale = FontScale.LEVEL_0;
     
     private static final String SYNC_DIALOG_FONT_KEY = "bfolders.details.sync.dialog.font";
     
@@ -46,7 +46,7 @@ public class Fonts extends BaseMarker {
     private static final String NAV_ITEM_PATH_FONT_KEY = "bfolders.nav.item.path.font";
     private static final String BANNER_BOLD_FONT_KEY = "bfolders.banner.bold";
     
-    static AppPreferences app = AppPreferences.getInstance();
+    static AppPreferences preferences = AppPreferences.getInstance();
     private static BaseController controller = BaseController.getInstance();
     
     /**
@@ -57,13 +57,13 @@ public class Fonts extends BaseMarker {
     static {
         // Register and create the fonts, then scale them to the configured sizes.
         initFonts();
-        fontScale = FontScale.fromValue(app.getDetailsFontScale());
-        dialogScale = FontScale.fromValue(app.getNavigatorFontScale());
+        detailsScale = FontScale.fromValue(preferences.getDetailsFontScale());
+        navigatorScale = FontScale.fromValue(preferences.getNavigatorFontScale());
         // navScale is derived from the navigator scale and has no preference of its own.
-        navScale = FontScale.derivedFrom(dialogScale);
-        FontScaler.scaleAll(Fonts.primaryFonts, Fonts.dialogScale);
+        navScale = FontScale.derivedFrom(navigatorScale);
+        FontScaler.scaleAll(Fonts.primaryFonts, Fonts.navigatorScale);
         FontScaler.scaleAll(Fonts.navFonts, Fonts.navScale);
-        FontScaler.scaleAll(Fonts.scaledFonts, Fonts.fontScale);
+        FontScaler.scaleAll(Fonts.scaledFonts, Fonts.detailsScale);
     }
     
     private static void initFonts() {

@@ -22,8 +22,8 @@ class ClipboardHelper extends TypeaheadBase {
     @Override
     protected void applyQuery(String query) {
         // Any failure to set the clipboard is only logged; callers are not told.
-        boolean lookupSucceeded = ClipboardUtils.setText(Display.getCurrent(), query);
-        if (!lookupSucceeded) {
+        boolean written = ClipboardUtils.setText(Display.getCurrent(), query);
+        if (!written) {
             Log.warning("Failed to write to clipboard");
         }
     }

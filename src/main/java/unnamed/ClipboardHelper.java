@@ -40,8 +40,7 @@ class ClipboardHelper extends TypeaheadBase {
 
     @Override
     protected int computeDelaySeconds() {
-        AppPreferences app = AppPreferences.getInstance();
-        return app.getClipboardClearDelay();
+        return AppPreferences.getInstance().getClipboardClearDelay();
     }
 
     @Override

@@ -15,7 +15,7 @@ public class ItemNameComparator implements Comparator {
 	 * affect an existing instance.
 	 */
 	boolean foldersFirst = AbstractSettings.getInstance().isOpen();
-	DateContext settings = AbstractSettings.getInstance().getController();
+	DateContext dateContext = AbstractSettings.getInstance().getController();
 
 	FolderModel filter;
 	Transaction transaction;
@@ -28,8 +28,8 @@ public class ItemNameComparator implements Comparator {
 	@Override
 	public int compare(Object o1, Object o2) {
 		try {
-			String key1 = ItemNames.getDisplayName(o1, settings, transaction);
-			String key2 = ItemNames.getDisplayName(o2, settings, transaction);
+			String key1 = ItemNames.getDisplayName(o1, dateContext, transaction);
+			String key2 = ItemNames.getDisplayName(o2, dateContext, transaction);
 
 			// When foldersFirst is set, a folder sorts before a non-folder regardless of name; two
 			// folders or two non-folders fall through to the name comparison.

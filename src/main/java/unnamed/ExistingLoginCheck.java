@@ -56,11 +56,11 @@ public class ExistingLoginCheck extends TransactionJob {
 		LoginFinder.collect(ContextLookup.getRootFolder(txn), searchUrls, results, txn);
 
 		for(Object item: results) {
-			String temppw = txn.getPropertyAsText(item, "jlas:pass");
-			String tempun = txn.getPropertyAsText(item, "jlas:user");
+			String storedPassword = txn.getPropertyAsText(item, "jlas:pass");
+			String storedUsername = txn.getPropertyAsText(item, "jlas:user");
 
 			// Any one exact match marks the login as existing; other matches change nothing.
-			if(password.equals(temppw) && username.equals(tempun)) {
+			if(password.equals(storedPassword) && username.equals(storedUsername)) {
 				isNew = false;
 			}
 		}

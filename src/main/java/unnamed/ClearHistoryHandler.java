@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Resets the selection; enabled whenever a selection exists.
+ * Clears the undo and redo history; enabled whenever a selection exists.
  */
 public class ClearHistoryHandler extends StatefulActionHandler {
 

@@ -3,7 +3,7 @@ package unnamed;
 import com.fensalix.bfolders.base.Acceptor;
 
 /**
- * Any accepted option closes the database; the option value is ignored.
+ * Any accepted option deletes the database through closeDatabase; the option value is ignored.
  */
 class DeleteDatabaseConfirmListener implements Acceptor {
 

@@ -3,7 +3,7 @@ package unnamed;
 import com.fensalix.bfolders.messages.CMsg;
 
 /**
- * Asks for confirmation before the database is closed.
+ * Asks for confirmation before the database is deleted (command deleteDatabase).
  */
 public class DeleteDatabaseHandler extends ActionHandler {
 

@@ -332,10 +332,6 @@ public class AppController extends BaseController {
         runOnUiThread(task);
     }
 
-    public void dispatch(Runnable task) {
-        runOnUiThread(task);
-    }
-
     public void runTransactionLater(Runnable task) {
         runOnUiThread(task);
     }
@@ -741,10 +737,6 @@ public class AppController extends BaseController {
     }
 
     public void handleException(Throwable e) {
-        handleThrowable(e);
-    }
-
-    public void reportError(Throwable e) {
         handleThrowable(e);
     }
 

@@ -41,12 +41,12 @@ public class LoginFillOperation extends TransactionJob {
 		case COPY_USERNAME:
 			// A missing user or password means nothing is copied, though a result is still sent.
 			if( user != null ) {
-				AppController.getInstance().dispatch(new CopyUserNameRunnable(this));
+				AppController.getInstance().runOnUiThread(new CopyUserNameRunnable(this));
 			}
 			break;
 		case COPY_PASSWORD:
 			if( pass != null ) {
-				AppController.getInstance().dispatch(new CopyPasswordRunnable(this));
+				AppController.getInstance().runOnUiThread(new CopyPasswordRunnable(this));
 			}
 			break;
 		case AUTOFILL:

@@ -426,7 +426,7 @@ public class ItemDetailsComposite extends Composite {
 			}
 
 		} catch (DataException e) {
-			AppController.getInstance().reportError(e);
+			AppController.getInstance().handleThrowable(e);
 		}
 	}
 

@@ -618,10 +618,6 @@ public class AppController extends BaseController {
         return navigator;
     }
 
-    public NavigationModel getStateManager() {
-        return navigator;
-    }
-
     public NavigationModel getLocationService() {
         return navigator;
     }

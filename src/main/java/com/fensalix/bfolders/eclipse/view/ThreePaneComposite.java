@@ -88,7 +88,7 @@ public class ThreePaneComposite extends Composite {
 		
 		addDisposeListener(new ThreePaneComposite$2(this));
 		
-		AppController.getInstance().getStateManager().addListener(stateListener);
+		AppController.getInstance().getNavigator().addListener(stateListener);
 	}
 	
 	void initPanes(IWorkbenchPartSite site) {
@@ -209,7 +209,7 @@ public class ThreePaneComposite extends Composite {
 	
 	protected void releaseListeners() {
 		getAdapters().dispose();
-		AppController.getInstance().getStateManager().removeListener(stateListener);
+		AppController.getInstance().getNavigator().removeListener(stateListener);
 	}
 
 	public AdapterRegistry getAdapters() {

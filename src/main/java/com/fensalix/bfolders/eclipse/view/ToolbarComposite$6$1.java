@@ -23,7 +23,7 @@ class ToolbarComposite$6$1 implements Runnable {
 		}
 		// we'll refresth the state to while we're at it
 		try {
-			State state = AppController.getInstance().getStateManager().getState();
+			State state = AppController.getInstance().getNavigator().getState();
 			listener.composite.updateInfo(state, null);
 		} catch (DataException e) {
 			// A failure to read the state is reported instead of propagated.

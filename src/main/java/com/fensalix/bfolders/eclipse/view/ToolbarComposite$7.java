@@ -18,7 +18,7 @@ class ToolbarComposite$7 implements TransactionCallback {
 
 	@Override
 	public void onTransaction(Transaction txn) {
-		State state = AppController.getInstance().getStateManager().getState();
+		State state = AppController.getInstance().getNavigator().getState();
 		composite.updateInfo(state, txn);
 	}
 }

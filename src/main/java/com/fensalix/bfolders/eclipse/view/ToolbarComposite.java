@@ -142,7 +142,7 @@ public class ToolbarComposite extends Composite {
 		addDisposeListener(new ToolbarComposite$4(this));
 		
 		
-		AppController.getInstance().getStateManager().addListener(stateListener);
+		AppController.getInstance().getNavigator().addListener(stateListener);
 		
 		searchText.addFocusListener(new ToolbarComposite$5(this));
 		
@@ -153,7 +153,7 @@ public class ToolbarComposite extends Composite {
 		
 		layout();
 		
-		updateEnabled(AppController.getInstance().getStateManager().getState());
+		updateEnabled(AppController.getInstance().getNavigator().getState());
 
 	}
 
@@ -161,7 +161,7 @@ public class ToolbarComposite extends Composite {
 
 
 	protected void deactivate() {
-		AppController.getInstance().getStateManager().removeListener(stateListener);
+		AppController.getInstance().getNavigator().removeListener(stateListener);
 		AppController.getDatabase().removeListener(databaseListener);
 		// Disposing the view releases this composite without calling its dispose method.
 		releaseMenuContributions();

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 
 import org.eclipse.jface.viewers.ArrayContentProvider;
 import org.eclipse.jface.viewers.LabelProvider;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.FileDialog;
 import org.eclipse.ui.dialogs.ListDialog;
@@ -36,7 +37,7 @@ public class ImportDataAction extends UiAction {
         sourceDialog.setInitialSelections(new Object[] { "CSV (comma separated values) with passwords, cards, notes, etc." });
         sourceDialog.setWidthInChars(75);
         // A return code of 1 is Cancel, and the import is abandoned.
-        if (sourceDialog.open() == 1) {
+        if (sourceDialog.open() == Window.CANCEL) {
             return;
         }
         String format = (String) sourceDialog.getResult()[0];
@@ -70,7 +71,7 @@ public class ImportDataAction extends UiAction {
                 DelimitedImportDialog pageCSV = new DelimitedImportDialog(AppController.getInstance().getShell());
                 // Anything other than the CSV label is imported as TSV.
                 pageCSV.setSource(importFile, "CSV (comma separated values) with passwords, cards, notes, etc.".equals(format) ? DelimitedFormat.CSV : DelimitedFormat.TSV);
-                if (pageCSV.open() == 1) {
+                if (pageCSV.open() == Window.CANCEL) {
                     return;
                 }
                 
@@ -82,7 +83,7 @@ public class ImportDataAction extends UiAction {
                     && !"BlackBerry Backup (Desktop Software 7.1)".equals(format)) {
                 // The user chooses the character encoding of the other formats.
                 EncodingDialog pageEncoding = new EncodingDialog(AppController.getInstance().getShell());
-                if (pageEncoding.open() == 1) {
+                if (pageEncoding.open() == Window.CANCEL) {
                     return;
                 }
                 charset = pageEncoding.getCharset();

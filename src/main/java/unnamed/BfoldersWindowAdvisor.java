@@ -125,7 +125,7 @@ public class BfoldersWindowAdvisor extends WorkbenchWindowAdvisor {
 		if (tray == null) {
 			return;
 		}
-		trayItem = new TrayItem(tray, 0);
+		trayItem = new TrayItem(tray, SWT.NONE);
 
 		// The image is an OS resource and is released explicitly in disposeTrayItem.
 		image = Activator.getImageDescriptor("icons/breafcase16.png").createImage();

@@ -17,11 +17,11 @@ public class ItemNameComparator implements Comparator {
 	boolean foldersFirst = AbstractSettings.getInstance().isOpen();
 	DateContext dateContext = AbstractSettings.getInstance().getController();
 
-	FolderModel filter;
+	FolderModel folderModel;
 	Transaction transaction;
 
-	public ItemNameComparator(FolderModel filter, Transaction transaction) {
-		this.filter = filter;
+	public ItemNameComparator(FolderModel folderModel, Transaction transaction) {
+		this.folderModel = folderModel;
 		this.transaction = transaction;
 	}
 
@@ -34,8 +34,8 @@ public class ItemNameComparator implements Comparator {
 			// When foldersFirst is set, a folder sorts before a non-folder regardless of name; two
 			// folders or two non-folders fall through to the name comparison.
 			if (foldersFirst) {
-				boolean c1IsFolder = filter.isFolder(o1, transaction);
-				boolean c2IsFolder = filter.isFolder(o2, transaction);
+				boolean c1IsFolder = folderModel.isFolder(o1, transaction);
+				boolean c2IsFolder = folderModel.isFolder(o2, transaction);
 
 				if (c1IsFolder && !c2IsFolder)
 					return -1;

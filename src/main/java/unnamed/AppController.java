@@ -332,10 +332,6 @@ public class AppController extends BaseController {
         runOnUiThread(task);
     }
 
-    public void dispatch(Runnable task) {
-        runOnUiThread(task);
-    }
-
     public void runTransactionLater(Runnable task) {
         runOnUiThread(task);
     }
@@ -517,7 +513,7 @@ public class AppController extends BaseController {
         try {
             if (command.isEnabled())
                 command.setArgument(new ValueHolder(argument));
-        } catch (CommandException2 e) {
+        } catch (CommandExecutionException e) {
             handleThrowable(e);
         }
     }
@@ -619,10 +615,6 @@ public class AppController extends BaseController {
     // ///////////////////////////////////////////////////////
 
     public NavigationModel getNavigator() {
-        return navigator;
-    }
-
-    public NavigationModel getStateManager() {
         return navigator;
     }
 
@@ -741,10 +733,6 @@ public class AppController extends BaseController {
     }
 
     public void handleException(Throwable e) {
-        handleThrowable(e);
-    }
-
-    public void reportError(Throwable e) {
         handleThrowable(e);
     }
 

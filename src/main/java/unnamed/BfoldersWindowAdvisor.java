@@ -44,7 +44,7 @@ public class BfoldersWindowAdvisor extends WorkbenchWindowAdvisor {
 		instance = this;
 		// Each advisor registers its own listener, so any settings state change re-syncs the tray;
 		// dispose removes it.
-		AppSettings.getInstance().addStateListener(trayListener);
+		AppPreferences.getInstance().addStateListener(trayListener);
 	}
 
 	
@@ -64,7 +64,7 @@ public class BfoldersWindowAdvisor extends WorkbenchWindowAdvisor {
 
 	@Override
 	public void dispose() {
-		AppSettings.getInstance().removeStateListener(trayListener);
+		AppPreferences.getInstance().removeStateListener(trayListener);
 		disposeTrayItem();
 
 		// May still be null if the window is disposed before postWindowOpen has run.
@@ -84,7 +84,7 @@ public class BfoldersWindowAdvisor extends WorkbenchWindowAdvisor {
 		configurer.setShowProgressIndicator(true);
 	}
 
-	public IStatusLineManager getStatusLineManager2() {
+	public IStatusLineManager getStatusLineManager() {
 		return getWindowConfigurer().getActionBarConfigurer().getStatusLineManager();
 	}
 
@@ -99,9 +99,9 @@ public class BfoldersWindowAdvisor extends WorkbenchWindowAdvisor {
 	 * Safe to call repeatedly, because createTrayItem returns early when an item already exists.
 	 */
 	final void refreshTray() {
-		if (AppSettings.getInstance().isTrayEnabled()) {
+		if (AppPreferences.getInstance().isTrayEnabled()) {
 			createTrayItem();
-		} else if (!AppSettings.getInstance().isTrayEnabled() && trayItem != null) {
+		} else if (!AppPreferences.getInstance().isTrayEnabled() && trayItem != null) {
 			disposeTrayItem();
 		}
 	}
@@ -125,7 +125,7 @@ public class BfoldersWindowAdvisor extends WorkbenchWindowAdvisor {
 		if (tray == null) {
 			return;
 		}
-		trayItem = new TrayItem(tray, 0);
+		trayItem = new TrayItem(tray, SWT.NONE);
 
 		// The image is an OS resource and is released explicitly in disposeTrayItem.
 		image = Activator.getImageDescriptor("icons/breafcase16.png").createImage();

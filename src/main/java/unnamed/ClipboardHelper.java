@@ -22,8 +22,8 @@ class ClipboardHelper extends ClipboardServiceBase {
     @Override
     protected void writeClipboard(String query) {
         // Any failure to set the clipboard is only logged; callers are not told.
-        boolean lookupSucceeded = ClipboardUtils.setText(Display.getCurrent(), query);
-        if (!lookupSucceeded) {
+        boolean written = ClipboardUtils.setText(Display.getCurrent(), query);
+        if (!written) {
             Log.warning("Failed to write to clipboard");
         }
     }
@@ -40,8 +40,7 @@ class ClipboardHelper extends ClipboardServiceBase {
 
     @Override
     protected int getClearDelaySeconds() {
-        AppPreferences app = AppPreferences.getInstance();
-        return app.getClipboardClearDelay();
+        return AppPreferences.getInstance().getClipboardClearDelay();
     }
 
     @Override

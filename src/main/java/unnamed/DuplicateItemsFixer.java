@@ -17,19 +17,19 @@ class DuplicateItemsFixer {
 	 */
 	static void fixDuplicates(List problems, Transaction txn) {
 		fixDuplicateRoots(problems, txn);
-		fixDuplicateItems(problems, txn);
+		fixDuplicateContexts(problems, txn);
 	}
 
 	/**
-	 * Finds children of the root with ITEM_UNIQUE_ID; if there are several, it keeps one and
+	 * Finds children of the root with CONTEXTS_UNIQUE_ID; if there are several, it keeps one and
 	 * merges the rest.
 	 */
-	private static void fixDuplicateItems(List problems, Transaction txn) {
+	private static void fixDuplicateContexts(List problems, Transaction txn) {
 		Object root = txn.getRootItem();
 		List roots = new ArrayList();
 		for (ItemIterator iter = txn.getItems(root); iter.hasNext();) {
 			Object item = iter.nextItem();
-			if (ContextLookup.ITEM_UNIQUE_ID.equals(txn.getUniqueID(item))) {
+			if (ContextLookup.CONTEXTS_UNIQUE_ID.equals(txn.getUniqueID(item))) {
 				roots.add(item);
 			}
 		}
@@ -38,8 +38,8 @@ class DuplicateItemsFixer {
 			long minSortKey = Long.MAX_VALUE;
 			Object bestRoot = null;
 			for (Iterator iter = roots.iterator(); iter.hasNext();) {
-				Object root2 = (Object) iter.next();
-				long sortKey = ContextLookup.getSortKey(root2, txn);
+				Object root2 = iter.next();
+				long sortKey = ContextLookup.getCreated(root2, txn);
 				if (sortKey < minSortKey) {
 					bestRoot = root2;
 					minSortKey = sortKey;
@@ -48,13 +48,13 @@ class DuplicateItemsFixer {
 
 			// Transfer all children to best root and annihilate rest of roots
 			for (Iterator iter = roots.iterator(); iter.hasNext();) {
-				Object root2 = (Object) iter.next();
+				Object root2 = iter.next();
 				if (root2 != bestRoot) {
 					// The children are listed before the move, so appending cannot disturb the
 					// walk.
 					List reparented = txn.getItemsAsList(root2);
 					for (Iterator iter2 = reparented.iterator(); iter2.hasNext();) {
-						Object child = (Object) iter2.next();
+						Object child = iter2.next();
 						txn.appendItem(bestRoot, child);
 					}
 
@@ -84,8 +84,8 @@ class DuplicateItemsFixer {
 			long minSortKey = Long.MAX_VALUE;
 			Object bestRoot = null;
 			for (Iterator iter = roots.iterator(); iter.hasNext();) {
-				Object root2 = (Object) iter.next();
-				long sortKey = ContextLookup.getSortKey(root2, txn);
+				Object root2 = iter.next();
+				long sortKey = ContextLookup.getCreated(root2, txn);
 				if (sortKey < minSortKey) {
 					bestRoot = root2;
 					minSortKey = sortKey;
@@ -94,11 +94,11 @@ class DuplicateItemsFixer {
 
 			// Transfer all children to best root and annihilate rest of roots
 			for (Iterator iter = roots.iterator(); iter.hasNext();) {
-				Object root2 = (Object) iter.next();
+				Object root2 = iter.next();
 				if (root2 != bestRoot) {
 					List reparented = txn.getItemsAsList(root2);
 					for (Iterator iter2 = reparented.iterator(); iter2.hasNext();) {
-						Object child = (Object) iter2.next();
+						Object child = iter2.next();
 						txn.appendItem(bestRoot, child);
 					}
 

@@ -15,27 +15,27 @@ public class ItemNameComparator implements Comparator {
 	 * affect an existing instance.
 	 */
 	boolean foldersFirst = AbstractSettings.getInstance().isFoldersFirst();
-	DateContext settings = AbstractSettings.getInstance().getDateContext();
+	DateContext dateContext = AbstractSettings.getInstance().getDateContext();
 
-	FolderModel filter;
+	FolderModel folderModel;
 	Transaction transaction;
 
-	public ItemNameComparator(FolderModel filter, Transaction transaction) {
-		this.filter = filter;
+	public ItemNameComparator(FolderModel folderModel, Transaction transaction) {
+		this.folderModel = folderModel;
 		this.transaction = transaction;
 	}
 
 	@Override
 	public int compare(Object o1, Object o2) {
 		try {
-			String key1 = ItemNames.getDisplayName(o1, settings, transaction);
-			String key2 = ItemNames.getDisplayName(o2, settings, transaction);
+			String key1 = ItemNames.getDisplayName(o1, dateContext, transaction);
+			String key2 = ItemNames.getDisplayName(o2, dateContext, transaction);
 
 			// When foldersFirst is set, a folder sorts before a non-folder regardless of name; two
 			// folders or two non-folders fall through to the name comparison.
 			if (foldersFirst) {
-				boolean c1IsFolder = filter.isFolder(o1, transaction);
-				boolean c2IsFolder = filter.isFolder(o2, transaction);
+				boolean c1IsFolder = folderModel.isFolder(o1, transaction);
+				boolean c2IsFolder = folderModel.isFolder(o2, transaction);
 
 				if (c1IsFolder && !c2IsFolder)
 					return -1;

@@ -29,7 +29,7 @@ public class LoginActionTask extends ExtensionServeTask {
 				new AutoFillOperation(entry, behavior, platform).run(monitor);
 			}
 
-			new LoginFillOperation(mode, entry, errorHandler, AppContext.current()).run(monitor);
+			new LoginFillOperation(mode, entry, context, AppController.getInstance()).run(monitor);
 
 		}
 

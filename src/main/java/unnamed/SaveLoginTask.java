@@ -20,7 +20,7 @@ public class SaveLoginTask extends ExtensionServeTask {
 		ExistingLoginCheck elc = new ExistingLoginCheck(source);
 		elc.run(monitor);
 		if(elc.isNew) {
-			AppContext.current().schedule(new SaveLoginJob(source, errorHandler));
+			AppController.getInstance().schedule(new SaveLoginJob(source, context));
 		}
 	}
 

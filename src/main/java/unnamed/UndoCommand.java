@@ -20,7 +20,7 @@ public class UndoCommand extends ObservableActionHandler {
 					public void run(IProgressMonitor monitor) {
 						try {
 							controller.getOperationHistory().undo(getCurrentItem(), monitor, null);
-						} catch (CommandException2 ex) {
+						} catch (CommandExecutionException ex) {
 							controller.handleThrowable(ex);
 						}
 					}

@@ -14,6 +14,6 @@ public class ContextsFirstSortSettings extends SortSettings
 	protected Object compute( Transaction txn )
 	{
 		// The item that sorts first: the task contexts folder.
-		return ContextLookup.lookup( txn );
+		return ContextLookup.getContextsFolder( txn );
 	}
 }

@@ -2,8 +2,8 @@ package com.fensalix.bfolders.eclipse.view;
 
 import com.fensalix.db.Transaction;
 
+import unnamed.AppController;
 import unnamed.TransactionCallback;
-import unnamed.Application;
 import unnamed.State;
 
 /**
@@ -18,7 +18,7 @@ class InitialInfoLineUpdate implements TransactionCallback {
 
 	@Override
 	public void onTransaction(Transaction txn) {
-		State state = Application.getDefault().getStateManager().getCurrent();
+		State state = AppController.getInstance().getNavigator().getCurrent();
 		composite.updateInfo(state, txn);
 	}
 }

@@ -18,8 +18,8 @@ import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.menus.IMenuService;
 
+import unnamed.AppController;
 import unnamed.ImageLoader;
-import unnamed.Application;
 import unnamed.Messages;
 import unnamed.StateListener;
 import unnamed.State;
@@ -117,7 +117,7 @@ public class ToolbarComposite extends Composite {
 		
 		String query = searchText.getText();
 		
-		Application.getDefault().search(query, type);
+		AppController.getInstance().search(query, type);
 		
 		
 	}
@@ -142,18 +142,18 @@ public class ToolbarComposite extends Composite {
 		addDisposeListener(new ToolbarDisposeListener(this));
 		
 		
-		Application.getDefault().getStateManager().addListener(stateListener);
+		AppController.getInstance().getNavigator().addListener(stateListener);
 		
 		searchText.addFocusListener(new SearchFocusListener(this));
 		
-		Application.getDatabase().addListener(databaseListener);
+		AppController.getDatabase().addListener(databaseListener);
 
 
-		Application.getDefault().runInTransaction(new InitialInfoLineUpdate(this));
+		AppController.getInstance().runInTransaction(new InitialInfoLineUpdate(this));
 		
 		layout();
 		
-		updateEnabled(Application.getDefault().getStateManager().getCurrent());
+		updateEnabled(AppController.getInstance().getNavigator().getCurrent());
 
 	}
 
@@ -161,8 +161,8 @@ public class ToolbarComposite extends Composite {
 
 
 	protected void deactivate() {
-		Application.getDefault().getStateManager().removeListener(stateListener);
-		Application.getDatabase().removeListener(databaseListener);
+		AppController.getInstance().getNavigator().removeListener(stateListener);
+		AppController.getDatabase().removeListener(databaseListener);
 		// Disposing the view releases this composite without calling its dispose method.
 		releaseMenuContributions();
 	}

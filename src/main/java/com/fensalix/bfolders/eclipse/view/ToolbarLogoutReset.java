@@ -2,7 +2,7 @@ package com.fensalix.bfolders.eclipse.view;
 
 import com.fensalix.db.exceptions.DataException;
 
-import unnamed.Application;
+import unnamed.AppController;
 import unnamed.State;
 
 /**
@@ -23,11 +23,11 @@ class ToolbarLogoutReset implements Runnable {
 		}
 		// we'll refresth the state to while we're at it
 		try {
-			State state = Application.getDefault().getStateManager().getCurrent();
+			State state = AppController.getInstance().getNavigator().getCurrent();
 			listener.composite.updateInfo(state, null);
 		} catch (DataException e) {
 			// A failure to read the state is reported instead of propagated.
-			Application.getDefault().handleError(e);
+			AppController.getInstance().handleError(e);
 		}
 	}
 }

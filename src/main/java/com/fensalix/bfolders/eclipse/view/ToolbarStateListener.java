@@ -1,6 +1,6 @@
 package com.fensalix.bfolders.eclipse.view;
 
-import unnamed.Application;
+import unnamed.AppController;
 import unnamed.StateListener;
 import unnamed.StateChange;
 
@@ -18,11 +18,11 @@ class ToolbarStateListener implements StateListener {
 	@Override
 	public void onStateChanged(final StateChange e) {
 		if (e.isDataChanged()) {
-			Application.getDefault().runInTransaction(new InfoLineUpdate(this, e));
+			AppController.getInstance().runInTransaction(new InfoLineUpdate(this, e));
 		}
 		
 		if (e.isStateChanged()) {
-			Application.getDefault().runInUiThread(new SearchEnablementUpdate(this, e));
+			AppController.getInstance().runInUiThread(new SearchEnablementUpdate(this, e));
 		}
 	}
 }

@@ -24,13 +24,13 @@ public class CommandUtils {
 			return;
 		}
 
-		IHandlerService handlerService = (IHandlerService) workbenchWindow.getService(IHandlerService.class);
+		IHandlerService handlerService = workbenchWindow.getService(IHandlerService.class);
 
 		if (handlerService == null) {
 			return;
 		}
 
-		ICommandService commandService = (ICommandService) workbenchWindow.getService(ICommandService.class);
+		ICommandService commandService = workbenchWindow.getService(ICommandService.class);
 
 		if (commandService == null) {
 			return;

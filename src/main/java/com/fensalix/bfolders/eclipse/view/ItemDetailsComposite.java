@@ -499,7 +499,7 @@ public class ItemDetailsComposite extends Composite {
 
 		// The factory is added, used once to fill this toolbar and removed again, so it does not
 		// keep contributing to other managers with the same id.
-		IMenuService service = (IMenuService) this.partSite.getService(IMenuService.class);
+		IMenuService service = this.partSite.getService(IMenuService.class);
 		AbstractContributionFactory contributionFactory = new AbstractContributionFactory(TOOLBAR_ID, null) {
 			public void createContributionItems(IServiceLocator serviceLocator, IContributionRoot additions) {
 				// Edit shows when an item is selected. Save and cancel show only while the

@@ -714,7 +714,7 @@ public class ItemListComposite extends Composite {
 
 		toolBarManager = new ToolBarManager(toolBar);
 
-		IMenuService menuService = (IMenuService) site.getService(IMenuService.class);
+		IMenuService menuService = site.getService(IMenuService.class);
 		menuService.addContributionFactory(toolbarFactory);
 
 		menuService.populateContributionManager(toolBarManager, TOOLBAR_ITEM_LIST);
@@ -822,12 +822,12 @@ public class ItemListComposite extends Composite {
 	}
 
 	private void addFocusTracker(IWorkbenchPartSite site, Control control) {
-		IFocusService focusService = (IFocusService) site.getService(IFocusService.class);
+		IFocusService focusService = site.getService(IFocusService.class);
 		focusService.addFocusTracker(control, "com.fensalix.bfolders.eclipse.context.control.itemBrowser");
 	}
 
 	private void removeFocusTracker(IWorkbenchPartSite site, Control control) {
-		IFocusService focusService = (IFocusService) site.getService(IFocusService.class);
+		IFocusService focusService = site.getService(IFocusService.class);
 		focusService.removeFocusTracker(control);
 	}
 

@@ -42,7 +42,7 @@ public class MainView extends ViewPart {
 					((Control) event.widget).setFocus();
 				}
 			} else if (paneContext == null || !paneContext.getContextId().equals(contextId)) {
-				IContextService contexts = (IContextService) getSite().getService(IContextService.class);
+				IContextService contexts = getSite().getService(IContextService.class);
 				// The old context goes first: two pane contexts at once give a command two handlers.
 				if (paneContext != null) {
 					contexts.deactivateContext(paneContext);

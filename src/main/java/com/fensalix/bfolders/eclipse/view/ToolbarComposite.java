@@ -196,7 +196,7 @@ public class ToolbarComposite extends Composite {
 			return;
 		}
 		
-		IMenuService menuService = (IMenuService) PlatformUI.getWorkbench().getService(IMenuService.class);
+		IMenuService menuService = PlatformUI.getWorkbench().getService(IMenuService.class);
 		menuService.releaseContributions(toolBarManager);
 		
 		toolBarManager = null;
@@ -211,7 +211,7 @@ public class ToolbarComposite extends Composite {
 		}
 		toolBarManager = new ToolBarManager(toolBar);
 		
-		IMenuService menuService = (IMenuService) PlatformUI.getWorkbench().getService(IMenuService.class);
+		IMenuService menuService = PlatformUI.getWorkbench().getService(IMenuService.class);
 		menuService.populateContributionManager(toolBarManager, "toolbar:com.fensalix.bfolders.main");
 	}
 

@@ -11,7 +11,7 @@ public class EvaluationContext {
 	/** True while items are on the item clipboard. */
 	public boolean hasClipboardItems;
 
-	public boolean canGoBack;
+	public boolean canUndo;
 
-	public boolean canGoForward;
+	public boolean canRedo;
 }

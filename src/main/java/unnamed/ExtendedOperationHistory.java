@@ -1,32 +1,32 @@
 package unnamed;
 
 /**
- * Adds busy and lock queries to the operation history.
+ * Adds queries for an empty undo or redo history to the operation history.
  */
 public interface ExtendedOperationHistory extends OperationHistory {
 
     /**
-     * Return true if history is busy.
+     * Return true if the undo history is empty.
      * 
-     * @return true if history is busy.
+     * @return true if the undo history is empty.
      */
-    public boolean isBusy();
+    public boolean isUndoHistoryEmpty();
 
     /**
-     * Is operation history locked?
+     * Is the redo history empty?
      * 
-     * @return true if operation history is locked.
+     * @return true if the redo history is empty.
      */
-    public boolean isLocked();
+    public boolean isRedoHistoryEmpty();
 
     /** True when an operation can be undone. */
-    default boolean canGoBack() {
-        return !isBusy();
+    default boolean canUndo() {
+        return !isUndoHistoryEmpty();
     }
 
     /** True when an operation can be redone. */
-    default boolean canGoForward() {
-        return !isLocked();
+    default boolean canRedo() {
+        return !isRedoHistoryEmpty();
     }
 
 }

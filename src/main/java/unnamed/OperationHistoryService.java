@@ -23,16 +23,14 @@ public class OperationHistoryService implements ExtendedOperationHistory {
      */
     List listeners = new LinkedList();
     
-    // True when the undo history is empty
     @Override
-    public boolean isBusy() {
+    public boolean isUndoHistoryEmpty() {
         IUndoableOperation[] undoHistory = OperationHistoryFactory.getOperationHistory().getUndoHistory(Converters.UNDO_CONTEXT);
         return undoHistory.length==0;
     }
     
-    // True when the redo history is empty
     @Override
-    public boolean isLocked() {
+    public boolean isRedoHistoryEmpty() {
         IUndoableOperation[] redoHistory = OperationHistoryFactory.getOperationHistory().getRedoHistory(Converters.UNDO_CONTEXT);
         return redoHistory.length==0;
     }

@@ -45,7 +45,7 @@ class BlockingTask extends BaseJob
 		catch ( BaseException e )
 		{
 			// A database failure is returned as a status instead of being thrown.
-			return new StatusImpl( 4, null, e );
+			return new StatusImpl( OperationStatus.SEVERITY_ERROR, null, e );
 		}
 		return StatusImpl.OK;
 	}

@@ -162,8 +162,8 @@ public class PropertyBindingManager implements Refreshable
 		// The context is rebuilt from live controller state on each call, so every evaluation sees
 		// current values.
 		context.hasClipboardItems = BaseController.getInstance().getItemClipboard().getActive() != null;
-		context.canGoBack = BaseController.getInstance().getOperationHistory().canGoBack();
-		context.canGoForward = BaseController.getInstance().getOperationHistory().canGoForward();
+		context.canUndo = BaseController.getInstance().getOperationHistory().canUndo();
+		context.canRedo = BaseController.getInstance().getOperationHistory().canRedo();
 		return context;
 	}
 

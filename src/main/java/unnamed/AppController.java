@@ -293,8 +293,8 @@ public class AppController extends BaseController {
 
     /** The failed-login count. */
     @Override
-    public void setFailedLogins(int connectionMode) {
-        failedLogins = connectionMode;
+    public void setFailedLogins(int count) {
+        failedLogins = count;
     }
 
     @Override

@@ -20,9 +20,9 @@ class ClipboardHelper extends ClipboardServiceBase {
     }
 
     @Override
-    protected void writeClipboard(String query) {
+    protected void writeClipboard(String text) {
         // Any failure to set the clipboard is only logged; callers are not told.
-        boolean written = ClipboardUtils.setText(Display.getCurrent(), query);
+        boolean written = ClipboardUtils.setText(Display.getCurrent(), text);
         if (!written) {
             Log.warning("Failed to write to clipboard");
         }

@@ -105,8 +105,8 @@ public class LoginOperation extends AbstractOperation {
 
 		// On success, pass the database path to the clipboard service
 		if (loggedIn) {
-			ClipboardService tac = (ClipboardService) controller.getAdapter(ClipboardService.class);
-			tac.setPendingText(databasePath);
+			ClipboardService clipboard = (ClipboardService) controller.getAdapter(ClipboardService.class);
+			clipboard.setPendingText(databasePath);
 		}
 	}
 }

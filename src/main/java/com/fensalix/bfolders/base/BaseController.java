@@ -149,7 +149,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
 
     protected abstract void handleError(Throwable e);
 
-    public abstract void logEvent(String field, String location);
+    public abstract void logEvent(String title, String msg);
 
     public abstract void refresh();
 

@@ -820,24 +820,24 @@ public class AppController extends BaseController {
     }
 
     /**
-     * Asks for a file matching the choices (filter patterns such as *.jrb); the class named by
+     * Asks for a file matching the filters (patterns such as *.jrb); the class named by
      * callback is run with the chosen File.
      */
     @Override
-    public void showChoices(String[] choices, String callback) {
-        chooseFile(SWT.OPEN, choices, callback, null);
+    public void chooseFileToOpen(String[] filters, String callback) {
+        chooseFile(SWT.OPEN, filters, callback, null);
     }
 
     /** The same with a file to write, named deflt unless the user changes it. */
     @Override
-    public void showChoicesWithDefault(String[] choices, String callback, String deflt) {
-        chooseFile(SWT.SAVE, choices, callback, deflt);
+    public void chooseFileToSave(String[] filters, String callback, String deflt) {
+        chooseFile(SWT.SAVE, filters, callback, deflt);
     }
 
-    private void chooseFile(int style, String[] choices, String callback, String deflt) {
+    private void chooseFile(int style, String[] filters, String callback, String deflt) {
         inUi(() -> {
             FileDialog dialog = new FileDialog(getShell(), style);
-            dialog.setFilterExtensions(choices);
+            dialog.setFilterExtensions(filters);
             dialog.setOverwrite(true);
             if (deflt != null)
                 dialog.setFileName(deflt);

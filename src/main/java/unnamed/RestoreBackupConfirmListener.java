@@ -15,7 +15,7 @@ class RestoreBackupConfirmListener implements Acceptor {
 
 	public void accept(Object option) {
 		// This class name must stay in step with RestoreDatabaseRunnable.
-		handler.controller.showChoices(new String[] {
+		handler.controller.chooseFileToOpen(new String[] {
 				"*.jrb"
 			}, RestoreDatabaseRunnable.class.getName());
 	}

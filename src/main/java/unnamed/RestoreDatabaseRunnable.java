@@ -6,7 +6,7 @@ import java.io.File;
 
 /**
  * A <code>Runnable</code> implementation that restores a backup file. Its class name is
- * passed to the controller's <code>showChoices()</code>.
+ * passed to the controller's <code>chooseFileToOpen()</code>.
  */
 public class RestoreDatabaseRunnable implements Runnable {
 

@@ -157,9 +157,9 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
 
     public abstract void openEditor(String title, String defValue, InputListener valueListener, String description);
 
-    public abstract void showChoices(String[] choices, String callback);
+    public abstract void chooseFileToOpen(String[] filters, String callback);
 
-    public abstract void showChoicesWithDefault(String[] choices, String callback, String deflt);
+    public abstract void chooseFileToSave(String[] filters, String callback, String deflt);
 
     public abstract void showFormDialog(String title, String formsStr, String filename, InputListener listener,
             String description);

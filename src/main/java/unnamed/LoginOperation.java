@@ -38,7 +38,7 @@ public class LoginOperation extends AbstractOperation {
 			loggedIn = true;
 
 			// Reset status because we succeeded
-			controller.setFailedLogins(0);
+			controller.setFailedLogins(BaseController.NO_FAILED_LOGINS);
 		} catch (DatabaseNeedsToBeUpgraded e) {
 			// Database needs to be upgraded
 			try {
@@ -47,7 +47,7 @@ public class LoginOperation extends AbstractOperation {
 				loggedIn = true;
 
 				// Reset status because we succeeded
-				controller.setFailedLogins(0);
+				controller.setFailedLogins(BaseController.NO_FAILED_LOGINS);
 			} catch (BaseException ex) {
 				controller.handleThrowable(ex);
 			}

@@ -26,12 +26,11 @@ class AutosaveOperation extends BackgroundJob {
 		if (context == null) {
 			return;
 		}
-		// Named local, yet it holds isRemote(), so the status message is shown only after a remote
-		// save.
-		boolean local = context.isRemote();
+		// The status message is shown only after a remote save.
+		boolean remote = context.isRemote();
 		try {
 			controller.saveInternal(monitor, false);
-			if (local)
+			if (remote)
 				controller.runOnUiThread(new AutosaveOutcomeTask(this));
 		} catch (DatabaseLockedException e) {
 			reschedule(BaseController.LOCKED_RETRY_DELAY_MS);

@@ -79,7 +79,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
 
     public static final boolean ENABLED = true;
 
-    public static final int DEFAULT_MODE = 0;
+    public static final int NO_FAILED_LOGINS = 0;
 
     public static final int RETRY_DELAY_MS = 2000;
 
@@ -103,7 +103,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
     // Constructor and static methods
     // ///////////////////////////////////////////////////////
 
-    protected BaseController(boolean localMode, PlatformType settings) {
+    protected BaseController(boolean localMode, PlatformType platform) {
         // The constructor publishes itself as the static instance, so only the most recently
         // constructed controller is returned by getInstance.
         database = new Database(new ContextLookup(), new KeyManagerProvider());
@@ -111,7 +111,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
         this.localMode = localMode;
         store = new ModelStore();
         itemClipboard = new ItemClipboard();
-        this.settings = settings;
+        this.platform = platform;
 
         // This registration happens before initialize, so the ValueSetter lookup works even if
         // initialize is never called.
@@ -215,7 +215,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
     // Settings
     // ///////////////////////////////////////////////////////
 
-    public PlatformType settings;
+    public PlatformType platform;
 
     // ///////////////////////////////////////////////////////
     // Save & Close
@@ -244,7 +244,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
         else {
             // Waits up to 700 ms for the write lock; a DatabaseLockedException propagates to the
             // caller, and autosave and lock rely on that to retry.
-            Transaction tx = database.beginTransaction(LockingReason.INTERNAL_OPERATION, 700);
+            Transaction tx = database.beginTransaction(LockingReason.INTERNAL_OPERATION, TRANSACTION_TIMEOUT_MS);
             try {
                 store.save(tx, monitor);
                 tx.commit(monitor, CMsg.getString("op.commit.descr"));
@@ -318,13 +318,13 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
     public abstract void setFailedLogins(int count);
 
     public void closeDatabase() {
-        setFailedLogins(DEFAULT_MODE);
+        setFailedLogins(NO_FAILED_LOGINS);
         onShutdown();
         
     }
 
     protected void restoreDatabase(File file) {
-        setFailedLogins(DEFAULT_MODE);
+        setFailedLogins(NO_FAILED_LOGINS);
         restoreBackup(file);
     }
 
@@ -405,7 +405,7 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
 
         boolean hasNote;
         String note;
-        FormField[] fields = FormRegistry.getInstance().getLayout(settings).fields;
+        FormField[] fields = FormRegistry.getInstance().getLayout(platform).fields;
 
         for (int i = 0, iMax = fields.length; i < iMax; i++) {
             FormField f = fields[i];
@@ -463,17 +463,17 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
 
         commandManager = new CommandManager(KindRegistry.COMMAND_KIND, store);
 
-        features = new ItemSorter();
+        itemSorter = new ItemSorter();
 
-        features.addSortOrder(ItemSorter.DEFAULT_SORT);
+        itemSorter.addSortOrder(ItemSorter.DEFAULT_SORT);
 
-        features.addSortOrder(ItemSorter.SORT_BY_DATE);
+        itemSorter.addSortOrder(ItemSorter.SORT_BY_DATE);
 
-        features.addSortOrder(ItemSorter.SORT_BY_PRIORITY);
+        itemSorter.addSortOrder(ItemSorter.SORT_BY_PRIORITY);
 
-        features.addSortOrder(ItemSorter.SORT_BY_CONTEXT);
-        features.addSortOrder(ItemSorter.SORT_BY_STATUS);
-        features.addSortOrder(ItemSorter.SORT_BY_DUE_DATE);
+        itemSorter.addSortOrder(ItemSorter.SORT_BY_CONTEXT);
+        itemSorter.addSortOrder(ItemSorter.SORT_BY_STATUS);
+        itemSorter.addSortOrder(ItemSorter.SORT_BY_DUE_DATE);
 
         kindRegistry = new KindRegistry();
 
@@ -753,10 +753,10 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
 
     private ActionHandler actionHandler;
 
-    private ItemSorter features;
+    private ItemSorter itemSorter;
 
     public ItemSorter getItemSorter() {
-        return features;
+        return itemSorter;
     }
 
     /**

@@ -21,10 +21,10 @@ class DateComparator extends AbstractComparator
             return;
         }
 
-        Calendar s = t.getPropertyAsDate(first, "jla:when");
-        Calendar f = t.getPropertyAsDate(second, "jla:when");
+        Calendar firstWhen = t.getPropertyAsDate(first, "jla:when");
+        Calendar secondWhen = t.getPropertyAsDate(second, "jla:when");
         // Arguments are swapped so later dates sort first; a missing date on either item will fail
         // here.
-        result = f.compareTo(s);
+        result = secondWhen.compareTo(firstWhen);
     }
 }

@@ -11,7 +11,7 @@ import unnamed.SortSettings;
  */
 class ItemOrderComparator extends AbstractComparator
 {
-    DateContext order;
+    DateContext dateContext;
 
     SortSettings source;
 
@@ -22,9 +22,9 @@ class ItemOrderComparator extends AbstractComparator
      */
     public ItemOrderComparator(SortSettings source)
     {
-        // Resolved once at construction; later changes to the settings' controller are not seen by
+        // Resolved once at construction; later changes to the settings' date context are not seen by
         // this comparator.
-        this.order = AbstractSettings.getInstance().getDateContext();
+        this.dateContext = AbstractSettings.getInstance().getDateContext();
         this.source = source;
     }
 
@@ -88,8 +88,8 @@ class ItemOrderComparator extends AbstractComparator
         if (FolderOrdering.getOrderingMode(t, folder) != 0)
         {
             // Case is ignored, so titles differing only in case compare equal.
-            result = ItemNames.getTitle(first, order, t)
-                .compareToIgnoreCase(ItemNames.getTitle(second, order, t));
+            result = ItemNames.getTitle(first, dateContext, t)
+                .compareToIgnoreCase(ItemNames.getTitle(second, dateContext, t));
             // Only the first item's folder is checked; the second item is assumed to share the
             // same ordering mode.
             return;

@@ -11,16 +11,16 @@ import java.util.Comparator;
 public abstract class LockSafeComparator implements Checkable, Comparator
 {
 
-	private AbstractComparator state;
+	private AbstractComparator comparator;
         /**
          * Indicates if this needs to be rechecked
          */
 	private boolean retry;
 
-	public LockSafeComparator( AbstractComparator state )
+	public LockSafeComparator( AbstractComparator comparator )
 	{
 		super();
-		this.state = state;
+		this.comparator = comparator;
 	}
 
 	@Override
@@ -40,14 +40,14 @@ public abstract class LockSafeComparator implements Checkable, Comparator
 	@Override
 	public int compare( Object o1, Object o2 )
 	{
-		// The shared state object is overwritten on every call, so one instance must not compare
+		// The operands of the shared comparator are overwritten on every call, so one instance must not compare
 		// from two threads at once.
-		this.state.first = o1;
-		this.state.second = o2;
+		this.comparator.first = o1;
+		this.comparator.second = o2;
 		try
 		{
-			this.state.execute();
-			return this.state.result;
+			this.comparator.execute();
+			return this.comparator.result;
 		}
 		catch ( DatabaseLockedException e )
 		{

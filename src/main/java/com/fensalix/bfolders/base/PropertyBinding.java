@@ -9,7 +9,7 @@ public class PropertyBinding
 
 	Expression source;
 
-	ExpressionDependencies listener;
+	ExpressionDependencies dependencies;
 
 	ValueChangedListener target;
 
@@ -22,10 +22,10 @@ public class PropertyBinding
 		this.source = source;
 		this.target = target;
 		this.propertyName = property;
-		listener = new ExpressionDependencies();
+		dependencies = new ExpressionDependencies();
 
 		// Dependencies are collected once, at construction; they decide which events re-evaluate
 		// this binding.
-		this.source.collectDependencies( listener );
+		this.source.collectDependencies( dependencies );
 	}
 }

@@ -12,13 +12,12 @@ import unnamed.AppController;
 import unnamed.EvaluationContext;
 import unnamed.Expression;
 import unnamed.HistoryListener;
-import unnamed.Refreshable;
 import unnamed.TransactionContext;
 import unnamed.TransactionEvent;
 import unnamed.ValueChangedEvent;
 import unnamed.ValueChangedListener;
 
-public class PropertyBindingManager implements Refreshable
+public class PropertyBindingManager
 {
 
 	List bindings = new ArrayList();
@@ -39,10 +38,9 @@ public class PropertyBindingManager implements Refreshable
 		BaseController.getInstance().getOperationHistory().addListener( historyListener );
 	}
 
-	@Override
-	public void refresh()
+	public void unregister()
 	{
-		// Unregisters every listener added by register.
+		// Removes every listener added by register.
 		BaseController.getInstance().getItemClipboard().removeListener( clipboardListener );
 		BaseController.getDatabase().removeListener( eventBridge );
 		BaseController.getInstance().getTransaction().removeListener( itemListener );
@@ -86,16 +84,16 @@ public class PropertyBindingManager implements Refreshable
 	}
 
 	/**
-	 * To be called when state is refreshed.
+	 * To be called after a login: re-evaluates the bindings that depend on a reload.
 	 */
-	final void refreshAll()
+	final void evaluateOnReload()
 	{
 		TransactionContext txn = BaseController.getInstance().getTransaction().getCurrent();
 		EvaluationContext context = buildContext( txn );
 		for ( Iterator iter = bindings.iterator(); iter.hasNext(); )
 		{
 			PropertyBinding binding = (PropertyBinding)iter.next();
-			if ( binding.listener.dependsOnReload )
+			if ( binding.dependencies.dependsOnReload )
 				applyBinding( binding, context );
 		}
 
@@ -119,8 +117,8 @@ public class PropertyBindingManager implements Refreshable
 			for ( Iterator iter = bindings.iterator(); iter.hasNext(); )
 			{
 				PropertyBinding binding = (PropertyBinding)iter.next();
-				if ( binding.listener.focusedItemProperties == null ) continue;
-				if ( !ItemNames.contains( e.propertyName, binding.listener.focusedItemProperties ) ) continue;
+				if ( binding.dependencies.focusedItemProperties == null ) continue;
+				if ( !ItemNames.contains( e.propertyName, binding.dependencies.focusedItemProperties ) ) continue;
 				applyBinding( binding, context );
 			}
 			return;
@@ -132,8 +130,8 @@ public class PropertyBindingManager implements Refreshable
 			for ( Iterator iter = bindings.iterator(); iter.hasNext(); )
 			{
 				PropertyBinding binding = (PropertyBinding)iter.next();
-				if ( binding.listener.itemProperties == null ) continue;
-				if ( !ItemNames.contains( e.propertyName, binding.listener.itemProperties ) ) continue;
+				if ( binding.dependencies.itemProperties == null ) continue;
+				if ( !ItemNames.contains( e.propertyName, binding.dependencies.itemProperties ) ) continue;
 				applyBinding( binding, context );
 			}
 			return;
@@ -148,7 +146,7 @@ public class PropertyBindingManager implements Refreshable
 			PropertyBinding binding = (PropertyBinding)iter.next();
 
 			// If flag not required skip binding
-			if ( !binding.listener.dependsOnItem ) continue;
+			if ( !binding.dependencies.dependsOnItem ) continue;
 			// Apply expression
 			applyBinding( binding, context );
 		}
@@ -197,7 +195,7 @@ public class PropertyBindingManager implements Refreshable
 		{
 			PropertyBinding b = (PropertyBinding)iter.next();
 			// This flag correspond to last state refresh, if untouched expression should not be evaluated.
-			if ( !b.listener.dependsOnState ) continue;
+			if ( !b.dependencies.dependsOnState ) continue;
 			applyBinding( b, context );
 		}
 	}
@@ -222,7 +220,7 @@ public class PropertyBindingManager implements Refreshable
 	}
 
 	/**
-	 * Refresh all flagged items.
+	 * Re-evaluates the bindings that depend on operation history events.
 	 */
 	final void evaluateOnRefresh()
 	{
@@ -230,7 +228,7 @@ public class PropertyBindingManager implements Refreshable
 		for ( Iterator iter = bindings.iterator(); iter.hasNext(); )
 		{
 			PropertyBinding b = (PropertyBinding)iter.next();
-			if ( !b.listener.dependsOnRefresh ) continue;
+			if ( !b.dependencies.dependsOnRefresh ) continue;
 			applyBinding( b, context );
 		}
 	}

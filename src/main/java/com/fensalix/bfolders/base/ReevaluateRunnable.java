@@ -14,6 +14,6 @@ class ReevaluateRunnable implements Runnable
 	public void run()
 	{
 		// Re-evaluates bindings that depend on reload.
-		this.owner.owner.refreshAll();
+		this.owner.owner.evaluateOnReload();
 	}
 }

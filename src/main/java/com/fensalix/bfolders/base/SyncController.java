@@ -31,7 +31,7 @@ public abstract class SyncController
 	public static final int MAX_PORT = 65535;
 	public static final int MIN_PORT = 0;
 
-	private static final int POLL_INTERVAL_MS = 3000;
+	static final int POLL_INTERVAL_MS = 3000;
 
 	public static final String PLATFORM_DESKTOP = "Desktop";
 	public static final String PLATFORM_ANDROID = "Android";

@@ -17,7 +17,7 @@ class SyncPollTask implements Runnable
 		if ( !this.controller.enabled ) return;
 		this.controller.probeNow();
 		// Schedule task to reschedule itself after short interval
-		this.controller.app.runDelayed( this.controller.pollTask, 3000 );
+		this.controller.app.runDelayed( this.controller.pollTask, SyncController.POLL_INTERVAL_MS );
 	}
 
 }

@@ -41,39 +41,39 @@ public class CreateLauncherIconHandler extends AbstractHandler {
 		// Writable for the owner only, so no other user can plant or replace an entry.
 		appFolderFile.setWritable(true);
 
-		String iconFileName = appFolder + "/b-folders.desktop";
-		File iconFile = new File(iconFileName);
+		String desktopFileName = appFolder + "/b-folders.desktop";
+		File desktopFile = new File(desktopFileName);
 
 		try {
-			if (!iconFile.exists()) {
+			if (!desktopFile.exists()) {
 				// A false return means the file already exists, so the error report runs on the UI
 				// thread.
-				if (!iconFile.createNewFile()) {
+				if (!desktopFile.createNewFile()) {
 
 					AppController.getInstance().runInUiThread(new Runnable() {
 
 						@Override
 						public void run() {
 							AppController.getInstance().showError("Creating Desktop Entry",
-									"Cannot create file: " + iconFile.getAbsolutePath().toString());
+									"Cannot create file: " + desktopFile.getAbsolutePath().toString());
 						}
 
 					});
 				}
 
-				iconFile.setExecutable(true, false);
+				desktopFile.setExecutable(true, false);
 			}
 		} catch (IOException e) {
 			AppController.getInstance().handleException(e);
 		}
 
-		iconFile.setWritable(true);
+		desktopFile.setWritable(true);
 
 		PrintWriter w = null;
 
 		try {
 			// Overwrites any existing entry with the freshly built text.
-			w = new PrintWriter(iconFile);
+			w = new PrintWriter(desktopFile);
 
 			w.write(dotDesktopFileText);
 

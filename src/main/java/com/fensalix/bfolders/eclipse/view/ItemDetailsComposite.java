@@ -377,7 +377,7 @@ public class ItemDetailsComposite extends Composite {
 		// The old panel is disposed and detached before any early return, so a null location or
 		// transaction leaves an empty scroller.
 		if (content != null) {
-			((Composite) content).dispose();
+			content.dispose();
 			content = null;
 			scroller.setContent(null);
 		}
@@ -414,7 +414,7 @@ public class ItemDetailsComposite extends Composite {
 					}
 				}
 			};
-			for (Control child : ((Composite) content).getChildren()) {
+			for (Control child : content.getChildren()) {
 				if (child instanceof Text && (child.getStyle() & SWT.SINGLE) != 0) {
 					child.addListener(SWT.Paint, refit);
 				}
@@ -435,7 +435,7 @@ public class ItemDetailsComposite extends Composite {
 	 * size, so the scroller scrolls instead of shrinking the panel.
 	 */
 	private void fitContent() {
-		Point extent = ((Composite) content).computeSize(WIDTH_HINT, SWT.DEFAULT);
+		Point extent = content.computeSize(WIDTH_HINT, SWT.DEFAULT);
 
 		content.setSize(extent);
 

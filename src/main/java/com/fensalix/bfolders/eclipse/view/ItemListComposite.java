@@ -294,7 +294,7 @@ public class ItemListComposite extends Composite {
 	 */
 	private boolean shouldShowHeaders(Location location, Transaction tx) {
 		if (location.getKind() == LocationKind.FOLDER) {
-			// don't show headers for root folder
+			// no folder column in the trash, whose items all come from the trash folder
 			if (location.getItem() != ((FolderKind) location.getKind()).getFolder()) {
 				return true;
 			}
@@ -523,7 +523,7 @@ public class ItemListComposite extends Composite {
 		}
 		
 		if(Application.IS_WIN32){
-			updateLayout();
+			refreshLater();
 		}
 
 	}
@@ -553,7 +553,7 @@ public class ItemListComposite extends Composite {
 	/**
 	 * schedules a deferred refresh of the list; used on Windows
 	 */
-	final void updateLayout() {
+	final void refreshLater() {
 		AppController.get().runTransactionLater(new Runnable() {
 			public void run() {
 				if (isDisposed()) {
@@ -652,7 +652,7 @@ public class ItemListComposite extends Composite {
 			newItem = new CommandContributionItem(params);
 		}
 
-		final Expression locationExpression = new Expression() {
+		final Expression sortExpression = new Expression() {
 			LocationMatcher matcher = new SortableLocationMatcher();
 
 			@Override
@@ -664,7 +664,7 @@ public class ItemListComposite extends Composite {
 			@Override
 			public EvaluationResult evaluate(IEvaluationContext context) {
 				// Unlike the other two expressions, this one ignores the evaluation context and
-				// asks the task list for the current location.
+				// asks the binding manager for the current location.
 				ActiveLocation location = BaseController.getInstance().getBindingManager().getCurrent();
 				return EvaluationResult.valueOf(matcher.matches(location));
 			}
@@ -685,7 +685,7 @@ public class ItemListComposite extends Composite {
 			}
 		};
 
-		final Expression headerExpression = new Expression() {
+		final Expression locateExpression = new Expression() {
 			@Override
 			public void collectExpressionInfo(ExpressionInfo info) {
 				super.collectExpressionInfo(info);
@@ -707,8 +707,8 @@ public class ItemListComposite extends Composite {
 			@Override
 			public void createContributionItems(IServiceLocator serviceLocator, IContributionRoot additions) {
 				additions.addContributionItem(newItem, folderExpression);
-				additions.addContributionItem(locateItem, headerExpression);
-				additions.addContributionItem(sortItem, locationExpression);
+				additions.addContributionItem(locateItem, locateExpression);
+				additions.addContributionItem(sortItem, sortExpression);
 			}
 		};
 
@@ -768,7 +768,7 @@ public class ItemListComposite extends Composite {
 				
 				@Override
 				public void controlResized(ControlEvent e) {
-					updateLayout();
+					refreshLater();
 				}
 				
 				@Override

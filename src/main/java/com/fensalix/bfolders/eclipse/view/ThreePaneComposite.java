@@ -70,10 +70,10 @@ public class ThreePaneComposite extends Composite {
 		
 		setLayout(new GridLayout());
 		
-		toolbar = new ToolbarComposite(this, 0);
+		toolbar = new ToolbarComposite(this, SWT.NONE);
 		toolbar.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 		
-		sashForm = new SashForm(this, 0);
+		sashForm = new SashForm(this, SWT.NONE);
 		sashForm.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
 		
 		// The creation order fixes the pane order that the weight arrays index: 0 is the tree, 1
@@ -130,28 +130,28 @@ public class ThreePaneComposite extends Composite {
 
 	
 
-	static void loadWeights(IMemento wpmem) { 
+	static void loadWeights(IMemento memento) { 
 		// A missing key makes getInteger return null, and unboxing it throws. The catch then
 		// clears the saved weights, so a partial memento never yields a half-filled array.
 		try {
-			int x0 = wpmem.getInteger(PANE0_KEY);
-			int x1 = wpmem.getInteger(PANE1_KEY);
-			int x2 = wpmem.getInteger(PANE2_KEY);
+			int weight0 = memento.getInteger(PANE0_KEY);
+			int weight1 = memento.getInteger(PANE1_KEY);
+			int weight2 = memento.getInteger(PANE2_KEY);
 			
-			savedWeights = new int[] { x0, x1, x2 };
+			savedWeights = new int[] { weight0, weight1, weight2 };
 			
 		} catch (Throwable e) {
 			savedWeights = null;
 		}
 	}
 	
-	static void saveWeights(IMemento wpmem) {
+	static void saveWeights(IMemento memento) {
 		
 		// Nothing is written until the weights have been loaded or captured at least once.
 		if (savedWeights != null) {
-			wpmem.putInteger(PANE0_KEY, savedWeights[0]);
-			wpmem.putInteger(PANE1_KEY, savedWeights[1]);
-			wpmem.putInteger(PANE2_KEY, savedWeights[2]);
+			memento.putInteger(PANE0_KEY, savedWeights[0]);
+			memento.putInteger(PANE1_KEY, savedWeights[1]);
+			memento.putInteger(PANE2_KEY, savedWeights[2]);
 		}
 		
 	}

@@ -332,10 +332,6 @@ public class AppController extends BaseController {
         runOnUiThread(task);
     }
 
-    public void runTransactionLater(Runnable task) {
-        runOnUiThread(task);
-    }
-
     /** Posts the task to the UI thread once no progress dialog is open. */
     @Override
     public void runWhenIdle(Runnable task) {
@@ -749,11 +745,6 @@ public class AppController extends BaseController {
     }
 
     public void showInfo(String title, String msg) {
-        showNotice(title, msg);
-    }
-
-    @Override
-    public void logEvent(String title, String msg) {
         showNotice(title, msg);
     }
 

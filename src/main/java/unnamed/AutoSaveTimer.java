@@ -23,15 +23,15 @@ final class AutoSaveTimer extends DelayTimer {
     @Override
     public synchronized void checkTimer() {
         // Restart the timer when there was activity since the last check.
-        long now = owner.getLastActivityTime();
+        long lastActivity = owner.getLastActivityTime();
         if (AppPreferences.getInstance().isActivityResetEnabled()) {
-            if (now > lastSeen) {
+            if (lastActivity > lastSeen) {
                 touchTimer();
             }
         }
         // lastSeen is updated even when the reset is disabled, so turning it on later does not
         // count old activity.
-        lastSeen = now;
+        lastSeen = lastActivity;
 
         super.checkTimer();
     }

@@ -3,7 +3,7 @@ package unnamed;
 import com.fensalix.bfolders.messages.CMsg;
 
 /**
- * Logs the backup result later, when the controller is idle.
+ * Shows the backup result later, when the controller is idle.
  */
 class BackupDoneNotifier implements Runnable {
 
@@ -17,6 +17,6 @@ class BackupDoneNotifier implements Runnable {
 	private final String message;
 
 	public void run() {
-		backupOperation.controller.logEvent(CMsg.getString("backupOperation.backUpDatabaseDialog.title"), message);
+		backupOperation.controller.showNotice(CMsg.getString("backupOperation.backUpDatabaseDialog.title"), message);
 	}
 }

@@ -14,8 +14,8 @@ import org.eclipse.swt.widgets.Display;
 class ClipboardHelper extends ClipboardServiceBase {
     final AppController owner;
 
-    ClipboardHelper(AppController owner, DelayTimer delayTimer) {
-        super(delayTimer);
+    ClipboardHelper(AppController owner, DelayTimer idleTimer) {
+        super(idleTimer);
         this.owner = owner;
     }
 
@@ -29,8 +29,8 @@ class ClipboardHelper extends ClipboardServiceBase {
     }
 
     @Override
-    protected void scheduleRunnable(Runnable r, int seconds) {
-        owner.schedule(r, seconds);
+    protected void scheduleRunnable(Runnable r, int delayMs) {
+        owner.schedule(r, delayMs);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class CommandSetup {
 		CommandRegistry.moveItems = new MoveItemsHandler();
 		CommandRegistry.print = new PrintCommand();
 		CommandRegistry.newItem = new NewItemDropdown();
-		((ObservableActionHandler) CommandRegistry.redo).setCurrentItem(Converters.toOperationContext(Converters.UNDO_CONTEXT));
+		((ObservableActionHandler) CommandRegistry.redo).setUndoContext(Converters.toOperationContext(Converters.UNDO_CONTEXT));
 
 		final AppController controller = AppController.get();
 		controller.getNavigator().addListener(new LocationStateListener() {

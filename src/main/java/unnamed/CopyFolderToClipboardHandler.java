@@ -5,7 +5,7 @@ public class CopyFolderToClipboardHandler extends StatefulActionHandler {
 	@Override
 	public void execute(ValueHolder value) {
 		try {
-			// Errors starting the export go to the controller's handler.
+			// Errors starting the copy go to the controller's handler.
 			controller.startOperation(new CopyFolderToClipboardTransaction(controller), null);
 		} catch (Exception ex) {
 			controller.handleThrowable(ex);

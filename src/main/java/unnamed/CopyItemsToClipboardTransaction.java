@@ -11,7 +11,7 @@ import com.fensalix.db.Transaction;
  */
 public class CopyItemsToClipboardTransaction extends TransactionJob {
 
-	private PlatformType mode = PlatformType.DESKTOP;
+	private PlatformType platform = PlatformType.DESKTOP;
 
 	private final Selection selection;
 
@@ -34,10 +34,10 @@ public class CopyItemsToClipboardTransaction extends TransactionJob {
 
 			ExportContext context = new ExportContext(controller, item, false);
 
-			TextFormatter tf1 = new TextFormatter(context, controller, mode);
+			TextFormatter tf1 = new TextFormatter(context, controller, platform);
 			text += tf1.format(item, dc, txn);
 
-			XmlFormatter tf2 = new XmlFormatter(context, controller, mode);
+			XmlFormatter tf2 = new XmlFormatter(context, controller, platform);
 			xml += tf2.format(item, dc, txn);
 		}
 

@@ -11,12 +11,12 @@ import com.fensalix.db.exceptions.LoginException;
 
 public class LoginOperation extends AbstractOperation {
 
-	private String databasePath;
+	private String password;
 
 	public boolean loggedIn;
 
-	public LoginOperation(String databasePath) {
-		this.databasePath = databasePath;
+	public LoginOperation(String password) {
+		this.password = password;
 	}
 
 	/**
@@ -34,7 +34,7 @@ public class LoginOperation extends AbstractOperation {
 		}
 
 		try {
-			BaseController.getDatabase().logIn(databasePath, false);
+			BaseController.getDatabase().logIn(password, false);
 			loggedIn = true;
 
 			// Reset status because we succeeded
@@ -42,7 +42,7 @@ public class LoginOperation extends AbstractOperation {
 		} catch (DatabaseNeedsToBeUpgraded e) {
 			// Database needs to be upgraded
 			try {
-				BaseController.getDatabase().upgrade(databasePath, false, monitor,
+				BaseController.getDatabase().upgrade(password, false, monitor,
 					CMsg.getString("loginRunnable.upgradingDatabase"), CMsg.getString("op.commit.descr"));
 				loggedIn = true;
 
@@ -103,10 +103,10 @@ public class LoginOperation extends AbstractOperation {
 			}
 		}
 
-		// On success, pass the database path to the clipboard service
+		// On success, pass the password to the clipboard service
 		if (loggedIn) {
 			ClipboardService clipboard = (ClipboardService) controller.getAdapter(ClipboardService.class);
-			clipboard.setPendingText(databasePath);
+			clipboard.setPendingText(password);
 		}
 	}
 }

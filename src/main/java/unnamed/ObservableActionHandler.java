@@ -5,13 +5,13 @@ import com.fensalix.bfolders.base.BaseController;
 import org.eclipse.core.commands.operations.OperationHistoryEvent;
 
 /**
- * Updates the action's label and state from history events on the shared view.
+ * Updates the action's label and state from the operation history's events.
  */
 public abstract class ObservableActionHandler extends StatefulActionHandler implements ElementConsumer {
 
 	protected HistoryListener listener = new ActionEventListener(this);
 
-	protected OperationContext currentItem;
+	protected OperationContext undoContext;
 
 	public ObservableActionHandler() {
 		controller.getOperationHistory().addListener(listener);
@@ -61,14 +61,14 @@ public abstract class ObservableActionHandler extends StatefulActionHandler impl
 	public abstract String getLabelFormat();
 
 	/**
-	 * Changing the item refreshes the action right away.
+	 * Changing the context refreshes the action right away.
 	 */
-	public void setCurrentItem(OperationContext currentItem) {
-		this.currentItem = currentItem;
+	public void setUndoContext(OperationContext undoContext) {
+		this.undoContext = undoContext;
 		updateAction();
 	}
 
-	public OperationContext getCurrentItem() {
-		return currentItem;
+	public OperationContext getUndoContext() {
+		return undoContext;
 	}
 }

@@ -114,7 +114,7 @@ public interface OperationHistory {
      * @param context
      *            the undo context being discarded
      */
-    public void discardContext(OperationContext context, boolean disposeOperations, boolean fireEvent, boolean fireClearEvent);
+    public void discardContext(OperationContext context, boolean undo, boolean redo, boolean invalidated);
 
     /**
      * Clear ALL operations from the history manager.

@@ -3,7 +3,7 @@ package unnamed;
 import com.fensalix.bfolders.messages.CMsg;
 
 /**
- * Logs the count from the optimize run; the result fills the message's format argument.
+ * Shows the count from the optimize run; the result fills the message's format argument.
  */
 class OptimizeDatabaseDoneNotifier implements Runnable {
 
@@ -17,7 +17,7 @@ class OptimizeDatabaseDoneNotifier implements Runnable {
 	private final int result;
 
 	public void run() {
-		transactionOwner.controller.logEvent(
+		transactionOwner.controller.showNotice(
 			CMsg.getString("optimizeDatabaseHandler.databaseOptimizedMessegeDialog.title"),
 			String.format(CMsg.getString("optimizeDatabaseHandler.databaseOptimizedMessegeDialog.message"), result));
 	}

@@ -4,7 +4,7 @@ import com.fensalix.bfolders.base.BaseController;
 import com.fensalix.bfolders.messages.CMsg;
 
 /**
- * Redoes from the current history item through the shared view.
+ * Redoes the last undone operation of the undo context in the operation history.
  */
 public class RedoHandler extends ObservableActionHandler {
 
@@ -25,18 +25,18 @@ public class RedoHandler extends ObservableActionHandler {
 
 	@Override
 	public void clearAction() {
-		// Clears the view's current item.
+		// Discards the operations that could be redone.
 		controller.getOperationHistory().discardContext(null, false, true, false);
 	}
 
 	@Override
 	public boolean canExecute() {
-		return controller.getOperationHistory().canRedo(currentItem);
+		return controller.getOperationHistory().canRedo(undoContext);
 	}
 
 	@Override
 	public Operation getTarget() {
-		return controller.getOperationHistory().getRedoOperation(currentItem);
+		return controller.getOperationHistory().getRedoOperation(undoContext);
 	}
 
 	@Override

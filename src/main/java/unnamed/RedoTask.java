@@ -12,7 +12,7 @@ class RedoTask implements MonitoredRunnable {
 
 	public void run(IProgressMonitor monitor) {
 		try {
-			owner.owner.controller.getOperationHistory().redo(owner.owner.getCurrentItem(), monitor, null);
+			owner.owner.controller.getOperationHistory().redo(owner.owner.getUndoContext(), monitor, null);
 		} catch (CommandExecutionException ex) {
 			// Command failures are reported instead of propagated.
 			owner.owner.controller.handleThrowable(ex);

@@ -3,7 +3,7 @@ package unnamed;
 import com.fensalix.bfolders.messages.CMsg;
 
 /**
- * Logs that the repair found no problems.
+ * Tells that the repair found no problems.
  */
 class RepairDatabaseOkNotifier implements Runnable {
 
@@ -14,7 +14,7 @@ class RepairDatabaseOkNotifier implements Runnable {
 	}
 
 	public void run() {
-		operation.repairHandler.controller.logEvent(
+		operation.repairHandler.controller.showNotice(
 			CMsg.getString("repairDatabaseHandler.reportMessageDialog.title"),
 			CMsg.getString("repairDatabaseHandler.reportMessageDialog.databaseOkMessage"));
 	}

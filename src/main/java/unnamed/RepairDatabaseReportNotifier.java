@@ -3,7 +3,7 @@ package unnamed;
 import com.fensalix.bfolders.messages.CMsg;
 
 /**
- * Logs the heading and the list of problems the repair found.
+ * Shows the heading and the list of problems the repair found.
  */
 class RepairDatabaseReportNotifier implements Runnable {
 
@@ -17,7 +17,7 @@ class RepairDatabaseReportNotifier implements Runnable {
 	private final StringBuilder sb;
 
 	public void run() {
-		operation.repairHandler.controller.logEvent(
+		operation.repairHandler.controller.showNotice(
 			CMsg.getString("repairDatabaseHandler.reportMessageDialog.title"),
 			sb.toString());
 	}

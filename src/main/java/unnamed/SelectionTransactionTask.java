@@ -20,16 +20,16 @@ class SelectionTransactionTask implements TransactionWork {
 	@Override
     public void execute(Transaction txn) {
 		
-		Object cardId = parent.listener.host.source.getCurrent().getValue();
+		Object card = parent.listener.host.source.getCurrent().getValue();
 
 		// Only card templates get linked, and only when something is selected; apply still runs
 		// with a null selection.
-		if( parent.listener.host.fields.getKind(txn, cardId) == FieldKind.CARD_TEMPLATE ) {
+		if( parent.listener.host.fields.getKind(txn, card) == FieldKind.CARD_TEMPLATE ) {
 			if( selection != null ) {
-				AppController.getInstance().link(cardId, (UniqueID)selection, txn);
+				AppController.getInstance().link(card, (UniqueID)selection, txn);
 			}
 		}
-		parent.listener.host.fields.apply(selection, txn, cardId);
+		parent.listener.host.fields.apply(selection, txn, card);
 		parent.listener.host.source.refresh(txn);
     }
 }

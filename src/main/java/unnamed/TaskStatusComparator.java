@@ -10,7 +10,7 @@ import java.util.Comparator;
 
 public class TaskStatusComparator extends TransactionHolder implements Comparator {
 	boolean foldersFirst = AbstractSettings.getInstance().isFoldersFirst();
-	DateContext settings = AbstractSettings.getInstance().getDateContext();
+	DateContext dateContext = AbstractSettings.getInstance().getDateContext();
 
 	/**
 	 * Tasks rank by the ordinal of their state, and task lists by COMPLETE or DORMANT; every other
@@ -19,9 +19,9 @@ public class TaskStatusComparator extends TransactionHolder implements Comparato
 	private int taskRank(Object obj, Transaction transaction) {
 		String type = transaction.getPrimaryType(obj);
 		if ("jla:Task".equals(type)) {
-			return TaskItemType.getInstance().getStatusOn(transaction, obj, settings).ordinal();
+			return TaskItemType.getInstance().getStatusOn(transaction, obj, dateContext).ordinal();
 		} else if ("jla:TaskList".equals(type)) {
-			return TaskListItemType.isComplete(transaction, obj, settings) ? TaskState.COMPLETE.ordinal() : TaskState.DORMANT.ordinal();
+			return TaskListItemType.isComplete(transaction, obj, dateContext) ? TaskState.COMPLETE.ordinal() : TaskState.DORMANT.ordinal();
 		} else {
 			return 0;
 		}

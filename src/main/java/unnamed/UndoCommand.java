@@ -9,7 +9,7 @@ import com.fensalix.db.IProgressMonitor;
 public class UndoCommand extends ObservableActionHandler {
 
 	public UndoCommand() {
-		setCurrentItem(Converters.toOperationContext(Converters.UNDO_CONTEXT));
+		setUndoContext(Converters.toOperationContext(Converters.UNDO_CONTEXT));
 	}
 
 	@Override
@@ -19,7 +19,7 @@ public class UndoCommand extends ObservableActionHandler {
 				controller.handleRequest(new MonitoredRunnable() {
 					public void run(IProgressMonitor monitor) {
 						try {
-							controller.getOperationHistory().undo(getCurrentItem(), monitor, null);
+							controller.getOperationHistory().undo(getUndoContext(), monitor, null);
 						} catch (CommandExecutionException ex) {
 							controller.handleThrowable(ex);
 						}
@@ -54,12 +54,12 @@ public class UndoCommand extends ObservableActionHandler {
 
 	@Override
 	public boolean canExecute() {
-		return controller.getOperationHistory().canUndo(currentItem);
+		return controller.getOperationHistory().canUndo(undoContext);
 	}
 
 	@Override
 	public Operation getTarget() {
-		return controller.getOperationHistory().getUndoOperation(currentItem);
+		return controller.getOperationHistory().getUndoOperation(undoContext);
 	}
 
 	@Override

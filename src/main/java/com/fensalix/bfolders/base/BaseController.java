@@ -149,8 +149,6 @@ public abstract class BaseController implements RequestHandler, TransactionProvi
 
     protected abstract void handleError(Throwable e);
 
-    public abstract void logEvent(String title, String msg);
-
     public abstract void refresh();
 
     public abstract void openDialog(String title, String type, ValueListener listener);

@@ -554,7 +554,7 @@ public class ItemListComposite extends Composite {
 	 * schedules a deferred refresh of the list; used on Windows
 	 */
 	final void refreshLater() {
-		AppController.get().runTransactionLater(new Runnable() {
+		AppController.get().runLater(new Runnable() {
 			public void run() {
 				if (isDisposed()) {
 					return;
@@ -593,7 +593,7 @@ public class ItemListComposite extends Composite {
 		// The selection is built now, inside the transaction, but applied later, after the viewer
 		// has processed the new input. The disposed check is needed because the widget may be gone
 		// by then.
-		AppController.get().runTransactionLater(new Runnable() {
+		AppController.get().runLater(new Runnable() {
 			public void run() {
 				if (isDisposed()) {
 					return;
